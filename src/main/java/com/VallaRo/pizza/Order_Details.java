@@ -1,0 +1,1600 @@
+package com.VallaRo.pizza;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.Lanvirex.pizza.R;
+
+import java.math.BigDecimal;
+import java.util.Locale;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.auth.AuthScope;
+import org.apache.http.auth.NTCredentials;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.AbstractHttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class Order_Details extends Activity {
+	public static int modify_imageposition = 0;
+	TextView Counter;
+	Button BtHome;
+	Button Pagar;
+	Button Back;
+	Button DeleteAll;
+	ListView ListviewOrder;
+	TextView LogOut;
+	TextView UserName;
+	String Orden_SubTotal = "";
+	String Orden_IVA = "";
+	String Orden_Flete = "";
+	String Orden_Descuento = "";
+	String Orden_Total = "";
+	NodeList nl;
+	String S = "";
+	Double Total;
+	Double SubTotal;
+	Double Impuesto;
+	Double Felte;
+	Double Price;
+	int Qty;
+	int j;
+	TextView Txt_Sub_Total;
+	TextView Txt_Impuesto;
+	TextView Txt_Felte;
+	TextView Txt_Total;
+	TextView Txt_Descuento;
+	TextView Txt_Cupon;
+	boolean isFirstLoading = true;
+	String TempName = "";
+	String TempQty = "";
+	String TempPrice = "";
+	String TempDiscp = "";
+	public static final int DIALOG_DOWNLOAD_PROGRESS1 = 1;
+	private ProgressDialog mProgressDialog;
+	String BillingResponce = "";
+	boolean isTimeOut = false;
+	String TimeOutMessage = "";
+
+	/**
+	 * A connecting network counts as online. Any exception returns false.
+	 */
+	public boolean isOnline() {
+		boolean connected = false;
+		try {
+			ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo netInfo = cm.getActiveNetworkInfo();
+			if (netInfo != null && netInfo.isConnectedOrConnecting()) {
+				connected = true;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return connected;
+
+	}
+
+	/**
+	 * ttle is not used. Only the message is shown, and the dialog closes only through OK.
+	 */
+	public void showDialog(String ttle, String Msg) {
+		LayoutInflater inflater = getLayoutInflater();
+		View customView = inflater.inflate(R.layout.custom_date_dailog, null);
+		TextView Message;
+		Message = (TextView) customView
+				.findViewById(R.id.CustomMessage_textView);
+
+		Message.setText("" + Msg);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setView(customView);
+		builder.setCancelable(false);
+		builder.setPositiveButton("OK",
+				new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+					}
+				});
+		builder.create().show();
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+
+		switch (id) {
+		case DIALOG_DOWNLOAD_PROGRESS1:
+			// The dialog is shown here as well as returned. Activity keeps it under this id, so
+			// dismissDialog with the same id in either task hides it.
+			mProgressDialog = new ProgressDialog(this);
+			mProgressDialog.setMessage("Calculando Totales");
+			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			mProgressDialog.setCancelable(false);
+			mProgressDialog.show();
+			return mProgressDialog;
+		default:
+			return null;
+		}
+	}
+
+	String checkZeroinpice(String s) {
+		// Pads a one-digit zero fraction to two places: "12.0" becomes "12.00" and "0.0" becomes
+		// "00.00". Any other value comes back unchanged. The input must contain a '.', or the
+		// split has no second item and throws.
+		String s1;
+		if (s.equalsIgnoreCase("0.0")) {
+			s1 = "00.00";
+		} else {
+			s1 = s;
+			String[] items = s.replace(".", "/").split("/");
+			if (items[1].equalsIgnoreCase("0")) {
+				s1 = items[0] + ".00";
+			}
+		}
+		return s1;
+	}
+
+	double round(double value) {
+		// Scales by 100, rounds and scales back: 3.14159 becomes 314.159, rounds to 314 and
+		// returns 3.14.
+		long factor = (long) Math.pow(10, 2);
+		long tmp = Math.round(value * factor);
+		return (double) tmp / factor;
+	}
+
+	class BillingAsync extends AsyncTask<String, String, String> {
+
+		@Override
+		protected void onPreExecute() {
+
+			super.onPreExecute();
+			showDialog(DIALOG_DOWNLOAD_PROGRESS1);
+		}
+
+		@Override
+		protected String doInBackground(String... aurl) {
+			try {
+				DefaultHttpClient httpclient;
+				HttpGet httppost1;
+
+				httpclient = new DefaultHttpClient();
+				 // NTLM is registered by name so the credentials below can answer an NTLM
+				 // challenge. They apply to any host and realm.
+				 httpclient.getAuthSchemes().register( "ntlm", new NTLMSchemeFactory() );
+				 NTCredentials creds = new NTCredentials( "MovApp", "YOUR_SERVICE_PASSWORD", "", "http:\\www.orders-service.example" );
+				 ((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials( AuthScope.ANY, creds );
+				// SUBTOTAL and the delivery flag go into the query string unencoded. SUBTOTAL must
+				// be current before this runs, and onCreate and the quantity buttons keep it so.
+				httppost1 = new HttpGet(
+						"https://www.orders-service.example/ws/Service.asmx/Bill?total="
+						+ Constants.SUBTOTAL + "&para="+Constants.HomeYes_No_Button);
+				// Expect: 100-continue is turned off so the request goes out without waiting for
+				// an interim reply.
+				httppost1.getParams().setBooleanParameter(
+						"http.protocol.expect-continue", false);
+				try {
+
+					httppost1.setHeader("Content-Type",
+							"application/x-www-form-urlencoded");
+					
+					       // The connection and socket timeouts are both 5000 ms. A slower server
+					       // ends up in the catch below.
+					       HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
+					        
+					       HttpConnectionParams.setSoTimeout(httppost1.getParams(), 5000);
+
+					HttpResponse httpresponse = httpclient.execute(httppost1);
+
+					HttpEntity resEntity = httpresponse.getEntity();
+
+					BillingResponce = EntityUtils.toString(resEntity);
+					System.out.print(BillingResponce);
+
+					XMLParser parser = new XMLParser();
+					Document doc = parser.getDomElement(BillingResponce);
+					nl = doc.getElementsByTagName("ProductInfo");
+
+					// Each ProductInfo element overwrites the previous one, so only the last
+					// element's amounts are kept. Every amount is rounded to two decimals and
+					// formatted under the default locale set in onCreate, which keeps '.' as the
+					// separator that later parseDouble calls expect.
+					for (int i = 0; i < nl.getLength(); i++) {
+						Element e = (Element) nl.item(i);
+						Orden_SubTotal = (String.format("%.2f",round(Double.parseDouble(parser.getValue(e,
+								"Orden_SubTotal"))))).toString();
+						Orden_IVA = (String.format("%.2f",round(Double.parseDouble(parser.getValue(e,
+								"Orden_IVA")))) ).toString();
+						Orden_Flete = (String.format("%.2f",round(Double.parseDouble(parser.getValue(e,
+								"Orden_Flete")))) ).toString();
+						Orden_Descuento = (String.format("%.2f",round(Double.parseDouble(parser.getValue(e,
+								"Orden_Descuento"))))).toString();
+						Orden_Total = (String.format("%.2f",round(Double.parseDouble(parser.getValue(e,
+								"Orden_Total")))) ).toString();
+					}
+					
+					// The coupon rule applies only when a value is set, it is positive and the
+					// total is strictly above Monto_Minimo. With Aplicar_Por_Cada > 0 the value is
+					// granted in proportion to blocks of that amount and then floored: value 10,
+					// per 100 and total 1234.5 give floor(10 * 12.345) = 123. Otherwise the value
+					// is subtracted once as a flat amount.
+					if(!Constants.Descuento_Valor.equals("") && Double.parseDouble(Constants.Descuento_Valor)>0 && Double.parseDouble(Orden_Total)>Double.parseDouble(Constants.Monto_Minimo))
+					{
+						if(Double.parseDouble(Constants.Aplicar_Por_Cada)>0)
+						{
+							discont = Math.floor(Double.parseDouble(Constants.Descuento_Valor) * (Double.parseDouble(Orden_Total)/ Double.parseDouble(Constants.Aplicar_Por_Cada)));
+							Orden_Total = Double.toString(Double.parseDouble(Orden_Total)-discont);
+						}
+						else
+						{
+							discont = Double.parseDouble(Constants.Descuento_Valor);
+							Orden_Total = Double.toString(Double.parseDouble(Orden_Total)-Double.parseDouble(Constants.Descuento_Valor));		
+						}
+						
+					}				
+					
+					miscelaneousFunctions tools = new miscelaneousFunctions();	
+					double arrayTotales[] = new double[5];
+					arrayTotales[0] = Double.parseDouble(Orden_SubTotal);
+					arrayTotales[1] = Double.parseDouble(Orden_IVA);
+					arrayTotales[2] = Double.parseDouble(Orden_Flete);
+					arrayTotales[3] = Double.parseDouble(Orden_Descuento);
+					// When freight is charged, the fifth entry holds the total without freight.
+					if(Double.parseDouble(Orden_Flete)!=0)
+					{
+						arrayTotales[4] = Double.parseDouble(Orden_Total)-Double.parseDouble(Orden_Flete);
+					}
+					else
+					{
+						arrayTotales[4] = Double.parseDouble(Orden_Total);
+					}
+					tools.addFreeProductIntoOrderList(arrayTotales);
+
+				} catch (Exception e) {
+					e.printStackTrace();
+					// Any failure in the request or in parsing, not only a timeout, is reported as
+					// a slow connection in onPostExecute.
+					isTimeOut = true;
+					TimeOutMessage = "Oops! Tienes una conexion a internet lenta!";
+
+				}
+
+			} catch (Exception e1) {
+				// Failures before the request is sent don't set isTimeOut, so onPostExecute takes
+				// the normal path with whatever amounts and node list are already held.
+				e1.printStackTrace();
+			}
+
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String unused) {
+			if (isTimeOut) {
+				dismissDialog(DIALOG_DOWNLOAD_PROGRESS1);
+				showDialog("Mensaje", TimeOutMessage);
+				isTimeOut = false;
+				TimeOutMessage = "";
+			} else {
+
+				dismissDialog(DIALOG_DOWNLOAD_PROGRESS1);
+				
+				// The formula uses the server's subtotal, tax and freight strings, and its result
+				// replaces discont. The coupon field then shows the formula result instead of the
+				// coupon rule value. Only the subtotal is reduced here, not the total.
+				if(!Constants.Formula.equalsIgnoreCase(""))
+				{
+					CalculateDiscountFormula(Orden_SubTotal,Orden_IVA,Orden_Flete); 
+					Orden_SubTotal = String.valueOf(Double.parseDouble(Orden_SubTotal) - discont);
+					
+				}				
+				
+				try {
+					// No ProductInfo element means the answer had no amounts. This is shown as a
+					// connection failure and the fields are cleared.
+					if (nl.getLength() > 0) {
+						
+						
+						// With the global discount enabled, items that carry their own product
+						// discount get that discount instead of the global one. For a line worth
+						// 200, a global rate of 0.1 and a product discount of 15, 20 is added back
+						// to the total and taken off Descuento. Then 30 is removed from the total
+						// and added to Descuento. descuentoPorcentajeGlobal is used as a fraction
+						// and the product discount as a whole percent.
+						if(Constants.habilitarDescuentoGlobal.equals("S"))
+						{							
+							Order_ItenVo Item = new Order_ItenVo();					
+							
+							Double totalDescuentoGlobales = 0.0;
+							Double totalDescuentoPropios = 0.0;
+							
+							miscelaneousFunctions tools = new miscelaneousFunctions();	
+							for (int x = 0; x < Constants.Order_ArrayList.size(); x++) {
+								Item = Constants.Order_ArrayList.get(x);
+								Double Total = 0.0;
+								Double Discount = 0.0;
+								if(tools.getProductDiscount(Item.CodePromo) > 0)
+								{									
+									// The line value is the unit price plus this row's extra
+									// price, times the quantity.
+									Total = (Double.parseDouble(Item.Price) + getExtraPrice(x))* Double.parseDouble(Item.Qty); 
+									totalDescuentoGlobales += (Total * Double.parseDouble(Constants.descuentoPorcentajeGlobal));
+									Double descuentoProducto = tools.getProductDiscount(Item.CodePromo);
+									totalDescuentoPropios += (Total * (descuentoProducto/100.0));
+								}
+							}
+							
+							if(totalDescuentoGlobales > 0)
+							{
+								Orden_Descuento = ""+ (Double.parseDouble(Orden_Descuento) - totalDescuentoGlobales);
+								Orden_Total = ""+ (Double.parseDouble(Orden_Total) + totalDescuentoGlobales);
+							}
+							
+							if(totalDescuentoPropios > 0)
+							{
+								Orden_Descuento = ""+ (Double.parseDouble(Orden_Descuento) + totalDescuentoPropios);
+								Orden_Total = ""+ (Double.parseDouble(Orden_Total) - totalDescuentoPropios);
+							}
+							
+						}
+						
+						Txt_Sub_Total
+								.setText(""
+										+ checkZeroinpice(String.valueOf((String.format("%.2f",round(Double.parseDouble(Orden_SubTotal))))).toString()));
+						Txt_Impuesto
+								.setText(""
+										+ checkZeroinpice(String.valueOf((String.format("%.2f",round(Double.parseDouble(Orden_IVA)))) ).toString()));
+						Txt_Felte
+								.setText(""
+										+ checkZeroinpice(String.valueOf((String.format("%.2f",round(Double.parseDouble(Orden_Flete)))) ).toString()));
+						Txt_Total
+								.setText(""
+										+ checkZeroinpice(String.valueOf((String.format("%.2f",round(Double.parseDouble(Orden_Total)))) ).toString()));
+						// TotalAPagar keeps the same two-decimal total that is displayed.
+						Constants.TotalAPagar = Double.parseDouble(String.format("%.2f",round(Double.parseDouble(Orden_Total))));
+						Txt_Descuento
+								.setText(""
+										+ checkZeroinpice(String.valueOf((String.format("%.2f",round(Double.parseDouble(Orden_Descuento))))).toString()));
+						Txt_Cupon
+								.setText(""
+										+ checkZeroinpice(String.valueOf((String.format("%.2f",round(discont)))).toString()));
+
+					} else {
+						showDialog("", "Falla conexion a internet");
+						Txt_Sub_Total.setText("");
+						Txt_Impuesto.setText("");
+						Txt_Felte.setText("");
+						Txt_Total.setText("");
+						Txt_Descuento.setText("");
+						Txt_Descuento.setText("");
+						Txt_Descuento.setText("");
+						Txt_Cupon.setText("");
+
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+			}
+		}
+	}
+
+	Double discont = 0d;
+
+	void CalculateDiscountFormula(String paraST, String paraIVA, String paraFLETE) {
+		// Descuento_Porcentaje is a whole percent turned into a fraction before substitution, so
+		// "10" puts 0.1 in place of Desc.
+		Double dis = Double.parseDouble(Constants.Descuento_Porcentaje)/100d;
+		// The replacements write back into Constants.Formula, so once the placeholders are gone,
+		// later calls evaluate the first substituted numbers again. Placeholder names are matched
+		// case-sensitively.
+		Constants.Formula = Constants.Formula.replace("ST", paraST);
+		Constants.Formula = Constants.Formula.replace("IVA", paraIVA);
+		Constants.Formula = Constants.Formula.replace("FLETE", paraFLETE);
+		Constants.Formula = Constants.Formula.replace("Desc", String.valueOf(dis));
+		EvaluateFarmula(Constants.Formula);
+
+	}
+	///////////////////Formula Descuent/////////////////////////
+	
+	
+	void EvaluateFarmula(String formula) {
+		// Evaluates the substituted formula with two stacks: Array1 holds operators and opening
+		// brackets, Array2 holds operand strings. Operators have no precedence. A group is folded
+		// from its rightmost operator leftwards, so 2+3*4 gives 14 and 2*3+4 gives 2*(3+4) = 14.
+		// Any other order needs brackets.
+		String s = formula;
+		int top1 = -1;
+		int top2 = -1;
+		Double result = 0.0;
+		// Neither stack can hold more entries than the formula has characters, so the formula
+		// length bounds both arrays.
+		String[] Array1 = new String[s.length()];
+		String[] Array2 = new String[s.length()];
+		String r = "";
+		int j;
+		for (int i = 0; i < s.length(); i++) {
+			if (s.charAt(i) == '+' || s.charAt(i) == '-' || s.charAt(i) == '*'
+					|| s.charAt(i) == '/' || s.charAt(i) == '('
+					|| s.charAt(i) == '[' || s.charAt(i) == ')'
+					|| s.charAt(i) == ']') {
+				// operators and brackets are not part of an operand
+			} else {
+				r = r + s.charAt(i);
+			}
+			if (s.charAt(i) == '+' || s.charAt(i) == '-' || s.charAt(i) == '*'
+					|| s.charAt(i) == '/' || s.charAt(i) == '('
+					|| s.charAt(i) == '[') {
+				if (r.equalsIgnoreCase("") == false) {
+					top2++;
+					Array2[top2] = r;
+					r = "";
+				}
+				top1++;
+				Array1[top1] = String.valueOf(s.charAt(i));
+			} else {
+				if (s.charAt(i) == ')' || s.charAt(i) == ']') {
+					if (r.equalsIgnoreCase("") == false) {
+						top2++;
+						Array2[top2] = r;
+						r = "";
+					}
+					// A closing bracket runs one pass per stacked entry, so it folds everything
+					// still on the stack, not only back to its own opening bracket. (2+3)*(4+1)
+					// still gives 25 because the first group is already reduced to 5 when the
+					// second one closes.
+					for (j = top1; j >= 0;) {
+						if (top1 >= 0) {
+							if (Array1[top1].equalsIgnoreCase("(") == false
+									&& Array1[top1].equalsIgnoreCase("[") == false) {
+								String c1 = Array2[top2 - 1];
+								String c2 = Array2[top2];
+								String op = Array1[top1];
+
+								if (op.equalsIgnoreCase("+")) {
+									result = (Double.parseDouble(c1) + Double
+											.parseDouble(c2));
+								}
+								if (op.equalsIgnoreCase("-")) {
+									result = (Double.parseDouble(c1) - Double
+											.parseDouble(c2));
+								}
+								if (op.equalsIgnoreCase("/")) {
+									result = (Double.parseDouble(c1) / Double
+											.parseDouble(c2));
+								}
+								if (op.equalsIgnoreCase("*")) {
+									result = (Double.parseDouble(c1) * Double
+											.parseDouble(c2));
+								}
+								String n = String.valueOf(result);
+								Array2[top2 - 1] = n;
+								top2 = top2 - 1;
+								top1 = top1 - 1;
+							} else if (Array1[top1].equalsIgnoreCase("(")
+									|| Array1[top1].equalsIgnoreCase("[")) {
+								top1 = top1 - 1;
+
+							}
+						}
+						j--;
+					} // for
+				}
+			}
+		}
+		// At the end the last operand is pushed and the remaining operators are folded right to
+		// left, as above. With no operator left the loop is skipped.
+		if (top1 >= 0) {
+			if (r.equalsIgnoreCase("") == false) {
+				top2++;
+				Array2[top2] = r;
+				r = "";
+			}
+			for (j = top1; j >= 0;) {
+				if (top1 >= 0) {
+					if (Array1[top1].equalsIgnoreCase("(") == false
+							&& Array1[top1].equalsIgnoreCase("[") == false) {
+						String c1 = Array2[top2 - 1];
+						String c2 = Array2[top2];
+						String op = Array1[top1];
+
+						if (op.equalsIgnoreCase("+")) {
+							result = (Double.parseDouble(c1) + Double
+									.parseDouble(c2));
+						}
+						if (op.equalsIgnoreCase("-")) {
+							result = (Double.parseDouble(c1) - Double
+									.parseDouble(c2));
+						}
+						if (op.equalsIgnoreCase("/")) {
+							result = (Double.parseDouble(c1) / Double
+									.parseDouble(c2));
+						}
+						if (op.equalsIgnoreCase("*")) {
+							result = (Double.parseDouble(c1) * Double
+									.parseDouble(c2));
+						}
+						String n = String.valueOf(result);
+						Array2[top2 - 1] = n;
+						top2 = top2 - 1;
+						top1 = top1 - 1;
+					} else if (Array1[top1].equalsIgnoreCase("(")
+							|| Array1[top1].equalsIgnoreCase("[")) {
+						top1 = top1 - 1;
+					}
+				}
+				j--;
+			}
+		}
+
+		// Only a fold writes result, so a formula with no operator leaves the discount at 0.0
+		// rather than at the number itself.
+		discont = result;
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.order_details);
+		// An English default locale makes String.format("%.2f") write '.' decimals, which
+		// Double.parseDouble, checkZeroinpice and the server query rely on.
+		Locale myLocale = new Locale("en");
+		Locale.setDefault(myLocale);
+		Configuration config = new Configuration();
+		config.locale = myLocale;
+		getBaseContext()
+				.getResources()
+				.updateConfiguration(config,
+						getBaseContext().getResources().getDisplayMetrics());
+		
+		try {
+			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(
+					Constants.path, null, SQLiteDatabase.OPEN_READWRITE);
+			Cursor cursor = Constants.pizzaDetabase.rawQuery("SELECT * FROM "
+					+ Constants.TABLE_Login_Success, null);
+			// With several login rows, the last row's names are used.
+			if (cursor.getCount() > 0) {
+				Constants.AllReadyLogin = true;
+				while (cursor.moveToNext()) {
+					Constants.NOMBRES1 = cursor.getString(cursor
+							.getColumnIndex("NOMBRES"));
+					Constants.APELLIDOS1 = cursor.getString(cursor
+							.getColumnIndex("APELLIDOS"));
+				}
+				Constants.USERNAME = Constants.NOMBRES1 + "  "
+						+ Constants.APELLIDOS1;
+
+			}
+			cursor.close();
+			Constants.pizzaDetabase.close();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+
+		isFirstLoading = true;
+		minAmountLoadingTitale = false;
+
+		Counter = (TextView) findViewById(R.id.Order_Details_Order_textView);
+		Counter.setText("" + Constants.OrderCounter);
+		
+		  // SUBTOTAL is rebuilt from the order list on every create, so it matches the list again
+		  // after a row is removed and the activity restarts.
+		  Constants.SUBTOTAL = 0.0; 
+		  Order_ItenVo Item = new Order_ItenVo(); 
+		  Double Total = 0.0; 
+		  for(int i = 0; i < Constants.Order_ArrayList.size(); i++) 
+		  {
+		   Item = Constants.Order_ArrayList.get(i); 
+		   Total =(Double.parseDouble(Item.Price) + getExtraPrice(i)) *Double.parseDouble(Item.Qty);
+		   Constants.SUBTOTAL = Constants.SUBTOTAL + Total; 
+		   System.out.println(Constants.SUBTOTAL);
+		  }
+		 
+
+		LogOut = (TextView) findViewById(R.id.Order_Detail_Logout_textView);
+		LogOut.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// Logging out deletes every row of the login table and hides the name and logout
+				// views. The order itself stays.
+				Constants.pizzaDetabase = SQLiteDatabase.openDatabase(
+						Constants.path, null, SQLiteDatabase.OPEN_READWRITE);
+				Constants.pizzaDetabase.delete(Constants.TABLE_Login_Success,
+						null, null);
+				Constants.pizzaDetabase.close();
+				LogOut.setVisibility(View.INVISIBLE);
+				UserName.setVisibility(View.INVISIBLE);
+				Constants.AllReadyLogin = false;
+			}
+		});
+		UserName = (TextView) findViewById(R.id.Order_Detail_UserName_textView);
+		if (Constants.AllReadyLogin) {
+			UserName.setVisibility(View.VISIBLE);
+			UserName.setText(Constants.USERNAME);
+		} else {
+			UserName.setVisibility(View.INVISIBLE);
+		}
+		Txt_Sub_Total = (TextView) findViewById(R.id.Order_Detail_SubTotal_Price_textView);
+		Txt_Impuesto = (TextView) findViewById(R.id.Order_Detail_Impuesto_Price_textView);
+		Txt_Felte = (TextView) findViewById(R.id.Order_Detail_Felte_Price_textView);
+		Txt_Total = (TextView) findViewById(R.id.Order_Detail_Total_Price_textView);
+		Txt_Descuento = (TextView) findViewById(R.id.Order_Detail_Descuento_Price_textView);
+		Txt_Cupon = (TextView) findViewById(R.id.Order_Detail_Cupon_Price_textView);
+		ListviewOrder = (ListView) findViewById(R.id.Order_Details_listView);
+		Pagar = (Button) findViewById(R.id.Order_Details_Pagar_button);
+		Pagar.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				// Checks run in order: network first, then at least one item in the order.
+				if (isOnline()) {
+					if (Constants.OrderCounter > 0) {
+						if (Constants.AllReadyLogin) {
+							minAmountLoadingTitale = true;
+							new CheckMinAmountOnServer()
+									.execute("");
+
+						} else {
+							minAmountLoadingTitale = true;
+							new CheckMinAmountOnServer()
+									.execute("");
+						}
+
+					} else {
+						showDialog("Mensaje",
+								"Debe tener al menos un producto en la orden");
+					}
+				} else {
+					showDialog("", "Falla conexion a internet");
+				}
+			}
+		});
+		Back = (Button) findViewById(R.id.Order_Details_Back_Button);
+		Back.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				Intent i = new Intent(Order_Details.this, Categoury.class);
+				startActivity(i);
+				finish();
+			}
+		});
+		DeleteAll = (Button) findViewById(R.id.Order_Details_DeleteAll_button);
+		DeleteAll.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				DeleteAllOrders();
+				OrderList_Adapter adpater = new OrderList_Adapter();
+				ListviewOrder.setAdapter(adpater);
+			}
+		});
+
+		OrderList_Adapter adpater = new OrderList_Adapter();
+		ListviewOrder.setAdapter(adpater);
+		ListviewOrder
+				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+					@Override
+					public void onItemClick(AdapterView<?> arg0, View arg1,
+							final int arg2, long arg3) {
+						Order_ItenVo Order_Item = new Order_ItenVo();
+						Order_Item = Constants.Order_ArrayList.get(arg2);
+						// Only items that are not IsCarta and are editable open the modifier
+						// screen.
+						if ((Order_Item.IsCarta == false)
+								&& Order_Item.isEditable) {
+							modify_imageposition = arg2;
+							TextView Oty1 = (TextView) arg1
+									.findViewById(R.id.List_Item_Order_Details_Qty_textView);
+							TextView Discrp = (TextView) arg1
+									.findViewById(R.id.List_Item_Order_Details_Discreaption_textView);
+							TextView NAME = (TextView) arg1
+									.findViewById(R.id.List_Item_Order_Details_Name_textView);
+							// The modify state is taken from the row's displayed text, so the
+							// quantity view must hold an integer.
+							Constants.MOdifyOrderQty = Integer.parseInt(Oty1
+									.getText().toString());
+							Constants.MOdifyOrderPositin = arg2;
+							Constants.MOdifyOrderDisc = Discrp.getText()
+									.toString();
+							Constants.MOdifyOrderName = NAME.getText()
+									.toString();
+							Constants.OrderName = NAME.getText().toString();
+							Sub_Categoury.Code_Promo = Order_Item.CodePromo;
+							S = Order_Item.CodePromo;
+							GetModifyIngoFromDb(Order_Item.CodePromo);
+							Constants.OrderName = NAME.getText().toString();
+
+							NAME.setOnClickListener(new OnClickListener() {
+
+								@Override
+								public void onClick(View v) {
+									GetModifyIngoFromDb(S);
+
+								}
+							});
+
+						}
+
+					}
+				});
+
+		BtHome = (Button) findViewById(R.id.Order_Details_Home_Button);
+		BtHome.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent i = new Intent(Order_Details.this, Categoury.class);
+				startActivity(i);
+				finish();
+			}
+		});
+		// Totals are fetched on every create. Offline, the total fields stay empty.
+		if (isOnline()) {
+			new BillingAsync().execute("");
+		} else {
+			showDialog("", "Falla conexion a internet");
+		}
+
+	}
+
+	double getExtraPrice(int pos) {
+		// Returns the price of the last extra whose index equals pos, searching Carnes, then
+		// Vegetales, then Quesos. Prices are not summed, and the result is 0 when nothing matches.
+		double price = 0;
+		int countExtraIngredients = 0;
+		if (Constants.Array_Extra_Carnes.size() > 0) {
+			for (int i = 0; i < Constants.Array_Extra_Carnes.size(); i++) {
+				Extra_itemVo item = new Extra_itemVo();
+				item = Constants.Array_Extra_Carnes.get(i);
+				if (pos == item.index) {
+					countExtraIngredients = countExtraIngredients + 1;
+					price = Double.parseDouble(item.price);
+
+				}
+			}
+		}
+
+		if (Constants.Array_Extra_Vegetales.size() > 0) {
+			for (int i = 0; i < Constants.Array_Extra_Vegetales.size(); i++) {
+				Extra_itemVo item = new Extra_itemVo();
+				item = Constants.Array_Extra_Vegetales.get(i);
+				if (pos == item.index) {
+					countExtraIngredients = countExtraIngredients + 1;
+					price = Double.parseDouble(item.price);
+
+				}
+			}
+		}
+
+		if (Constants.Array_Extra_Quesos.size() > 0) {
+			for (int i = 0; i < Constants.Array_Extra_Quesos.size(); i++) {
+				Extra_itemVo item = new Extra_itemVo();
+				item = Constants.Array_Extra_Quesos.get(i);
+				if (pos == item.index) {
+					countExtraIngredients = countExtraIngredients + 1;
+					price = Double.parseDouble(item.price);
+				}
+			}
+
+		}
+
+		return price;
+	}
+
+	private void DeleteAllOrders() {
+		
+		// When the order list is already empty, nothing is reset, including the extra lists and
+		// the total fields.
+		if (Constants.Order_ArrayList.size() > 0) {
+			Constants.FreeProductAdd = false;
+			Constants.NoPopup = false;
+			Constants.SUBTOTAL = 0.0;
+			Constants.Order_ArrayList.clear();
+			Constants.Order_ArrayListTemp.clear();
+			Constants.OrderCounter = 0;
+			Txt_Sub_Total.setText("");
+			Txt_Impuesto.setText("");
+			Txt_Felte.setText("");
+			Txt_Total.setText("");
+			Txt_Descuento.setText("");
+			Txt_Cupon.setText("");
+			
+			if (Constants.Array_Extra_Carnes.size() > 0) {
+				Constants.Array_Extra_Carnes.clear();
+			}
+			if (Constants.Array_Extra_Vegetales.size() > 0) {
+				Constants.Array_Extra_Vegetales.clear();
+			}
+			if (Constants.Array_Extra_Quesos.size() > 0) {
+				Constants.Array_Extra_Quesos.clear();
+			}
+
+		}
+		
+	}
+
+	String getExtraIngredients(int pos) {
+		// Each matching codigo_ingrediente is followed by a comma, so a non-empty result always
+		// ends in ','. getView strips it.
+		String extra = "";
+		if (Constants.Array_Extra_Carnes.size() > 0) {
+			for (int i = 0; i < Constants.Array_Extra_Carnes.size(); i++) {
+				Extra_itemVo items = new Extra_itemVo();
+				items = Constants.Array_Extra_Carnes.get(i);
+				if (items.index == pos) {
+					extra = extra + items.codigo_ingrediente + ",";
+				}
+			}
+		}
+		if (Constants.Array_Extra_Vegetales.size() > 0) {
+			for (int i = 0; i < Constants.Array_Extra_Vegetales.size(); i++) {
+				Extra_itemVo items = new Extra_itemVo();
+				items = Constants.Array_Extra_Vegetales.get(i);
+				if (items.index == pos) {
+					extra = extra + items.codigo_ingrediente + ",";
+				}
+			}
+		}
+		if (Constants.Array_Extra_Quesos.size() > 0) {
+			for (int i = 0; i < Constants.Array_Extra_Quesos.size(); i++) {
+				Extra_itemVo items = new Extra_itemVo();
+				items = Constants.Array_Extra_Quesos.get(i);
+				if (items.index == pos) {
+					extra = extra + items.codigo_ingrediente + ",";
+				}
+			}
+		}
+		System.out.println(extra);
+		return extra;
+	}
+
+	public static float round(float d, int decimalPlace) {
+		// a String avoids the binary representation error of the float
+		BigDecimal bd = new BigDecimal(Float.toString(d));
+		// The string form keeps the decimal digits as written, so 2.675f rounds HALF_UP to 2.68.
+		bd = bd.setScale(decimalPlace, BigDecimal.ROUND_HALF_UP);
+		return bd.floatValue();
+	}
+
+	public class OrderList_Adapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return Constants.Order_ArrayList.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			// Returns the position, not the item.
+			return position;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(final int position, View convertView,
+				ViewGroup parent) {
+			// A new holder is built on every call. Views are looked up again and listeners rebound
+			// each time so they capture this row's position.
+			ViewHolder holder = new ViewHolder();
+			View v = convertView;
+			Order_ItenVo Item = new Order_ItenVo();
+			Item = Constants.Order_ArrayList.get(position);
+
+			if (v == null) {
+				LayoutInflater vi = getLayoutInflater();
+				v = vi.inflate(R.layout.list_item_order_details, null);
+			}
+
+			final TextView NAME = (TextView) v
+					.findViewById(R.id.List_Item_Order_Details_Name_textView);
+			final TextView Discrp = (TextView) v
+					.findViewById(R.id.List_Item_Order_Details_Discreaption_textView);
+			holder.plus = (Button) v
+					.findViewById(R.id.List_Item_Order_Details_Pluse_button);
+			holder.minus = (Button) v
+					.findViewById(R.id.List_Item_Order_Details_Minus_button);
+			holder.Txt_Price = (TextView) v
+					.findViewById(R.id.List_Item_Order_Details_Price_textView);
+			holder.Txt_Qty = (TextView) v
+					.findViewById(R.id.List_Item_Order_Details_Qty_textView);
+			holder.cancel = (Button) v
+					.findViewById(R.id.List_Item_Order_Details_cerrar_button);
+
+			holder.cancel.setOnClickListener(new OnClickListener() {
+				
+				@Override
+				public void onClick(View arg0) {
+					// Removes the bound position from both lists, which assumes the Temp list
+					// lines up with the order list position for position.
+					if (Constants.Order_ArrayList.size() > 0) {
+						Constants.Order_ArrayList.remove(position);
+					
+					}
+					
+					if (Constants.Order_ArrayListTemp.size() > 0) {
+						Constants.Order_ArrayListTemp.remove(position);					
+					}
+					
+					int y = 0;
+					System.out.println(position);
+					// y restarts at 0 after each removal because remove shifts the later entries
+					// down.
+					for (y = 0; y < Constants.Array_Extra_Carnes.size();){
+						if (Constants.Array_Extra_Carnes.get(y).index== position) {
+							Constants.Array_Extra_Carnes.remove(y);
+							y=0;
+						}
+						else
+						{
+							y++;
+						}
+					}
+					
+					y=0;
+					System.out.println(position);
+					for (y = 0; y < Constants.Array_Extra_Vegetales.size();){
+						if (Constants.Array_Extra_Vegetales.get(y).index== position) {
+							Constants.Array_Extra_Vegetales.remove(y);
+							y=0;
+						}
+						else
+						{
+							y++;
+						}
+					}
+					
+					y=0;
+					System.out.println(position);
+					for (y = 0; y < Constants.Array_Extra_Quesos.size();){
+						if (Constants.Array_Extra_Quesos.get(y).index== position) {
+							Constants.Array_Extra_Quesos.remove(y);
+							y=0;
+						}
+						else
+						{
+							y++;
+						}
+					}
+					
+					// Extras refer to rows by their index in Order_ArrayList, so indexes above the
+					// removed row drop by one to stay aligned. This must run after the matching
+					// extras are deleted, or shifted entries would be taken for the removed row.
+					for(int x = 0; x < Constants.Array_Extra_Carnes.size(); x++)
+					{
+						if (Constants.Array_Extra_Carnes.get(x).index > position) 
+						{
+							Constants.Array_Extra_Carnes.get(x).index = Constants.Array_Extra_Carnes.get(x).index - 1;							
+						}
+					}
+					
+					for(int x = 0; x < Constants.Array_Extra_Vegetales.size(); x++)
+					{
+						if (Constants.Array_Extra_Vegetales.get(x).index > position) 
+						{
+							Constants.Array_Extra_Vegetales.get(x).index = Constants.Array_Extra_Vegetales.get(x).index - 1;							
+						}
+					}
+					
+					for(int x = 0; x < Constants.Array_Extra_Quesos.size(); x++)
+					{
+						if (Constants.Array_Extra_Quesos.get(x).index > position) 
+						{
+							Constants.Array_Extra_Quesos.get(x).index = Constants.Array_Extra_Quesos.get(x).index - 1;							
+						}
+					}
+					
+					// The activity is restarted so the list and the totals are rebuilt from the
+					// updated lists.
+					Constants.OrderCounter--;
+					finish();
+					startActivity(new Intent(Order_Details.this, Order_Details.class));
+					
+					if (Constants.Order_ArrayList.size() == 0) {
+						Txt_Sub_Total.setText("");
+						Txt_Impuesto.setText("");
+						Txt_Felte.setText("");
+						Txt_Total.setText("");
+						Txt_Descuento.setText("");
+						Txt_Cupon.setText("");
+					}
+					
+					miscelaneousFunctions tools = new miscelaneousFunctions();	
+					miscelaneousFunctions.addFreeProductIntoOrderListAsync addFreeProduct = tools.new addFreeProductIntoOrderListAsync();
+					addFreeProduct.execute("");					
+				}
+			});
+
+			holder.plus.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View arg0) {
+					Order_ItenVo Item2 = new Order_ItenVo();
+					int i;
+					// The row is matched by its displayed name in Order_ArrayListTemp. Without a
+					// match, i ends at the list size and Item2 is the last entry, or a fresh empty
+					// item if the list is empty.
+					for (i = 0; i < Constants.Order_ArrayListTemp.size(); i++) {
+						Item2 = Constants.Order_ArrayListTemp.get(i);
+						String s = NAME.getText().toString();
+						if (Item2.Name.equalsIgnoreCase(s)) {
+							break;
+						}
+					}
+					TempName = Item2.Name;
+					TempDiscp = Item2.Discp;
+					Price = Double.parseDouble(Item2.Price);
+					// The quantity is read from the displayed text, not from the item.
+					Qty = Integer.parseInt(holder.Txt_Qty.getText().toString());
+					Qty = Qty + 1;
+					holder.Txt_Qty.setText("" + Qty);
+
+					// average extra cost per ingredient group of the matched item
+					double costoExtraPorIngredientesCarnes = 0;
+					double costoExtraPorIngredientesVegetales = 0;
+					double costoExtraPorIngredientesQuesos = 0;
+					double contIngredientes  = 0;					
+					for(int x = 0; x < Constants.Array_Extra_Carnes.size(); x++)
+					{
+						if(Constants.Array_Extra_Carnes.get(x).index == i){
+							costoExtraPorIngredientesCarnes = costoExtraPorIngredientesCarnes + Double.parseDouble(Constants.Array_Extra_Carnes.get(x).price);
+							contIngredientes = contIngredientes + 1;
+						}
+					}
+					if(costoExtraPorIngredientesCarnes != 0)
+					{
+						// Extras are matched by i, the Temp index, and each group adds its average
+						// price. Two Carnes extras of 20 and 30 add 25 to the unit price. The
+						// division runs only on a nonzero sum, so the count is never zero there.
+						costoExtraPorIngredientesCarnes = costoExtraPorIngredientesCarnes/contIngredientes;
+					}
+					contIngredientes = 0;
+					for(int x = 0; x < Constants.Array_Extra_Vegetales.size(); x++)
+					{
+						if(Constants.Array_Extra_Vegetales.get(x).index == i){
+							costoExtraPorIngredientesVegetales = costoExtraPorIngredientesVegetales + Double.parseDouble(Constants.Array_Extra_Vegetales.get(x).price);
+							contIngredientes = contIngredientes + 1;
+						}
+					}
+					if(costoExtraPorIngredientesVegetales != 0)
+					{
+						costoExtraPorIngredientesVegetales = costoExtraPorIngredientesVegetales/contIngredientes;
+					}
+					contIngredientes = 0;
+					for(int x = 0; x < Constants.Array_Extra_Quesos.size(); x++)
+					{
+						if(Constants.Array_Extra_Quesos.get(x).index == i){
+							costoExtraPorIngredientesQuesos = costoExtraPorIngredientesQuesos + Double.parseDouble(Constants.Array_Extra_Quesos.get(x).price);
+							contIngredientes = contIngredientes + 1;
+						}
+					}
+					if(costoExtraPorIngredientesQuesos != 0)
+					{
+						costoExtraPorIngredientesQuesos = costoExtraPorIngredientesQuesos/contIngredientes;
+					}
+					Price += costoExtraPorIngredientesCarnes + costoExtraPorIngredientesVegetales + costoExtraPorIngredientesQuesos;
+
+					// SUBTOTAL moves by one unit price instead of being recounted. The server call
+					// below then recalculates the displayed totals.
+					Constants.SUBTOTAL = Constants.SUBTOTAL + Price;
+					System.out.println(Constants.SUBTOTAL);
+					Item2.Qty = "" + Qty;
+					Constants.Order_ArrayList.set(position, Item2);
+					new BillingAsync().execute("");
+				}
+			});// plus click
+			holder.minus.setOnClickListener(new OnClickListener() {
+									
+					@Override
+					public void onClick(View arg0) {
+						Qty = Integer.parseInt(holder.Txt_Qty.getText().toString());
+						// The quantity never drops below 1; at 1 the button does nothing.
+						if (Qty != 1) {
+							Order_ItenVo Item2 = new Order_ItenVo();
+							int i;
+							for (i = 0; i < Constants.Order_ArrayListTemp.size(); i++) {
+								Item2 = Constants.Order_ArrayListTemp.get(i);
+								String s = NAME.getText().toString();
+								if (Item2.Name.equalsIgnoreCase(s)) {
+									break;
+								}
+							}
+							TempName = Item2.Name;
+							TempDiscp = Item2.Discp;
+							Qty = Qty - 1;
+							holder.Txt_Qty.setText("" + Qty);
+							Price = Double.parseDouble(Item2.Price);
+							
+							double costoExtraPorIngredientesCarnes = 0;
+							double costoExtraPorIngredientesVegetales = 0;
+							double costoExtraPorIngredientesQuesos = 0;
+							double contIngredientes  = 0;
+							for(int x = 0; x < Constants.Array_Extra_Carnes.size(); x++)
+							{
+								if(Constants.Array_Extra_Carnes.get(x).index == i){
+									costoExtraPorIngredientesCarnes = costoExtraPorIngredientesCarnes + Double.parseDouble(Constants.Array_Extra_Carnes.get(x).price);
+									contIngredientes = contIngredientes + 1;
+								}
+							}
+							if(costoExtraPorIngredientesCarnes != 0)
+							{
+								costoExtraPorIngredientesCarnes = costoExtraPorIngredientesCarnes/contIngredientes;
+							}
+							contIngredientes = 0;
+							for(int x = 0; x < Constants.Array_Extra_Vegetales.size(); x++)
+							{
+								if(Constants.Array_Extra_Vegetales.get(x).index == i){
+									costoExtraPorIngredientesVegetales = costoExtraPorIngredientesVegetales + Double.parseDouble(Constants.Array_Extra_Vegetales.get(x).price);
+									contIngredientes = contIngredientes + 1;
+								}
+							}
+							if(costoExtraPorIngredientesVegetales != 0)
+							{
+								costoExtraPorIngredientesVegetales = costoExtraPorIngredientesVegetales/contIngredientes;
+							}
+							contIngredientes = 0;
+							for(int x = 0; x < Constants.Array_Extra_Quesos.size(); x++)
+							{
+								if(Constants.Array_Extra_Quesos.get(x).index == i){
+									costoExtraPorIngredientesQuesos = costoExtraPorIngredientesQuesos + Double.parseDouble(Constants.Array_Extra_Quesos.get(x).price);
+									contIngredientes = contIngredientes + 1;
+								}
+							}
+							if(costoExtraPorIngredientesQuesos != 0)
+							{
+								costoExtraPorIngredientesQuesos = costoExtraPorIngredientesQuesos/contIngredientes;
+							}
+							Price += costoExtraPorIngredientesCarnes + costoExtraPorIngredientesVegetales + costoExtraPorIngredientesQuesos;
+
+							// Mirrors the plus button: SUBTOTAL drops by one unit price including
+							// the averaged extras.
+							Constants.SUBTOTAL = Constants.SUBTOTAL - Price;
+							Item2.Qty = "" + Qty;
+							Constants.Order_ArrayList.set(position, Item2);
+							new BillingAsync().execute("");
+						}
+					}
+
+				});// minus click
+
+			if (Item.Discp.length() > 0) {
+				String extra = getExtraIngredients(position);
+				if(extra.length() > 0)
+				{
+					Discrp.setText(Item.Discp + "\n"+ "Extra: " + extra.substring(0, extra.length()-1));
+				}
+				else
+				{
+					// Without extras, the last character of Discp is dropped, which expects Discp
+					// to end in a separator.
+					Discrp.setText(Item.Discp.substring(0, Item.Discp.length()-1));
+				}
+				NAME.setPaintFlags(NAME.getPaintFlags()
+						| Paint.UNDERLINE_TEXT_FLAG);
+				Discrp.setVisibility(View.VISIBLE);
+			} else {
+				Discrp.setVisibility(View.GONE);
+			}
+
+			NAME.setText(Item.Name);
+			holder.Txt_Qty.setText(Item.Qty);
+			float m = 0;
+			float p = (float) getExtraPrice(position);
+			if (p > 0) {
+				m = Float.parseFloat(Item.Price) + (float) p;
+			} else {
+
+				m = Float.parseFloat(Item.Price);
+			}
+			// m is a float, so this call widens to round(double), not the BigDecimal overload.
+			holder.Txt_Price.setText(String.format("%.2f",round(m)));
+
+			holder.plus.setVisibility(View.VISIBLE);
+			holder.minus.setVisibility(View.VISIBLE);
+
+			holder.cancel.setVisibility(View.VISIBLE);
+			
+			// A free product cannot be changed or removed. That covers the last row when a
+			// PRODUCTO coupon has added it, and any item marked free.
+			if(Constants.FreeProductAdd && position == Constants.Order_ArrayList.size() - 1 && Constants.Tipo_Cupon.equals("PRODUCTO"))
+			{
+				holder.plus.setVisibility(View.INVISIBLE);
+				holder.minus.setVisibility(View.INVISIBLE);
+				holder.cancel.setVisibility(View.INVISIBLE);
+			}
+			
+			if(Item.isProductoGratis)
+			{
+				holder.plus.setVisibility(View.INVISIBLE);
+				holder.minus.setVisibility(View.INVISIBLE);
+				holder.cancel.setVisibility(View.INVISIBLE);
+			}
+			
+			return v;
+		}
+
+	}
+
+	public class ViewHolder {
+		Button minus;
+		Button plus;
+		Button cancel;
+		TextView item_name;
+		TextView item_discreptionTextView;
+		TextView item_qty;
+		TextView price;
+		TextView Txt_Price;
+		TextView Txt_Qty;
+	}
+
+	private void ShowQtyAlertDailog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("La Cantidad no puede ser menor a uno");
+		builder.setPositiveButton("OK",
+				new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+					}
+
+				});
+		builder.create().show();
+	}
+
+	/**
+	 * Back always opens Categoury and closes this screen.
+	 */
+	@Override
+	public void onBackPressed() {
+		Intent i = new Intent(this, Categoury.class);
+		startActivity(i);
+		finish();
+	}
+
+	private void GetModifyIngoFromDb(String S) {
+		int itempos = 0;
+		// The description is split on commas. The n-th entry is the modifier already chosen for
+		// the n-th group, so its order must match the group order returned by the query.
+		String[] items = Constants.MOdifyOrderDisc.split(",");
+		// The database is opened read-only and without localized collators.
+		Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path,
+				null, SQLiteDatabase.NO_LOCALIZED_COLLATORS
+						| SQLiteDatabase.OPEN_READONLY);
+		try {
+			String S1 = S.toUpperCase();
+			String Query1 = "Select codigo_tipo_modificador as  Tipo from  "
+					+ Constants.TABLE_detail_order
+					+ "  where cod_promo Like ? Group By Tipo order by Orden";
+			// The promo code is matched as a suffix with LIKE, which ignores ASCII case.
+			Cursor cursor = Constants.pizzaDetabase.rawQuery(Query1,
+					new String[] { "%" + S1.trim() });
+
+			if (cursor.getCount() > 0) {
+				Constants.Pizza_BuilderArrayList1.clear();
+				Constants.Pizza_BuilderArrayList2.clear();
+				Constants.Pizza_BuilderArrayList3.clear();
+				Constants.Pizza_BuilderArrayList4.clear();
+				Constants.Pizza_BuilderArrayList5.clear();
+				Constants.Pizza_BuilderArrayList6.clear();
+				Constants.Pizza_BuilderArrayList7.clear();
+				Constants.Pizza_BuilderArrayList8.clear();
+				Constants.Pizza_BuilderArrayList_RestrictionMOdify.clear();
+				Constants.Pizza_BuilderArrayList_Left.clear();
+				Constants.posArray1 = 0;
+				Constants.posArray2 = 0;
+				Constants.posArray3 = 0;
+				Constants.posArray4 = 0;
+				Constants.posArray5 = 0;
+				Constants.posArray6 = 0;
+				Constants.posArray7 = 0;
+				Constants.posArray8 = 0;
+				while (cursor.moveToNext()) {
+					String Category_Name = String.valueOf(cursor.getString(cursor.getColumnIndex("Tipo"))).trim();
+					String Query = "Select  * from " + Constants.TABLE_gerproduct+ " where Tipo Like ? and cod_promo like ? Group by cod_pro_modi  order by Linea";
+					// The type gets a leading wildcard. The promo code has none, so it must match
+					// the whole stored value.
+					String[] QueryArgs = new String[] { "%" + Category_Name, S1.trim() };
+					System.out.println(Query);
+					// The label is changed only after QueryArgs is built. The query uses the
+					// stored type, while Pizza_BuilderArrayList_Left gets the display label.
+					if(Category_Name.equalsIgnoreCase("Base"))
+					{
+						Category_Name = "Tipo de Masa";
+					}
+					if(Category_Name.equalsIgnoreCase("TAMANO"))
+					{
+						Category_Name = "Tamaño";
+					}
+					Cursor cursor2 = Constants.pizzaDetabase.rawQuery(Query, QueryArgs);
+					int ItemCount = 0;
+					Constants.Pizza_BuilderArrayList_Left.add(Category_Name); 
+					if (cursor2.getCount() > 0) {
+						while (cursor2.moveToNext()) {
+							Pizza_Builder_ItemVo Item = new Pizza_Builder_ItemVo();
+							Item.cod_promo = String.valueOf(cursor2.getString(cursor2.getColumnIndex("cod_promo"))).trim();
+							Item.cod_pro_modi = String.valueOf(cursor2.getString(cursor2.getColumnIndex("cod_pro_modi"))).trim();
+							Item.codigo_producto = String.valueOf(cursor2.getString(cursor2.getColumnIndex("codigo_producto"))).trim();
+							Item.Tipo = String.valueOf(cursor2.getString(cursor2.getColumnIndex("Tipo"))).trim();
+							Item.CodProd_Equiv = String.valueOf(cursor2.getString(cursor2.getColumnIndex("CodProd_Equiv"))).trim();
+							Item.desc_modi = (String.valueOf(cursor2.getString(cursor2.getColumnIndex("desc_modi"))).trim());
+							Item.costo_extra = String.valueOf(cursor2.getString(cursor2.getColumnIndex("costo_extra"))).trim();
+							Item.EsDefault = String.valueOf(cursor2.getString(cursor2.getColumnIndex("EsDefault"))).trim();
+							Item.EsDefault = String.valueOf(cursor2.getString(cursor2.getColumnIndex("EsDefault"))).trim();
+							Item.Linea = String.valueOf(cursor2.getString(cursor2.getColumnIndex("Linea"))).trim();
+							Item.URL_imagen_APP = String.valueOf(cursor2.getString(cursor2.getColumnIndex("URL_Imagen_APP"))).trim();
+							Item.codigo_producto_linea = String.valueOf(cursor2.getString(cursor2.getColumnIndex("codigo_producto_linea"))).trim();
+							Item.logos = String.valueOf(cursor2.getString(cursor2.getColumnIndex("logos"))).trim();
+							Item.imagen_cambia_app = String.valueOf(cursor2.getString(cursor2.getColumnIndex("imagen_cambia_app"))).trim();
+							// remember the position of the modifier already chosen for this group
+							if(String.valueOf(cursor2.getString(cursor2.getColumnIndex("cod_pro_modi"))).trim().equalsIgnoreCase(items[itempos].trim()))
+							{
+								// ArrayConter picks group slot 1 to 8; groups past the eighth get
+								// only a label. Group 2 also fills the restriction list.
+								// ArrayConter is a field that starts at 1 and is only increased
+								// here.
+								if(ArrayConter==1)
+								{
+									Constants.posArray1 = ItemCount;
+								}
+								if(ArrayConter==2)
+								{
+									Constants.posArray2 = ItemCount;
+								}
+								if(ArrayConter==3)
+								{
+									Constants.posArray3 = ItemCount;
+								}
+								if(ArrayConter==4)
+								{
+									Constants.posArray4 = ItemCount;
+								}
+								if(ArrayConter==5)
+								{
+									Constants.posArray5 = ItemCount;
+								}
+								if(ArrayConter==6)
+								{
+									Constants.posArray6 = ItemCount;
+								}
+								if(ArrayConter==7)
+								{
+									Constants.posArray7 = ItemCount;
+								}
+								if(ArrayConter==8)
+								{
+									Constants.posArray8 = ItemCount;
+								}
+							}
+
+							if(ArrayConter==1)
+							{
+								Constants.Pizza_BuilderArrayList1.add(Item);
+							}
+							if(ArrayConter==2)
+							{
+								Constants.Pizza_BuilderArrayList2.add(Item);
+								Constants.Pizza_BuilderArrayList_RestrictionMOdify.add(Item);
+							}
+							if(ArrayConter==3)
+							{
+								Constants.Pizza_BuilderArrayList3.add(Item);
+							}
+							if(ArrayConter==4)
+							{
+								Constants.Pizza_BuilderArrayList4.add(Item);
+							}
+							if(ArrayConter==5)
+							{
+								Constants.Pizza_BuilderArrayList5.add(Item);
+							}
+							if(ArrayConter==6)
+							{
+								Constants.Pizza_BuilderArrayList6.add(Item);
+							}
+							if(ArrayConter==7)
+							{
+								Constants.Pizza_BuilderArrayList7.add(Item);
+							}
+							if(ArrayConter==8)
+							{
+								Constants.Pizza_BuilderArrayList8.add(Item);
+							}
+							ItemCount++;
+						}
+						cursor2.close();
+					}
+					ArrayConter++;
+					i++;
+					itempos++;
+				}
+			}
+
+			cursor.close();
+			Constants.pizzaDetabase.close();
+			Intent i = new Intent(this, Modify_Order.class);
+			startActivity(i);
+			finish();
+		} catch (Exception e) {
+			// Any exception, such as more groups than description entries, ends here, and
+			// Modify_Order is not started.
+			System.out.println("");
+		}
+
+	}
+	int ArrayConter = 1;
+	int i = 1;
+	boolean minAmountforOrder = false;
+	boolean minAmountLoadingTitale = false;
+	/* checks the order subtotal against the minimum amount from the server */
+	class CheckMinAmountOnServer extends AsyncTask<String, String, String> {
+
+		@Override
+		protected void onPreExecute() {
+
+			super.onPreExecute();
+			showDialog(DIALOG_DOWNLOAD_PROGRESS1);
+		}
+
+		@Override
+		protected String doInBackground(String... aurl) {
+			try {
+				DefaultHttpClient httpclient;
+				HttpGet httppost1;
+
+				httpclient = new DefaultHttpClient();
+				 httpclient.getAuthSchemes().register( "ntlm", new NTLMSchemeFactory() );
+				 NTCredentials creds = new NTCredentials( "MovApp", "YOUR_SERVICE_PASSWORD", "", "http:\\www.orders-service.example" );
+				 ((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials( AuthScope.ANY, creds );
+				HttpConnectionParams.setConnectionTimeout(httpclient
+						.getParams(), 5000);
+				httppost1 = new HttpGet(
+						"https://www.orders-service.example/ws/Service.asmx/GetValidation");
+				httppost1.getParams().setBooleanParameter(
+						"http.protocol.expect-continue", false);
+
+				try {
+					httppost1.setHeader("Content-Type",
+							"application/x-www-form-urlencoded");
+					HttpResponse httpresponse = httpclient.execute(httppost1);
+
+					HttpEntity resEntity = httpresponse.getEntity();
+
+					AmountResponce = EntityUtils.toString(resEntity);
+					System.out.print(AmountResponce);
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			// Parsing runs even when the request failed, using whatever response text is already
+			// held.
+			try {
+				XMLParser parser = new XMLParser();
+				Document doc = parser.getDomElement(AmountResponce);
+				NodeList nl = doc.getElementsByTagName("NewDataSet");
+
+				for (int i = 0; i < nl.getLength(); i++) {
+					Element e = (Element) nl.item(i);
+					minAmountDomocilio = parser.getValue(
+							e, "MontoMinOrden_Domicilio");
+					minAmountLivar = parser.getValue(
+							e, "MontoMinOrden_Domicilio");
+				}
+				// "S" selects minAmountDomocilio; any other value selects minAmountLivar.
+				if(Constants.HomeYes_No_Button.equalsIgnoreCase("S"))
+				{
+					// The comparison is strict, so a subtotal equal to the minimum is rejected: a
+					// minimum of 150 with a subtotal of 150 fails.
+					if (Constants.SUBTOTAL > Double
+							.parseDouble(minAmountDomocilio)) {
+						minAmountforOrder = true;
+					} else {
+						minAmountforOrder = false;
+					}
+				}
+				else
+				{
+					// minAmountLivar starts empty. If it is still empty, parseDouble throws and
+					// minAmountforOrder keeps its previous value.
+					if (Constants.SUBTOTAL > Double
+							.parseDouble(minAmountLivar)) {
+						minAmountforOrder = true;
+					} else {
+						minAmountforOrder = false;
+					}
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String unused) {
+			dismissDialog(DIALOG_DOWNLOAD_PROGRESS1);
+			// On success, a logged-in user goes to Userinfo. Otherwise the user goes to Login,
+			// with FromPagarButton marking where the user came from.
+			if (minAmountforOrder) {
+				if (Constants.AllReadyLogin) {
+					Intent i = new Intent(Order_Details.this,
+							Userinfo.class);
+					startActivity(i);
+					finish();
+				} else {
+					Constants.FromPagarButton = true;
+					Intent i = new Intent(Order_Details.this,
+							Login.class);
+					startActivity(i);
+					finish();
+				}
+			} else {
+				AlertDialog.Builder builder = new AlertDialog.Builder(
+						Order_Details.this);
+				if(Constants.HomeYes_No_Button.equalsIgnoreCase("S"))
+				{
+				builder.setMessage("El monto mínimo de compra es de Lps  "+ round(Double.parseDouble(minAmountDomocilio)));
+				}
+				else
+				{
+					builder.setMessage("El monto mínimo de compra es de Lps  "+ round(Double.parseDouble(minAmountLivar)));					
+				}
+
+				builder.setPositiveButton("Ok",
+						new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface arg0,
+									int arg1) {
+								arg0.dismiss();
+							}
+						});
+				builder.show();
+			}
+		}
+	}
+
+	String minAmountDomocilio = "0";
+	String minAmountLivar = "";
+	String AmountResponce = "";
+}
