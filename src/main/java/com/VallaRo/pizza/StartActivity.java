@@ -33,6 +33,10 @@ public class StartActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
+		// The database lives in this app's own folder; path and ESTRUCTURA_BASE follow DB_PATH.
+		Constants.DB_PATH = getApplicationInfo().dataDir + "/databases/";
+		Constants.path = Constants.DB_PATH + Constants.DB_NAME;
+		Constants.ESTRUCTURA_BASE = Constants.DB_PATH + "pizzaonline.sqlite";
 		// Fonts are stored in Constants here so later screens can use them without loading them
 		// again.
 		Constants.font_helvetica_bold = Typeface.createFromAsset(getAssets(),

@@ -1,0 +1,6 @@
+package com.VallaRo.pizza;
+
+import android.app.Activity;
+
+public class Pagar extends Activity {
+}
