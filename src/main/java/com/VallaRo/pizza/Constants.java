@@ -181,6 +181,11 @@ public class Constants {
 
 	public static String IP_ADDRESS = "";
 
+	/**
+	 * Address of the order web service; every web call builds its URL from it.
+	 */
+	public static String WS_URL = "https://www.shop.example/ws/Service.asmx/";
+
 	public static String ABOUTMobile = "";
 
 	public static Double PAGARSUBTOTAL = 0.0;

@@ -562,7 +562,7 @@ public class Extra_Ingrediente extends Activity {
 				// A 5000 ms limit applies only to opening the connection. Reading the response has
 				// no timeout set here.
 				HttpConnectionParams.setConnectionTimeout(httpclient2.getParams(), 5000);
-				HttpGet httppost2 = new HttpGet("https://www.orders.example/ws/Service.asmx/GetValidation");
+				HttpGet httppost2 = new HttpGet(Constants.WS_URL + "GetValidation");
 				// Expect-continue is turned off so the request is sent without first waiting for a
 				// 100-continue reply.
 				httppost2.getParams().setBooleanParameter("http.protocol.expect-continue", false);

@@ -265,7 +265,7 @@ public class Modify_Order extends Activity
 			{		
 				HttpGet httppost;
 				//construir URL
-				String URL = "https://www.pizzeria.example/ws/Service.asmx/GetProductInformation?Codigo_CartaModi_Tipo=";
+				String URL = Constants.WS_URL + "GetProductInformation?Codigo_CartaModi_Tipo=";
 				String param1 = temp.Codigo_CartaModi_Tipo;
 				String param2 = "&cod_promo=";
 				String param3 = Sub_Categoury.Code_Promo;
@@ -947,7 +947,7 @@ public class Modify_Order extends Activity
 			HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
 			
 			HttpGet httppost;	
-			String requestUrl = "https://www.pizzeria.example/ws/Service.asmx/GetProductByNameAndType?";
+			String requestUrl = Constants.WS_URL + "GetProductByNameAndType?";
 			String param1 = "productname=";
 			String param2 = Item.cod_promo;
 			String param3 = "&producttype=";
@@ -1959,7 +1959,7 @@ public class Modify_Order extends Activity
 					
 					String str=Sub_Categoury.Code_Promo.replace(" ", "%20");
 					HttpGet httppost;	
-					httppost = new HttpGet("https://www.pizzeria.example/ws/Service.asmx/GetPricePerticularPR?productId="+str);
+					httppost = new HttpGet(Constants.WS_URL + "GetPricePerticularPR?productId="+str);
 					httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);		
 					try
 					{
@@ -2116,7 +2116,7 @@ public class Modify_Order extends Activity
 				NTCredentials creds = new NTCredentials("YOUR_USERNAME", "YOUR_PASSWORD","", "http:\\www.pizzeria.example");
 				((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);			
 				HttpGet httppost;	
-				httppost = new HttpGet("https://www.pizzeria.example/ws/Service.asmx/getConfiguracionesGlobales");
+				httppost = new HttpGet(Constants.WS_URL + "getConfiguracionesGlobales");
 				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);	
 				try
 				{

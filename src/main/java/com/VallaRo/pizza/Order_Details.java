@@ -196,7 +196,7 @@ public class Order_Details extends Activity {
 				// SUBTOTAL and the delivery flag go into the query string unencoded. SUBTOTAL must
 				// be current before this runs, and onCreate and the quantity buttons keep it so.
 				httppost1 = new HttpGet(
-						"https://www.orders-service.example/ws/Service.asmx/Bill?total="
+						Constants.WS_URL + "Bill?total="
 						+ Constants.SUBTOTAL + "&para="+Constants.HomeYes_No_Button);
 				// Expect: 100-continue is turned off so the request goes out without waiting for
 				// an interim reply.
@@ -1484,7 +1484,7 @@ public class Order_Details extends Activity {
 				HttpConnectionParams.setConnectionTimeout(httpclient
 						.getParams(), 5000);
 				httppost1 = new HttpGet(
-						"https://www.orders-service.example/ws/Service.asmx/GetValidation");
+						Constants.WS_URL + "GetValidation");
 				httppost1.getParams().setBooleanParameter(
 						"http.protocol.expect-continue", false);
 

@@ -191,7 +191,7 @@ public class Pizza_Hut_Builder extends Activity {
 			((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 			// Connection attempts give up after 5000 ms.
 			HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-			HttpGet httppost = new HttpGet("https://www.foodorders.example/ws/Service.asmx/GetPerticularPRoduct1?productId="+Constants.Main_Category_Name+"&titulo_promo="+Constants.SubCategoryName);
+			HttpGet httppost = new HttpGet(Constants.WS_URL + "GetPerticularPRoduct1?productId="+Constants.Main_Category_Name+"&titulo_promo="+Constants.SubCategoryName);
 			// Turns off the Expect: 100-continue handshake for this request.
 			httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 			try {
@@ -230,7 +230,7 @@ public class Pizza_Hut_Builder extends Activity {
 			((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 
 
-			String urlMethodString = "https://www.foodorders.example/ws/Service.asmx/GetProductInformation?Codigo_CartaModi_Tipo="+Constants.Main_Category_Name+"&cod_promo="+Sub_Categoury.Code_Promo;
+			String urlMethodString = Constants.WS_URL + "GetProductInformation?Codigo_CartaModi_Tipo="+Constants.Main_Category_Name+"&cod_promo="+Sub_Categoury.Code_Promo;
 			urlMethodString = urlMethodString.replace(" ", "%20");
 			urlMethodString = urlMethodString.replace("+", "%2B");
 			HttpGet httppost = new HttpGet(urlMethodString);
@@ -806,7 +806,7 @@ public class Pizza_Hut_Builder extends Activity {
 			NTCredentials creds = new NTCredentials("YOUR_USERNAME", "YOUR_PASSWORD", "", "http:\\www.foodorders.example");
 			((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 			HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-			String requestUrl = "https://www.foodorders.example/ws/Service.asmx/GetProductByNameAndType?productname="+Item.cod_promo+"&producttype="+Item.Tipo;
+			String requestUrl = Constants.WS_URL + "GetProductByNameAndType?productname="+Item.cod_promo+"&producttype="+Item.Tipo;
 			requestUrl = requestUrl.replace(" ", "%20");
 			HttpGet httppost = new HttpGet(requestUrl);
 			httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
@@ -1222,7 +1222,7 @@ public class Pizza_Hut_Builder extends Activity {
 				((AbstractHttpClient) httpclient).getAuthSchemes().register("ntlm",new NTLMSchemeFactory());
 				NTCredentials creds = new NTCredentials("YOUR_USERNAME", "YOUR_PASSWORD", "","http:\\www.foodorders.example");
 				((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY,creds);
-				HttpGet httppost = new HttpGet("https://www.foodorders.example/ws/Service.asmx/getConfiguracionesGlobales");
+				HttpGet httppost = new HttpGet(Constants.WS_URL + "getConfiguracionesGlobales");
 				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 
 				try {
@@ -1746,8 +1746,8 @@ public class Pizza_Hut_Builder extends Activity {
 
 				// Only spaces in the promotion code are encoded for this URL.
 				String str = Sub_Categoury.Code_Promo.replace(" ", "%20");
-				HttpGet httppost = new HttpGet("https://www.foodorders.example/ws/Service.asmx/GetPricePerticularPR?productId="+str);
-				System.out.println("https://www.foodorders.example/ws/Service.asmx/GetPricePerticularPR?productId=" + str);
+				HttpGet httppost = new HttpGet(Constants.WS_URL + "GetPricePerticularPR?productId="+str);
+				System.out.println(Constants.WS_URL + "GetPricePerticularPR?productId=" + str);
 				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 				try {
 					HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
@@ -1844,7 +1844,7 @@ public class Pizza_Hut_Builder extends Activity {
 					((AbstractHttpClient) httpclient).getAuthSchemes().register("ntlm", new NTLMSchemeFactory());
 					NTCredentials creds = new NTCredentials("YOUR_USERNAME", "YOUR_PASSWORD", "", "http:\\www.foodorders.example");
 					((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
-					HttpGet httppost = new HttpGet("https://www.foodorders.example/ws/Service.asmx/GetPromoValidation");
+					HttpGet httppost = new HttpGet(Constants.WS_URL + "GetPromoValidation");
 					httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 					try {
 						HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
@@ -2052,7 +2052,7 @@ public class Pizza_Hut_Builder extends Activity {
 				NTCredentials creds = new NTCredentials("YOUR_USERNAME", "YOUR_PASSWORD", "", "http:\\www.foodorders.example");
 				((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 				HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-				HttpGet httppost = new HttpGet("https://www.foodorders.example/ws/Service.asmx/GetValidation");
+				HttpGet httppost = new HttpGet(Constants.WS_URL + "GetValidation");
 				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 				try 
 				{

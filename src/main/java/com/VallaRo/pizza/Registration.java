@@ -334,7 +334,7 @@ public class Registration extends Activity{
 									if (Password.getText().toString().equals(Confirmpassword.getText().toString())) {
 										if (IAgree) {
 											Title="Success";
-											URL="https://www.shop.example/ws/Service.asmx/Register?p_NOMBRES="+encode(Name.getText().toString().trim())+"&p_APELLIDOS="+encode(Appe.getText().toString())+"&p_CODIGO_PAIS=504&p_CORREO_ELECTRONICO="+encode(Email.getText().toString().trim())+"&p_TELEFONO_PRINCIPAL="+encode(PhoneNo.getText().toString().trim())+"&p_NUMERO_CELULAR="+encode(Celular.getText().toString().trim())+"&p_FECHA_NACIMIENTO="+encode(Date.getText().toString().trim())+"&p_SEXO="+encode(gender)+"&p_INSTRUCCIONES_ESPECIALES=&p_PINWEB="+encode(Password.getText().toString().trim())+"&p_Es_Usuario_FB=N&p_TELEFONO_EXTRANJERO="+encode(PhoneNoExtranjero.getText().toString().trim());
+											URL=Constants.WS_URL + "Register?p_NOMBRES="+encode(Name.getText().toString().trim())+"&p_APELLIDOS="+encode(Appe.getText().toString())+"&p_CODIGO_PAIS=504&p_CORREO_ELECTRONICO="+encode(Email.getText().toString().trim())+"&p_TELEFONO_PRINCIPAL="+encode(PhoneNo.getText().toString().trim())+"&p_NUMERO_CELULAR="+encode(Celular.getText().toString().trim())+"&p_FECHA_NACIMIENTO="+encode(Date.getText().toString().trim())+"&p_SEXO="+encode(gender)+"&p_INSTRUCCIONES_ESPECIALES=&p_PINWEB="+encode(Password.getText().toString().trim())+"&p_Es_Usuario_FB=N&p_TELEFONO_EXTRANJERO="+encode(PhoneNoExtranjero.getText().toString().trim());
 											URL=URL.replace(" ", "%20");
 											new RegisterAsync().execute(new String[] {""});
 										}else{
@@ -701,7 +701,7 @@ public class Registration extends Activity{
 				NTCredentials creds = new NTCredentials("YOUR_USERNAME", "YOUR_PASSWORD","","http:\\www.shop.example");
 				((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 				HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-				HttpGet httppost =  new HttpGet("https://www.shop.example/ws/Service.asmx/GetValidation");
+				HttpGet httppost =  new HttpGet(Constants.WS_URL + "GetValidation");
 				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 
 				try {

@@ -876,7 +876,7 @@ public class Sub_Categoury extends Activity {
 
                   5000);
           
-          HttpGet httppost = new HttpGet("https://www.ordering.example/ws/Service.asmx/GetValidation");
+          HttpGet httppost = new HttpGet(Constants.WS_URL + "GetValidation");
           
           httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 
@@ -1066,7 +1066,7 @@ public class Sub_Categoury extends Activity {
 		          
 		          // Only spaces and plus signs are escaped. For example, "A B+C" becomes
 		          // "A%20B%2BC". A raw + would be read as a space in a query string.
-		          String urlMethodString = "https://www.ordering.example/ws/Service.asmx/GetProductInformation?Codigo_CartaModi_Tipo="+Constants.Main_Category_Name+"&cod_promo="+Code_Promo;
+		          String urlMethodString = Constants.WS_URL + "GetProductInformation?Codigo_CartaModi_Tipo="+Constants.Main_Category_Name+"&cod_promo="+Code_Promo;
 		          
 		          urlMethodString=urlMethodString.replace(" ", "%20");
 		          urlMethodString=urlMethodString.replace("+", "%2B");

@@ -251,7 +251,7 @@ public class Userinfo extends Activity {
 				
 				// The coupon code is typed by the user, so it is percent-encoded before going into
 				// the query.
-				HttpGet httppost = new HttpGet("https://www.shop.example/ws/Service.asmx/cupondetail?From=CheckOut&copuncode="+encodeQueryValue(Constants.CuponCode));
+				HttpGet httppost = new HttpGet(Constants.WS_URL + "cupondetail?From=CheckOut&copuncode="+encodeQueryValue(Constants.CuponCode));
 				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 				try {
 					httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
@@ -1228,9 +1228,9 @@ public class Userinfo extends Activity {
 				// Delivery and pickup use different endpoints. Constants.COLONIA_Restaurent must
 				// already hold the colony or restaurant code set by PagarButtonClicked.
 				if(LayourDomicilioSelected)
-					url = new URI("https://www.shop.example/ws/Service.asmx/Getdisponible1?Sub_city_cod="+ Constants.COLONIA_Restaurent);
+					url = new URI(Constants.WS_URL + "Getdisponible1?Sub_city_cod="+ Constants.COLONIA_Restaurent);
 				else
-					url = new URI("https://www.shop.example/ws/Service.asmx/Getdisponible12?Sub_city_cod="+ Constants.COLONIA_Restaurent);
+					url = new URI(Constants.WS_URL + "Getdisponible12?Sub_city_cod="+ Constants.COLONIA_Restaurent);
 				
 				HttpClient httpclient = new DefaultHttpClient();
 				((AbstractHttpClient) httpclient).getAuthSchemes().register("ntlm",new NTLMSchemeFactory());
@@ -1495,7 +1495,7 @@ public class Userinfo extends Activity {
 			// DIRECCION_ID is the selected address tab, 1 to 4. CODIGO_CIUDAD is the id set by the
 			// last GetColoniaFromDb or GetColoniaFromDbParallivar call, not a value read from the
 			// city field.
-			UpdateUrl="https://www.shop.example/ws/Service.asmx/interAddress1?p_CODIGO_CLIENTE="+ Constants.CODIGO_CLIENTE1 + 
+			UpdateUrl=Constants.WS_URL + "interAddress1?p_CODIGO_CLIENTE="+ Constants.CODIGO_CLIENTE1 + 
 					  "&p_DIRECCION_ID="+Constants.UserInfoButton+
 					  "&p_QUIEN_RECIBE="+encodeQueryValue(EditText_Quien.getText().toString())+
 					  "&p_DIRECCION="+encodeQueryValue(EditText_Direction.getText().toString())+
@@ -1633,7 +1633,7 @@ public class Userinfo extends Activity {
 		UserTelephone.setText(Constants.CODIGO_PAIS1);
 		UserPais.setText(Constants.NOMBRE_PAIS1);
 		
-		URL = "https://www.shop.example/ws/Service.asmx/GetDeliveryAddess1?cid="+Constants.CODIGO_CLIENTE1+"&did=1";			
+		URL = Constants.WS_URL + "GetDeliveryAddess1?cid="+Constants.CODIGO_CLIENTE1+"&did=1";			
         // The address download reads CODIGO_CLIENTE1, which is loaded just above.
         new UserInfoFileAsync().execute("");
 	}
@@ -2225,7 +2225,7 @@ public class Userinfo extends Activity {
 					((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(
 							AuthScope.ANY, creds);
 					HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-				URL = "https://www.shop.example/ws/Service.asmx/GetDirecciones?clienteId="+Constants.CODIGO_CLIENTE1;
+				URL = Constants.WS_URL + "GetDirecciones?clienteId="+Constants.CODIGO_CLIENTE1;
 				
 					HttpGet httppost = new HttpGet(URL);
 					httppost.getParams().setBooleanParameter(
@@ -2460,7 +2460,7 @@ public class Userinfo extends Activity {
 					NTCredentials creds = new NTCredentials("YOUR_USERNAME","YOUR_PASSWORD", "","http:\\www.shop.example");
 					((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 					HttpConnectionParams.setConnectionTimeout(httpclient.getParams(),5000);
-					HttpGet httppost = new HttpGet("https://www.shop.example/ws/Service.asmx/Bill?total="+Constants.SUBTOTAL+"&para="+Constants.HomeYes_No_Button);
+					HttpGet httppost = new HttpGet(Constants.WS_URL + "Bill?total="+Constants.SUBTOTAL+"&para="+Constants.HomeYes_No_Button);
 					httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 					try {
 						httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
@@ -2551,7 +2551,7 @@ public class Userinfo extends Activity {
 				NTCredentials creds = new NTCredentials("YOUR_USERNAME","YOUR_PASSWORD", "","http:\\www.shop.example");
 				((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 				HttpConnectionParams.setConnectionTimeout(httpclient.getParams(),5000);
-				HttpGet httppost = new HttpGet("https://www.shop.example/ws/Service.asmx/deleteAddress?p_CODIGO_CLIENTE="+Constants.CODIGO_CLIENTE1+"&p_DIRECCION_ID="+Constants.UserInfoButton);
+				HttpGet httppost = new HttpGet(Constants.WS_URL + "deleteAddress?p_CODIGO_CLIENTE="+Constants.CODIGO_CLIENTE1+"&p_DIRECCION_ID="+Constants.UserInfoButton);
 				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 				try {
 					httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
@@ -2609,7 +2609,7 @@ public class Userinfo extends Activity {
 				NTCredentials creds = new NTCredentials("YOUR_USERNAME","YOUR_PASSWORD", "","http:\\www.shop.example");
 				((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 				HttpConnectionParams.setConnectionTimeout(httpclient.getParams(),5000);
-				HttpGet httppost = new HttpGet("https://www.shop.example/ws/Service.asmx/checkPopup");
+				HttpGet httppost = new HttpGet(Constants.WS_URL + "checkPopup");
 				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 				try {
 					httppost.setHeader("Content-Type","application/x-www-form-urlencoded");

@@ -410,7 +410,7 @@ class addFreeProductIntoOrderListAsync extends AsyncTask<String, String, String>
 			    ((AbstractHttpClient) httpclient).getCredentialsProvider ().setCredentials(AuthScope.ANY,creds);
 				
 				// subTotal is appended as Java's double text, for example 36.0.
-				HttpGet httppost = new HttpGet("https://www.orders.example/ws/Service.asmx/Bill?total=" + subTotal + "&para=N");
+				HttpGet httppost = new HttpGet(Constants.WS_URL + "Bill?total=" + subTotal + "&para=N");
 				
 				httppost.getParams().setBooleanParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
 				try {
@@ -514,9 +514,9 @@ class addFreeProductIntoOrderListAsync extends AsyncTask<String, String, String>
 				    NTCredentials creds = new NTCredentials(WS_User, WS_Password,"", WS_Domain);
 				    ((AbstractHttpClient) httpclient).getCredentialsProvider ().setCredentials(AuthScope.ANY,creds);
 					
-					HttpGet httppost = new HttpGet("https://www.orders.example/ws/Service.asmx/fetchProductsUpdateInformation?fecha=" + ultimaFechaActualizacion);
+					HttpGet httppost = new HttpGet(Constants.WS_URL + "fetchProductsUpdateInformation?fecha=" + ultimaFechaActualizacion);
 					
-					Log.w("AppOutput", "https://www.orders.example/ws/Service.asmx/fetchProductsUpdateInformation?fecha=" + ultimaFechaActualizacion);
+					Log.w("AppOutput", Constants.WS_URL + "fetchProductsUpdateInformation?fecha=" + ultimaFechaActualizacion);
 					
 					httppost.getParams().setBooleanParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
 					try {

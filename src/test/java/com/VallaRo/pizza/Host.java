@@ -6,21 +6,52 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.File;
+
 import org.robolectric.Robolectric;
+
+import standin.OrderService;
 
 /** Runs the app as a user starts it: the launcher, its splash, then the screens it opens. */
 final class Host {
 
+	static OrderService service;
+
 	private Host() {
 	}
 
-	/** Starts StartActivity and follows it to the screen it opens, Categoury. */
-	static Categoury start() throws InterruptedException {
+	/**
+	 * Starts the web service stand-in on a free loopback port and points the app at it, then starts
+	 * StartActivity and follows it to the screen it opens, Categoury.
+	 */
+	static Categoury start() throws Exception {
+		if (service != null) {
+			service.stop();
+		}
+		service = new OrderService(new File(OrderService.class.getResource("/order-service.txt").toURI()));
+		Constants.WS_URL = service.start(0);
 		Constants.Order_ArrayList.clear();
 		Constants.OrderCounter = 0;
 		Constants.AllReadyLogin = false;
 		Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
 		return (Categoury) follow(splash, 10000);
+	}
+
+	/** Runs the main thread until the condition holds, as replies from the service arrive. */
+	static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(50)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Taps row position of a list as the user does. */
+	static void tap(android.widget.ListView list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		android.view.View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	/** Waits for the activity to start another and brings that one up. */
