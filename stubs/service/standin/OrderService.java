@@ -1,7 +1,7 @@
 /*
  * Stand-in for the restaurant's order web service (.../ws/Service.asmx/<Method>, GET, XML
  * replies), which cannot be reached. It answers the methods that the app calls from its own data
- * (order-service.txt beside it) and its own state (customers, addresses, orders), computed from
+ * (order-service.txt beside it) and its own state (customers, addresses), computed from
  * each request. Run: java -cp target/test-classes standin.OrderService [port]
  */
 package standin;
@@ -29,7 +29,6 @@ public class OrderService {
 
 	private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<String, List<Map<String, String>>>();
 	private final List<Map<String, String>> addresses = new ArrayList<Map<String, String>>();
-	private final List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
 	private int nextCustomer = 2000;
 	private HttpServer server;
 
@@ -69,8 +68,9 @@ public class OrderService {
 		server.stop(0);
 	}
 
-	public synchronized List<Map<String, String>> orders() {
-		return orders;
+	/** How many customers have this e-mail. */
+	public synchronized int customers(String email) {
+		return where("customer", "CORREO_ELECTRONICO", email).size();
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

@@ -76,4 +76,79 @@ public class ServiceTest {
 		assertEquals(0, Constants.Array_Extra_Carnes.get(0).index);
 		assertEquals(30.0, new miscelaneousFunctions().calculateSubTotal() - 250, 0.001);
 	}
+
+	static String text(android.app.Activity screen, int id) {
+		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void cartShowsTheBillAndPlusMinusRemoveChangeIt() throws Exception {
+		Sub_Categoury products = category(2);
+		Host.tap((ListView) products.findViewById(R.id.sub_categoury_listView), 0);
+		Host.waitFor(() -> Constants.OrderCounter == 1);
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		Order_Details cart = (Order_Details) Host.follow(products, 1000);
+		Host.waitFor(() -> text(cart, R.id.Order_Detail_Total_Price_textView).contains("76.00"));
+		assertTrue(text(cart, R.id.Order_Detail_SubTotal_Price_textView).contains("40.00"));
+		assertTrue(text(cart, R.id.Order_Detail_Impuesto_Price_textView).contains("6.00"));
+		assertTrue(text(cart, R.id.Order_Detail_Felte_Price_textView).contains("30.00"));
+
+		ListView lines = cart.findViewById(R.id.Order_Details_listView);
+		android.view.View row = lines.getAdapter().getView(0, null, lines);
+		row.findViewById(R.id.List_Item_Order_Details_Pluse_button).performClick();
+		Host.waitFor(() -> text(cart, R.id.Order_Detail_Total_Price_textView).contains("122.00"));
+		row.findViewById(R.id.List_Item_Order_Details_Minus_button).performClick();
+		Host.waitFor(() -> text(cart, R.id.Order_Detail_Total_Price_textView).contains("76.00"));
+		row.findViewById(R.id.List_Item_Order_Details_cerrar_button).performClick();
+		assertEquals(0, Constants.Order_ArrayList.size());
+		assertEquals(0, Constants.OrderCounter);
+	}
+
+	static Registration register(Registration form, String email) throws Exception {
+		int[] ids = {R.id.Registration_Name_editText, R.id.Registration_Apellidos_editText2, R.id.Registration_Location_EditText,
+				R.id.Registration_PhoneNo_editText, R.id.Registration_Celular_editText, R.id.Registration_Email_EditText,
+				R.id.Registration_Date_editText, R.id.Registration_Password_EditText, R.id.Registration_ConfirmPassword_EditText};
+		String[] values = {"Luis", "Mejia", "HONDURAS", "99887766", "99112233", email, "1-Enero-1990", "clave1", "clave1"};
+		for (int i = 0; i < ids.length; i++) {
+			((android.widget.EditText) form.findViewById(ids[i])).setText(values[i]);
+		}
+		form.findViewById(R.id.Registration_Submit_Button).performClick();
+		return form;
+	}
+
+	@Test
+	public void registrationStoresANewCustomerAndRefusesATakenEmail() throws Exception {
+		Host.start();
+		android.content.Intent from = new android.content.Intent().putExtra("from", "Login");
+		Registration form = org.robolectric.Robolectric.buildActivity(Registration.class, from).setup().get();
+		form.findViewById(R.id.Registration_Termiinos_Condiciones_checkBox).performClick();
+		register(form, "luis@example.com");
+		Host.waitFor(() -> form.RegistrationSucces);
+		assertEquals(1, Host.service.customers("luis@example.com"));
+
+		form.RegistrationSucces = true;
+		register(form, "ANA@example.com");
+		Host.waitFor(() -> !form.RegistrationSucces);
+		assertEquals(1, Host.service.customers("ana@example.com"));
+	}
+
+	@Test
+	public void pagarRefusesAnOrderUnderTheMinimumAndGoesOnAboveIt() throws Exception {
+		Sub_Categoury products = category(2);
+		ListView list = products.findViewById(R.id.sub_categoury_listView);
+		Host.tap(list, 0);
+		Host.waitFor(() -> Constants.OrderCounter == 1);
+		products.findViewById(R.id.Sub_Category_Pagar_button).performClick();
+		Thread.sleep(1500);
+		Host.waitFor(() -> true);
+		assertEquals(null, shadowOf(products).getNextStartedActivity());
+		assertEquals(false, Constants.FromPagarButton);
+
+		Host.tap(list, 0);
+		Host.tap(list, 0);
+		Host.waitFor(() -> Constants.OrderCounter == 3);
+		products.findViewById(R.id.Sub_Category_Pagar_button).performClick();
+		assertTrue(Host.follow(products, 5000) instanceof Login);
+		assertTrue(Constants.FromPagarButton);
+	}
 }
