@@ -658,7 +658,7 @@ public class Extra_Ingrediente_Modify extends Activity
 					// MaxExtra is parsed on every click. With a value of "3" and three already
 					// checked, the dialog is shown instead.
 					if (ExtraCheckCount < Integer
-							.parseInt(Pizza_Hut_Builder.MaxExtra))
+							.parseInt(Modify_Order.MaxExtra))
 					{
 						ExtraCheckCount = ExtraCheckCount + 1;
 						item.isselected = true;
@@ -747,7 +747,7 @@ public class Extra_Ingrediente_Modify extends Activity
 						return;
 					}
 					if (ExtraCheckCount < Integer
-							.parseInt(Pizza_Hut_Builder.MaxExtra))
+							.parseInt(Modify_Order.MaxExtra))
 					{
 						chbx.setBackgroundResource(R.drawable.checkbox_checked);
 						ExtraCheckCount = ExtraCheckCount + 1;
@@ -835,7 +835,7 @@ public class Extra_Ingrediente_Modify extends Activity
 						return;
 					}
 					if (ExtraCheckCount < Integer
-							.parseInt(Pizza_Hut_Builder.MaxExtra))
+							.parseInt(Modify_Order.MaxExtra))
 					{
 						ExtraCheckCount = ExtraCheckCount + 1;
 						item.isselected = true;

@@ -2162,7 +2162,7 @@ public class Modify_Order extends Activity
 						{
 							//restore the array size with the defaultvalue
 							Constants.Pizza_BuilderArrayList2.clear();
-							Constants.Pizza_BuilderArrayList2.addAll(Constants.Pizza_BuilderArrayList_Restriction);
+							Constants.Pizza_BuilderArrayList2.addAll(Constants.Pizza_BuilderArrayList_RestrictionMOdify);
 							setDefaultTamano();
 						}							
 					}				

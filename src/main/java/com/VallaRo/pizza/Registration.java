@@ -616,6 +616,8 @@ public class Registration extends Activity{
 
 			@Override
 			public void onClick(View arg0) {
+				Registration_Wheel.setCurrentItem(0);
+				WheelPosition=0;
 				WhichEdittext="EditText_Gender";
 				Wheeltitle.setText("Select a Sexo");
 				Registration_Wheel.setViewAdapter(new Adapter(Registration.this,GenderList));
