@@ -91,7 +91,7 @@ public class OrderService {
 		}
 		byte[] body = reply.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-		exchange.sendResponseHeaders(reply.isEmpty() && body.length == 0 ? 404 : 200, body.length);
+		exchange.sendResponseHeaders(reply.isEmpty() ? 404 : 200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
@@ -148,7 +148,8 @@ public class OrderService {
 	}
 
 	private String available(String code) {
-		Map<String, String> hours = where("hours", "code", code).isEmpty() ? where("hours", "code", "*").get(0) : where("hours", "code", code).get(0);
+		List<Map<String, String>> found = where("hours", "code", code);
+		Map<String, String> hours = (found.isEmpty() ? where("hours", "code", "*") : found).get(0);
 		Calendar now = Calendar.getInstance();
 		return xml("GetdisponibleInfo", one("Fecha", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now.getTime()),
 				"Hora", String.valueOf(now.get(Calendar.HOUR_OF_DAY)), "Minuto", String.valueOf(now.get(Calendar.MINUTE)),
