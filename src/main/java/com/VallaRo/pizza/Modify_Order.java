@@ -2142,7 +2142,7 @@ public class Modify_Order extends Activity
 						
 						// Elements are handled in order. A matching one with sizes replaces the
 						// list and stops the loop, while each non-matching one resets the list to
-						// Pizza_BuilderArrayList_Restriction. A match that returns no sizes lets
+						// Pizza_BuilderArrayList_RestrictionMOdify, the sizes of the line being edited. A match that returns no sizes lets
 						// later elements reset the list.
 						if(Tipo.equalsIgnoreCase(Tipo_Modificador1) && codigo_producto.equalsIgnoreCase(codigo_producto1))
 						{

@@ -53,4 +53,24 @@ public class ReadUnderSetNameTest {
 		form.findViewById(R.id.Registration_Done_button).performClick();
 		assertEquals("Masculino", ((EditText) form.findViewById(R.id.Registration_Gender_EditText)).getText().toString());
 	}
+
+	@Test
+	public void modifyOrderRestoresTheSizesOfTheEditedLine() throws Exception {
+		Pizza_Hut_Builder pizza = ServiceTest.builder();
+		ServiceTest.orderDefaultPizza(pizza);
+		ServiceTest.answer(android.content.DialogInterface.BUTTON_POSITIVE); // keep shopping
+		Categoury home = (Categoury) Host.follow(pizza, 1000);
+		((pl.polidea.coverflow.CoverFlow) home.findViewById(R.id.Category_gallery)).performItemClick(null, 1, 1);
+		Sub_Categoury promos = (Sub_Categoury) Host.follow(home, 1000);
+		Host.tap((ListView) promos.findViewById(R.id.sub_categoury_listView), 0);
+		Pizza_Hut_Builder promo = (Pizza_Hut_Builder) Host.follow(promos, 1000); // one size only
+		promo.findViewById(R.id.Pizza_Builder_Order_Detail_button).performClick();
+		Modify_Order edit = ServiceTest.editFirstLine((Order_Details) Host.follow(promo, 1000));
+		ListView groups = edit.findViewById(R.id.pizza_hut_bundler_listView);
+		Host.tap(groups, 0);
+		Host.tap((ListView) edit.findViewById(R.id.pizza_hut_builder_vertical_listView), 1); // thin dough: GRANDE only
+		Host.waitFor(() -> Constants.Pizza_BuilderArrayList2.size() == 1);
+		Host.tap((ListView) edit.findViewById(R.id.pizza_hut_builder_vertical_listView), 0);
+		Host.waitFor(() -> Constants.Pizza_BuilderArrayList2.size() == 2);
+	}
 }

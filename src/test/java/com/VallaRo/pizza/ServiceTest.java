@@ -49,6 +49,7 @@ public class ServiceTest {
 
 	static void answer(int button) {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -75,6 +76,38 @@ public class ServiceTest {
 		assertEquals(1, Constants.Array_Extra_Carnes.size());
 		assertEquals(0, Constants.Array_Extra_Carnes.get(0).index);
 		assertEquals(30.0, new miscelaneousFunctions().calculateSubTotal() - 250, 0.001);
+	}
+
+	/** Orders the builder's default pizza and declines extras. */
+	static void orderDefaultPizza(Pizza_Hut_Builder pizza) throws Exception {
+		Thread.sleep(1000); // the size check of the default dough answers first
+		Host.waitFor(() -> true);
+		pizza.findViewById(R.id.Pizza_Builder_Order_button).performClick();
+		Host.waitFor(() -> Constants.OrderCounter == 1);
+		answer(DialogInterface.BUTTON_NEGATIVE);
+	}
+
+	/** Taps the cart's first line, which opens it on Modify_Order. */
+	static Modify_Order editFirstLine(Order_Details cart) throws Exception {
+		Host.tap((ListView) cart.findViewById(R.id.Order_Details_listView), 0);
+		Modify_Order edit = (Modify_Order) Host.follow(cart, 3000);
+		Thread.sleep(1000);
+		Host.waitFor(() -> true);
+		return edit;
+	}
+
+	@Test
+	public void lineEditedOnModifyOrderIsReplaced() throws Exception {
+		Pizza_Hut_Builder pizza = builder();
+		orderDefaultPizza(pizza);
+		answer(DialogInterface.BUTTON_NEGATIVE); // no more shopping: the cart
+		Modify_Order edit = editFirstLine((Order_Details) Host.follow(pizza, 1000));
+		Host.tap((ListView) edit.findViewById(R.id.pizza_hut_bundler_listView), 1);
+		Host.tap((ListView) edit.findViewById(R.id.pizza_hut_builder_vertical_listView), 1);
+		edit.findViewById(R.id.Pizza_Builder_Order_button).performClick();
+		Host.waitFor(() -> Constants.Order_ArrayList.get(0).Discp.contains("GIGANTE"));
+		assertEquals(1, Constants.Order_ArrayList.size());
+		assertEquals(150 + 60, Double.parseDouble(Constants.Order_ArrayList.get(0).Price), 0.001);
 	}
 
 	static String text(android.app.Activity screen, int id) {
