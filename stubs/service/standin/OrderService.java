@@ -1,7 +1,7 @@
 /*
  * Stand-in for the restaurant's order web service (.../ws/Service.asmx/<Method>, GET, XML
  * replies), which cannot be reached. It answers the methods that the app calls from its own data
- * (order-service.txt beside it) and its own state (customers, addresses), computed from
+ * (order-service.txt beside it) and its own state (customers, addresses, orders), computed from
  * each request. Run: java -cp target/test-classes standin.OrderService [port]
  */
 package standin;
@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -29,6 +30,7 @@ public class OrderService {
 
 	private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<String, List<Map<String, String>>>();
 	private final List<Map<String, String>> addresses = new ArrayList<Map<String, String>>();
+	private final List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
 	private int nextCustomer = 2000;
 	private HttpServer server;
 
@@ -73,6 +75,11 @@ public class OrderService {
 		return where("customer", "CORREO_ELECTRONICO", email).size();
 	}
 
+	/** The orders taken so far, each its query plus Numero_Orden and the recomputed Orden_Total. */
+	public synchronized List<Map<String, String>> orders() {
+		return new ArrayList<Map<String, String>>(orders);
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> q = new LinkedHashMap<String, String>();
@@ -100,7 +107,7 @@ public class OrderService {
 	String answer(String method, Map<String, String> q) {
 		switch (method) {
 		case "Bill":
-			return bill(num(q.get("total")), "S".equalsIgnoreCase(q.get("para")));
+			return xml("ProductInfo", bill(num(q.get("total")), "S".equalsIgnoreCase(q.get("para"))));
 		case "GetValidation":
 			return xml("NewDataSet", one("MontoMinOrden_Domicilio", setting("minimum_order")));
 		case "checkPopup":
@@ -133,18 +140,22 @@ public class OrderService {
 			return string("success");
 		case "Register":
 			return register(q);
+		case "Login":
+			return login(value(q.get("p_CORREO_ELECTRONICO")), value(q.get("p_PINWEB")));
+		case "InsertOrder":
+			return order(q);
 		default:
 			return "";
 		}
 	}
 
-	private String bill(double subtotal, boolean delivery) {
+	private List<Map<String, String>> bill(double subtotal, boolean delivery) {
 		double iva = round(subtotal * num(setting("tax_rate")));
 		double flete = delivery ? num(setting("delivery_charge")) : 0;
 		double descuento = round(subtotal * num(setting("discount_percent")) / 100);
 		double total = subtotal + iva + flete - descuento;
-		return xml("ProductInfo", one("Orden_SubTotal", money(subtotal), "Orden_IVA", money(iva), "Orden_Flete", money(flete),
-				"Orden_Descuento", money(descuento), "Orden_Total", money(total)));
+		return one("Orden_SubTotal", money(subtotal), "Orden_IVA", money(iva), "Orden_Flete", money(flete),
+				"Orden_Descuento", money(descuento), "Orden_Total", money(total));
 	}
 
 	private String available(String code) {
@@ -177,7 +188,8 @@ public class OrderService {
 		}
 		a.put("EMPRESA", "");
 		a.put("EMPRESA_DEPARTAMENTO", "");
-		a.put("NOMBRE_CIUDAD", value(q.get("p_CODIGO_CIUDAD")));
+		List<Map<String, String>> city = where("city", "code", q.get("p_CODIGO_CIUDAD"));
+		a.put("NOMBRE_CIUDAD", city.isEmpty() ? "" : city.get(0).get("name"));
 		addresses.add(a);
 		return string("success");
 	}
@@ -197,6 +209,37 @@ public class OrderService {
 		c.put("NOMBRE_PAIS", "HONDURAS");
 		tables.get("customer").add(c);
 		return string("success");
+	}
+
+	private String login(String email, String pin) {
+		for (Map<String, String> c : where("customer", "CORREO_ELECTRONICO", email)) {
+			if (!pin.isEmpty() && c.get("PINWEB").equals(pin)) {
+				return xml("LoginInfo", Collections.singletonList(c));
+			}
+		}
+		return string("Errors1: correo o contrasena incorrectos");
+	}
+
+	/** Takes an order of a known customer with at least one line, its total computed from its lines. */
+	private String order(Map<String, String> q) {
+		int lines = (int) num(q.get("p_LINEAS"));
+		if (where("customer", "CODIGO_CLIENTE", q.get("p_CODIGO_CLIENTE")).isEmpty() || lines < 1) {
+			return string("Errors1");
+		}
+		double subtotal = 0;
+		for (int i = 1; i <= lines; i++) {
+			double qty = num(q.get("p_CANTIDAD_" + i));
+			if (qty <= 0) {
+				return string("Errors1");
+			}
+			subtotal += (num(q.get("p_PRECIO_" + i)) + num(q.get("p_PRECIO_EXTRAS_" + i))) * qty;
+		}
+		String total = bill(subtotal, "1".equals(q.get("p_TIPO_PEDIDO"))).get(0).get("Orden_Total");
+		Map<String, String> o = new LinkedHashMap<String, String>(q);
+		o.put("Numero_Orden", String.valueOf(orders.size() + 1));
+		o.put("Orden_Total", total);
+		orders.add(o);
+		return xml("OrderInfo", one("Numero_Orden", o.get("Numero_Orden"), "Orden_Total", total));
 	}
 
 	private String setting(String name) {

@@ -40,12 +40,13 @@ public class Categoury extends Activity {
 	Button Order, Ubicacion, Refresh;
 	TextView TxtOrder, LogOut, UserName;
 
-	public void showDialog(String Msg) {
-		View customView = getLayoutInflater().inflate(R.layout.custom_date_dailog, null);
+	/** The message dialog of the screens. */
+	static void showDialog(Activity screen, String Msg) {
+		View customView = screen.getLayoutInflater().inflate(R.layout.custom_date_dailog, null);
 		TextView title = (TextView) customView.findViewById(R.id.CustomMessage_textView);
 		title.setText("" + Msg);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(screen);
 		builder.setView(customView);
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
@@ -83,7 +84,7 @@ public class Categoury extends Activity {
 					startActivity(new Intent(Categoury.this, Order_Details.class));
 					Categoury.this.finish();
 				} else {
-					showDialog("No hay productos en el carrito de compra");
+					showDialog(Categoury.this, "No hay productos en el carrito de compra");
 				}
 			}
 		});
@@ -125,7 +126,7 @@ public class Categoury extends Activity {
 					@Override
 					protected void onPostExecute(String result) {
 						tools.updateFechaActualizacion(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
-						showDialog("Productos actualizados");
+						showDialog(Categoury.this, "Productos actualizados");
 					}
 				}.execute("");
 			}

@@ -769,7 +769,7 @@ public class Order_Details extends Activity {
 
 	}
 
-	double getExtraPrice(int pos) {
+	static double getExtraPrice(int pos) {
 		// Returns the price of the last extra whose index equals pos, searching Carnes, then
 		// Vegetales, then Quesos. Prices are not summed, and the result is 0 when nothing matches.
 		double price = 0;
@@ -818,18 +818,25 @@ public class Order_Details extends Activity {
 		// When the order list is already empty, nothing is reset, including the extra lists and
 		// the total fields.
 		if (Constants.Order_ArrayList.size() > 0) {
-			Constants.FreeProductAdd = false;
-			Constants.NoPopup = false;
-			Constants.SUBTOTAL = 0.0;
-			Constants.Order_ArrayList.clear();
-			Constants.Order_ArrayListTemp.clear();
-			Constants.OrderCounter = 0;
+			EmptyCart();
 			Txt_Sub_Total.setText("");
 			Txt_Impuesto.setText("");
 			Txt_Felte.setText("");
 			Txt_Total.setText("");
 			Txt_Descuento.setText("");
 			Txt_Cupon.setText("");
+		}
+		
+	}
+
+	/** Empties the cart: its lines, their extras, the counter and the coupon flags. Pagar does it too. */
+	static void EmptyCart() {
+			Constants.FreeProductAdd = false;
+			Constants.NoPopup = false;
+			Constants.SUBTOTAL = 0.0;
+			Constants.Order_ArrayList.clear();
+			Constants.Order_ArrayListTemp.clear();
+			Constants.OrderCounter = 0;
 			
 			if (Constants.Array_Extra_Carnes.size() > 0) {
 				Constants.Array_Extra_Carnes.clear();
@@ -840,12 +847,9 @@ public class Order_Details extends Activity {
 			if (Constants.Array_Extra_Quesos.size() > 0) {
 				Constants.Array_Extra_Quesos.clear();
 			}
-
-		}
-		
 	}
 
-	String getExtraIngredients(int pos) {
+	static String getExtraIngredients(int pos) {
 		// Each matching codigo_ingrediente is followed by a comma, so a non-empty result always
 		// ends in ','. getView strips it.
 		String extra = "";

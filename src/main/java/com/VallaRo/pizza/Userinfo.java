@@ -362,6 +362,11 @@ public class Userinfo extends Activity {
 						});
 				alert.show();
 				}
+				else
+				{
+					// The coupon is accepted: the bill is taken again with its discount.
+					new BillingAsync().execute("");
+				}
 			}
 		}
 	}
@@ -2519,6 +2524,7 @@ public class Userinfo extends Activity {
 			@Override
 			protected void onPostExecute(String unused) 
 			{
+				dismissDialog(DIALOG_DOWNLOAD_PROGRESS1);
 				// An empty Formula skips the formula step.
 				if (!Constants.Formula.equalsIgnoreCase(""))
 	            {	            	 
