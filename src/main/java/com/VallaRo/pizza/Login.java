@@ -167,12 +167,9 @@ public class Login extends Activity {
 		@Override
 		protected void onPostExecute(String unused) {
 			pd.dismiss();
-			NodeList nl = null;
 			XMLParser parser = new XMLParser();
-			if (!LoginResponce.equals("") && !LoginResponce.contains("Errors")) {
-				nl = parser.getDomElement(LoginResponce).getElementsByTagName("LoginInfo");
-			}
-			if (nl == null || nl.getLength() == 0) {
+			NodeList nl = parser.getDomElement(LoginResponce).getElementsByTagName("LoginInfo");
+			if (LoginResponce.contains("Errors") || nl.getLength() == 0) {
 				Categoury.showDialog(Login.this, LoginResponce.equals("") ? "Falla conexion a internet" : "Correo o contraseña incorrectos");
 				return;
 			}

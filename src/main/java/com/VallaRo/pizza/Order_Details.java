@@ -831,22 +831,22 @@ public class Order_Details extends Activity {
 
 	/** Empties the cart: its lines, their extras, the counter and the coupon flags. Pagar does it too. */
 	static void EmptyCart() {
-			Constants.FreeProductAdd = false;
-			Constants.NoPopup = false;
-			Constants.SUBTOTAL = 0.0;
-			Constants.Order_ArrayList.clear();
-			Constants.Order_ArrayListTemp.clear();
-			Constants.OrderCounter = 0;
-			
-			if (Constants.Array_Extra_Carnes.size() > 0) {
-				Constants.Array_Extra_Carnes.clear();
-			}
-			if (Constants.Array_Extra_Vegetales.size() > 0) {
-				Constants.Array_Extra_Vegetales.clear();
-			}
-			if (Constants.Array_Extra_Quesos.size() > 0) {
-				Constants.Array_Extra_Quesos.clear();
-			}
+		Constants.FreeProductAdd = false;
+		Constants.NoPopup = false;
+		Constants.SUBTOTAL = 0.0;
+		Constants.Order_ArrayList.clear();
+		Constants.Order_ArrayListTemp.clear();
+		Constants.OrderCounter = 0;
+
+		if (Constants.Array_Extra_Carnes.size() > 0) {
+			Constants.Array_Extra_Carnes.clear();
+		}
+		if (Constants.Array_Extra_Vegetales.size() > 0) {
+			Constants.Array_Extra_Vegetales.clear();
+		}
+		if (Constants.Array_Extra_Quesos.size() > 0) {
+			Constants.Array_Extra_Quesos.clear();
+		}
 	}
 
 	static String getExtraIngredients(int pos) {

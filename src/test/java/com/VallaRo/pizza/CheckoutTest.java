@@ -32,11 +32,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
-	static Activity login(Login screen, String email, String password) throws Exception {
+	static Login fill(Login screen, String email, String password) {
 		((EditText) screen.findViewById(R.id.Login_Email_editText)).setText(email);
 		((EditText) screen.findViewById(R.id.Login_Password_editText)).setText(password);
 		screen.findViewById(R.id.Login_buttoon).performClick();
-		return Host.follow(screen, 5000);
+		return screen;
+	}
+
+	static Activity login(Login screen, String email, String password) throws Exception {
+		return Host.follow(fill(screen, email, password), 5000);
 	}
 
 	/** Three colas (120.00) in the cart, its Pagar button, and the sample customer's login: Userinfo. */
@@ -75,9 +79,7 @@ public class CheckoutTest {
 	public void loginRefusesAWrongPasswordAndOtherwiseOpensCategoury() throws Exception {
 		Host.start();
 		Login screen = Robolectric.buildActivity(Login.class).setup().get();
-		((EditText) screen.findViewById(R.id.Login_Email_editText)).setText("ana@example.com");
-		((EditText) screen.findViewById(R.id.Login_Password_editText)).setText("otra");
-		screen.findViewById(R.id.Login_buttoon).performClick();
+		fill(screen, "ana@example.com", "otra");
 		Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals(false, Constants.AllReadyLogin);
@@ -219,8 +221,7 @@ public class CheckoutTest {
 		((EditText) screen.findViewById(R.id.Pagar_Con_Cuanto_PagaraseditText)).setText("150");
 		screen.findViewById(R.id.Pagar_Pagar_button).performClick();
 		assertTrue(message(ShadowDialog.getLatestDialog()).contains("168.00"));
-		Thread.sleep(500);
-		Host.waitFor(() -> true);
+		Host.settle(500);
 		assertTrue(Host.service.orders().isEmpty());
 		assertEquals(3, Constants.Order_ArrayList.size());
 	}

@@ -47,6 +47,12 @@ final class Host {
 		}
 	}
 
+	/** Lets the service answer for millis, then runs on the main thread what its replies posted there. */
+	static void settle(long millis) throws InterruptedException {
+		Thread.sleep(millis);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Taps row position of a list as the user does. */
 	static void tap(android.widget.ListView list, int position) {
 		shadowOf(Looper.getMainLooper()).idle();

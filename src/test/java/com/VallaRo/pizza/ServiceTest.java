@@ -55,8 +55,7 @@ public class ServiceTest {
 	@Test
 	public void builtPizzaAndItsExtrasLandInTheCart() throws Exception {
 		Pizza_Hut_Builder pizza = builder();
-		Thread.sleep(1000); // the size check of the default dough answers first
-		Host.waitFor(() -> true);
+		Host.settle(1000); // the size check of the default dough answers first
 		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_bundler_listView), 2);
 		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_builder_vertical_listView), 1);
 		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_bundler_listView), 1);
@@ -80,8 +79,7 @@ public class ServiceTest {
 
 	/** Orders the builder's default pizza and declines extras. */
 	static void orderDefaultPizza(Pizza_Hut_Builder pizza) throws Exception {
-		Thread.sleep(1000); // the size check of the default dough answers first
-		Host.waitFor(() -> true);
+		Host.settle(1000); // the size check of the default dough answers first
 		pizza.findViewById(R.id.Pizza_Builder_Order_button).performClick();
 		Host.waitFor(() -> Constants.OrderCounter == 1);
 		answer(DialogInterface.BUTTON_NEGATIVE);
@@ -91,8 +89,7 @@ public class ServiceTest {
 	static Modify_Order editFirstLine(Order_Details cart) throws Exception {
 		Host.tap((ListView) cart.findViewById(R.id.Order_Details_listView), 0);
 		Modify_Order edit = (Modify_Order) Host.follow(cart, 3000);
-		Thread.sleep(1000);
-		Host.waitFor(() -> true);
+		Host.settle(1000);
 		return edit;
 	}
 
@@ -172,8 +169,7 @@ public class ServiceTest {
 		Host.tap(list, 0);
 		Host.waitFor(() -> Constants.OrderCounter == 1);
 		products.findViewById(R.id.Sub_Category_Pagar_button).performClick();
-		Thread.sleep(1500);
-		Host.waitFor(() -> true);
+		Host.settle(1500);
 		assertEquals(null, shadowOf(products).getNextStartedActivity());
 		assertEquals(false, Constants.FromPagarButton);
 
