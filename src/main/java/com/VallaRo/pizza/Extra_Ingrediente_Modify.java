@@ -368,10 +368,11 @@ public class Extra_Ingrediente_Modify extends Activity
 			{
 				String pizzaPrize = "";
 
-				String data = Constants.MOdifyOrderDisc;
+				String data = Constants.Orderdisc;
 
-				// MOdifyOrderDisc is comma-separated, and its second field is the pizza name used
-				// for the price lookup. It needs at least two fields.
+				// Orderdisc, the options as Modify_Order has just set them, is comma-separated, and
+				// its second field is the pizza size used for the price lookup. It needs at least
+				// two fields.
 				String[] getextra = data.split(",");
 
 				getPriceExtra(getextra[1]);

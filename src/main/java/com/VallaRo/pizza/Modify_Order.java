@@ -399,14 +399,14 @@ public class Modify_Order extends Activity
 			{
 				while (cursor.moveToNext())
 				{
-					// yes_no is overwritten on the next line, so only LLEVA_INGREDIENTES decides
-					// whether the prompt is shown. With several rows the last one wins, as it also
-					// does for MaxExtra.
+					// The limit applies only when Valida_Max_Extra_Ingredientes is "S", else it is 100,
+					// as in the builder; only LLEVA_INGREDIENTES decides whether the prompt is shown.
+					// With several rows the last one wins.
 					yes_no = cursor.getString(cursor.getColumnIndex("Valida_Max_Extra_Ingredientes"));
+					MaxExtra = yes_no.equalsIgnoreCase("S") ? cursor.getString(cursor.getColumnIndex("Max_Ingredientes")) : "100";
 					yes_no = cursor.getString(cursor.getColumnIndex("LLEVA_INGREDIENTES"));
 					
 					// With no matching rows, MaxExtra keeps the value from the previous call.
-					MaxExtra = cursor.getString(cursor.getColumnIndex("Max_Ingredientes"));
 				}
 			}
 			cursor.close();
@@ -2160,10 +2160,9 @@ public class Modify_Order extends Activity
 						}
 						else
 						{
-							//restore the array size with the defaultvalue
+							//restore the line's sizes; posArray2 keeps the line's size
 							Constants.Pizza_BuilderArrayList2.clear();
 							Constants.Pizza_BuilderArrayList2.addAll(Constants.Pizza_BuilderArrayList_RestrictionMOdify);
-							setDefaultTamano();
 						}							
 					}				
 				}

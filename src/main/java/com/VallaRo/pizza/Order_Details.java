@@ -1048,70 +1048,14 @@ public class Order_Details extends Activity {
 
 				@Override
 				public void onClick(View arg0) {
-					Order_ItenVo Item2 = new Order_ItenVo();
-					int i;
-					// The row is matched by its displayed name in Order_ArrayListTemp. Without a
-					// match, i ends at the list size and Item2 is the last entry, or a fresh empty
-					// item if the list is empty.
-					for (i = 0; i < Constants.Order_ArrayListTemp.size(); i++) {
-						Item2 = Constants.Order_ArrayListTemp.get(i);
-						String s = NAME.getText().toString();
-						if (Item2.Name.equalsIgnoreCase(s)) {
-							break;
-						}
-					}
+					Order_ItenVo Item2 = Constants.Order_ArrayList.get(position);
 					TempName = Item2.Name;
 					TempDiscp = Item2.Discp;
-					Price = Double.parseDouble(Item2.Price);
+					Price = Double.parseDouble(Item2.Price) + getExtraPrice(position);
 					// The quantity is read from the displayed text, not from the item.
 					Qty = Integer.parseInt(holder.Txt_Qty.getText().toString());
 					Qty = Qty + 1;
 					holder.Txt_Qty.setText("" + Qty);
-
-					// average extra cost per ingredient group of the matched item
-					double costoExtraPorIngredientesCarnes = 0;
-					double costoExtraPorIngredientesVegetales = 0;
-					double costoExtraPorIngredientesQuesos = 0;
-					double contIngredientes  = 0;					
-					for(int x = 0; x < Constants.Array_Extra_Carnes.size(); x++)
-					{
-						if(Constants.Array_Extra_Carnes.get(x).index == i){
-							costoExtraPorIngredientesCarnes = costoExtraPorIngredientesCarnes + Double.parseDouble(Constants.Array_Extra_Carnes.get(x).price);
-							contIngredientes = contIngredientes + 1;
-						}
-					}
-					if(costoExtraPorIngredientesCarnes != 0)
-					{
-						// Extras are matched by i, the Temp index, and each group adds its average
-						// price. Two Carnes extras of 20 and 30 add 25 to the unit price. The
-						// division runs only on a nonzero sum, so the count is never zero there.
-						costoExtraPorIngredientesCarnes = costoExtraPorIngredientesCarnes/contIngredientes;
-					}
-					contIngredientes = 0;
-					for(int x = 0; x < Constants.Array_Extra_Vegetales.size(); x++)
-					{
-						if(Constants.Array_Extra_Vegetales.get(x).index == i){
-							costoExtraPorIngredientesVegetales = costoExtraPorIngredientesVegetales + Double.parseDouble(Constants.Array_Extra_Vegetales.get(x).price);
-							contIngredientes = contIngredientes + 1;
-						}
-					}
-					if(costoExtraPorIngredientesVegetales != 0)
-					{
-						costoExtraPorIngredientesVegetales = costoExtraPorIngredientesVegetales/contIngredientes;
-					}
-					contIngredientes = 0;
-					for(int x = 0; x < Constants.Array_Extra_Quesos.size(); x++)
-					{
-						if(Constants.Array_Extra_Quesos.get(x).index == i){
-							costoExtraPorIngredientesQuesos = costoExtraPorIngredientesQuesos + Double.parseDouble(Constants.Array_Extra_Quesos.get(x).price);
-							contIngredientes = contIngredientes + 1;
-						}
-					}
-					if(costoExtraPorIngredientesQuesos != 0)
-					{
-						costoExtraPorIngredientesQuesos = costoExtraPorIngredientesQuesos/contIngredientes;
-					}
-					Price += costoExtraPorIngredientesCarnes + costoExtraPorIngredientesVegetales + costoExtraPorIngredientesQuesos;
 
 					// SUBTOTAL moves by one unit price instead of being recounted. The server call
 					// below then recalculates the displayed totals.
@@ -1127,70 +1071,21 @@ public class Order_Details extends Activity {
 					@Override
 					public void onClick(View arg0) {
 						Qty = Integer.parseInt(holder.Txt_Qty.getText().toString());
-						// The quantity never drops below 1; at 1 the button does nothing.
 						if (Qty != 1) {
-							Order_ItenVo Item2 = new Order_ItenVo();
-							int i;
-							for (i = 0; i < Constants.Order_ArrayListTemp.size(); i++) {
-								Item2 = Constants.Order_ArrayListTemp.get(i);
-								String s = NAME.getText().toString();
-								if (Item2.Name.equalsIgnoreCase(s)) {
-									break;
-								}
-							}
+							Order_ItenVo Item2 = Constants.Order_ArrayList.get(position);
 							TempName = Item2.Name;
 							TempDiscp = Item2.Discp;
 							Qty = Qty - 1;
 							holder.Txt_Qty.setText("" + Qty);
-							Price = Double.parseDouble(Item2.Price);
-							
-							double costoExtraPorIngredientesCarnes = 0;
-							double costoExtraPorIngredientesVegetales = 0;
-							double costoExtraPorIngredientesQuesos = 0;
-							double contIngredientes  = 0;
-							for(int x = 0; x < Constants.Array_Extra_Carnes.size(); x++)
-							{
-								if(Constants.Array_Extra_Carnes.get(x).index == i){
-									costoExtraPorIngredientesCarnes = costoExtraPorIngredientesCarnes + Double.parseDouble(Constants.Array_Extra_Carnes.get(x).price);
-									contIngredientes = contIngredientes + 1;
-								}
-							}
-							if(costoExtraPorIngredientesCarnes != 0)
-							{
-								costoExtraPorIngredientesCarnes = costoExtraPorIngredientesCarnes/contIngredientes;
-							}
-							contIngredientes = 0;
-							for(int x = 0; x < Constants.Array_Extra_Vegetales.size(); x++)
-							{
-								if(Constants.Array_Extra_Vegetales.get(x).index == i){
-									costoExtraPorIngredientesVegetales = costoExtraPorIngredientesVegetales + Double.parseDouble(Constants.Array_Extra_Vegetales.get(x).price);
-									contIngredientes = contIngredientes + 1;
-								}
-							}
-							if(costoExtraPorIngredientesVegetales != 0)
-							{
-								costoExtraPorIngredientesVegetales = costoExtraPorIngredientesVegetales/contIngredientes;
-							}
-							contIngredientes = 0;
-							for(int x = 0; x < Constants.Array_Extra_Quesos.size(); x++)
-							{
-								if(Constants.Array_Extra_Quesos.get(x).index == i){
-									costoExtraPorIngredientesQuesos = costoExtraPorIngredientesQuesos + Double.parseDouble(Constants.Array_Extra_Quesos.get(x).price);
-									contIngredientes = contIngredientes + 1;
-								}
-							}
-							if(costoExtraPorIngredientesQuesos != 0)
-							{
-								costoExtraPorIngredientesQuesos = costoExtraPorIngredientesQuesos/contIngredientes;
-							}
-							Price += costoExtraPorIngredientesCarnes + costoExtraPorIngredientesVegetales + costoExtraPorIngredientesQuesos;
+							Price = Double.parseDouble(Item2.Price) + getExtraPrice(position);
 
-							// Mirrors the plus button: SUBTOTAL drops by one unit price including
-							// the averaged extras.
+							// Mirrors the plus button: SUBTOTAL drops by one unit price.
 							Constants.SUBTOTAL = Constants.SUBTOTAL - Price;
 							Item2.Qty = "" + Qty;
 							Constants.Order_ArrayList.set(position, Item2);
 							new BillingAsync().execute("");
+						} else {
+							ShowQtyAlertDailog();
 						}
 					}
 

@@ -30,8 +30,7 @@ final class Host {
 		}
 		service = new OrderService(new File(OrderService.class.getResource("/order-service.txt").toURI()));
 		Constants.WS_URL = service.start(0);
-		Constants.Order_ArrayList.clear();
-		Constants.OrderCounter = 0;
+		Order_Details.EmptyCart(); // the cart of a new launch: no lines, extras or counter
 		Constants.AllReadyLogin = false;
 		Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
 		return (Categoury) follow(splash, 10000);
