@@ -164,7 +164,7 @@ public class Order_Details extends Activity {
 		return s1;
 	}
 
-	double round(double value) {
+	static double round(double value) {
 		// Scales by 100, rounds and scales back: 3.14159 becomes 314.159, rounds to 314 and
 		// returns 3.14.
 		long factor = (long) Math.pow(10, 2);
@@ -324,48 +324,10 @@ public class Order_Details extends Activity {
 					if (nl.getLength() > 0) {
 						
 						
-						// With the global discount enabled, items that carry their own product
-						// discount get that discount instead of the global one. For a line worth
-						// 200, a global rate of 0.1 and a product discount of 15, 20 is added back
-						// to the total and taken off Descuento. Then 30 is removed from the total
-						// and added to Descuento. descuentoPorcentajeGlobal is used as a fraction
-						// and the product discount as a whole percent.
-						if(Constants.habilitarDescuentoGlobal.equals("S"))
-						{							
-							Order_ItenVo Item = new Order_ItenVo();					
-							
-							Double totalDescuentoGlobales = 0.0;
-							Double totalDescuentoPropios = 0.0;
-							
-							miscelaneousFunctions tools = new miscelaneousFunctions();	
-							for (int x = 0; x < Constants.Order_ArrayList.size(); x++) {
-								Item = Constants.Order_ArrayList.get(x);
-								Double Total = 0.0;
-								Double Discount = 0.0;
-								if(tools.getProductDiscount(Item.CodePromo) > 0)
-								{									
-									// The line value is the unit price plus this row's extra
-									// price, times the quantity.
-									Total = (Double.parseDouble(Item.Price) + getExtraPrice(x))* Double.parseDouble(Item.Qty); 
-									totalDescuentoGlobales += (Total * Double.parseDouble(Constants.descuentoPorcentajeGlobal));
-									Double descuentoProducto = tools.getProductDiscount(Item.CodePromo);
-									totalDescuentoPropios += (Total * (descuentoProducto/100.0));
-								}
-							}
-							
-							if(totalDescuentoGlobales > 0)
-							{
-								Orden_Descuento = ""+ (Double.parseDouble(Orden_Descuento) - totalDescuentoGlobales);
-								Orden_Total = ""+ (Double.parseDouble(Orden_Total) + totalDescuentoGlobales);
-							}
-							
-							if(totalDescuentoPropios > 0)
-							{
-								Orden_Descuento = ""+ (Double.parseDouble(Orden_Descuento) + totalDescuentoPropios);
-								Orden_Total = ""+ (Double.parseDouble(Orden_Total) - totalDescuentoPropios);
-							}
-							
-						}
+						// Each line's own product discount replaces the global one (productDiscount).
+						Double productDiscount = productDiscount();
+						Orden_Descuento = ""+ (Double.parseDouble(Orden_Descuento) + productDiscount);
+						Orden_Total = ""+ (Double.parseDouble(Orden_Total) - productDiscount);
 						
 						Txt_Sub_Total
 								.setText(""
@@ -767,6 +729,39 @@ public class Order_Details extends Activity {
 			showDialog("", "Falla conexion a internet");
 		}
 
+	}
+
+	/**
+	 * With the global discount enabled, items that carry their own product discount get that
+	 * discount instead of the global one. For a line worth 200, a global rate of 0.1 and a product
+	 * discount of 15, 20 is added back to the total and taken off Descuento, then 30 is removed
+	 * from the total and added to Descuento: 10 comes off the total. descuentoPorcentajeGlobal is
+	 * used as a fraction and the product discount as a whole percent. The cart's bill and
+	 * Userinfo's both take it off.
+	 */
+	static double productDiscount() {
+		Double totalDescuentoGlobales = 0.0;
+		Double totalDescuentoPropios = 0.0;
+		if(Constants.habilitarDescuentoGlobal.equals("S"))
+		{
+			Order_ItenVo Item = new Order_ItenVo();
+			miscelaneousFunctions tools = new miscelaneousFunctions();	
+			for (int x = 0; x < Constants.Order_ArrayList.size(); x++) {
+				Item = Constants.Order_ArrayList.get(x);
+				Double Total = 0.0;
+				Double Discount = 0.0;
+				if(tools.getProductDiscount(Item.CodePromo) > 0)
+				{									
+					// The line value is the unit price plus this row's extra
+					// price, times the quantity.
+					Total = (Double.parseDouble(Item.Price) + getExtraPrice(x))* Double.parseDouble(Item.Qty); 
+					totalDescuentoGlobales += (Total * Double.parseDouble(Constants.descuentoPorcentajeGlobal));
+					Double descuentoProducto = tools.getProductDiscount(Item.CodePromo);
+					totalDescuentoPropios += (Total * (descuentoProducto/100.0));
+				}
+			}
+		}
+		return totalDescuentoPropios - totalDescuentoGlobales;
 	}
 
 	static double getExtraPrice(int pos) {

@@ -605,6 +605,7 @@ public class Registration extends Activity{
 				Rsd.animateClose();
 				Rsd.setVisibility(View.GONE);
 				if (WhichEdittext.equalsIgnoreCase("EditText_Gender")) {
+					gender = ValueList.get(WheelPosition);
 					EditText_Gender.setText(ValueList.get(WheelPosition));
 				} else {
 					Edittext_Location.setText(ValueList.get(WheelPosition));

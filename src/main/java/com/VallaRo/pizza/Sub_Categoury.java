@@ -205,6 +205,7 @@ public class Sub_Categoury extends Activity {
   {
         Order_ItenVo Order_Item = new Order_ItenVo();
         
+        Order_Item.CodePromo = Code_Promo;
         Order_Item.Name = CartName;
         Order_Item.Price = CartaPrice;
         Order_Item.Qty = CartaQty;

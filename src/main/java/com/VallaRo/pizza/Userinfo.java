@@ -208,7 +208,7 @@ public class Userinfo extends Activity {
 			public void onClick(View v) {
 				dialog.dismiss();
 				// The code is stored in Constants.CuponCode before the task starts, because
-				// doInBackground reads it from there.
+				// doInBackground reads it from there; onPostExecute clears a refused one.
 				Constants.CuponCode=input.getText().toString();
 				new DownloadDiscountVariable().execute("");
 			}
@@ -335,6 +335,7 @@ public class Userinfo extends Activity {
 			pd.dismiss();
 			if(DiscountTokenResponce.contains("Errors1"))
 			{
+				Constants.CuponCode = "";
 				AlertDialog.Builder alert = new AlertDialog.Builder(Userinfo.this);
 				alert.setMessage("El Cupón Ingresado no es valido");
 				alert.setPositiveButton("Ok",
@@ -351,6 +352,7 @@ public class Userinfo extends Activity {
 				// two decimals, so 150 reads as 150.00.
 				if(Constants.TotalAPagar < Double.parseDouble(Constants.Monto_Minimo))
 				{
+				Constants.CuponCode = "";
 				AlertDialog.Builder alert = new AlertDialog.Builder(Userinfo.this);
 				alert.setMessage("El monto minimo para redimir cupón es de Lps."+String.format("%.2f", Double.parseDouble(Constants.Monto_Minimo)));
 				alert.setPositiveButton("Ok",
@@ -640,6 +642,7 @@ public class Userinfo extends Activity {
 				// second.
 				Constants.tipoPedido=1;																		
 				Constants.HomeYes_No_Button="S";
+				new BillingAsync().execute("");
 				Layout_Domicilio.setVisibility(View.VISIBLE);
 				Layout_ParaLlevar.setVisibility(View.GONE);
 				Domicilio.setBackgroundResource(R.drawable.infoscreen_domicilio_llevar_selected);
@@ -656,6 +659,7 @@ public class Userinfo extends Activity {
 				LayourDomicilioSelected=false;
 				Constants.tipoPedido=2;
 				Constants.HomeYes_No_Button="N";
+				new BillingAsync().execute("");
 				Layout_Domicilio.setVisibility(View.GONE);
 				Layout_ParaLlevar.setVisibility(View.VISIBLE);
 				ParaLlevar.setBackgroundResource(R.drawable.infoscreen_domicilio_llevar_selected);
@@ -954,6 +958,8 @@ public class Userinfo extends Activity {
 		
 		// Runs last because SetUserInfo and OnWheelSelectin assign several of the views it styles.
 		setFont();
+		// The bill of the cart for the chosen mode gives the amount to pay, whichever screen led here.
+		new BillingAsync().execute("");
 	
 }
 	
@@ -2465,6 +2471,7 @@ public class Userinfo extends Activity {
 					NTCredentials creds = new NTCredentials("YOUR_USERNAME","YOUR_PASSWORD", "","http:\\www.shop.example");
 					((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 					HttpConnectionParams.setConnectionTimeout(httpclient.getParams(),5000);
+					Constants.SUBTOTAL = new miscelaneousFunctions().calculateSubTotal();
 					HttpGet httppost = new HttpGet(Constants.WS_URL + "Bill?total="+Constants.SUBTOTAL+"&para="+Constants.HomeYes_No_Button);
 					httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 					try {
@@ -2487,9 +2494,6 @@ public class Userinfo extends Activity {
 						Orden_Flete = parser.getValue(e,"Orden_Flete");
 						Orden_Descuento = parser.getValue(e, "Orden_Descuento");
 						Orden_Total = parser.getValue(e, "Orden_Total");
-						// TotalAPagar keeps the server total before any coupon discount; the
-						// coupon minimum is checked against it.
-						Constants.TotalAPagar = Double.parseDouble(parser.getValue(e, "Orden_Total"));
 					}
 					// An empty Descuento_Valor skips the value discount; once it is set,
 					// Orden_Total, Monto_Minimo and Aplicar_Por_Cada must parse as numbers. The
@@ -2525,6 +2529,14 @@ public class Userinfo extends Activity {
 			protected void onPostExecute(String unused) 
 			{
 				dismissDialog(DIALOG_DOWNLOAD_PROGRESS1);
+				try {
+					// The amount to pay is the cart's Total: less the coupon's value discount and each
+					// line's own product discount, read here on the main thread as the cart does. The
+					// coupon minimum is checked against it.
+					Constants.TotalAPagar = Order_Details.round(Double.parseDouble(Orden_Total) - Order_Details.productDiscount());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				// An empty Formula skips the formula step.
 				if (!Constants.Formula.equalsIgnoreCase(""))
 	            {	            	 

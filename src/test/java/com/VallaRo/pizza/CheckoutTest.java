@@ -241,4 +241,49 @@ public class CheckoutTest {
 		assertEquals("4111111111111111", order.get("p_NUMERO_TARJETA"));
 		assertEquals("2028", order.get("p_ANO"));
 	}
+
+	@Test
+	public void userinfoBillsTheCartForTheModeChosenAndARefusedCouponIsNotSent() throws Exception {
+		Sub_Categoury promos = ServiceTest.category(1);
+		ListView list = promos.findViewById(R.id.sub_categoury_listView);
+		for (int i = 1; i <= 3; i++) {
+			Host.tap(list, 1); // PAN DE AJO, 45.00
+			final int count = i;
+			Host.waitFor(() -> Constants.OrderCounter == count);
+		}
+		promos.findViewById(R.id.Sub_Category_Pagar_button).performClick();
+		Userinfo info = (Userinfo) login((Login) Host.follow(promos, 5000), "ana@example.com", "secreto");
+		coupon(info, "NAVIDAD");
+		info.findViewById(R.id.UserInfo_Para_llevar_button).performClick();
+		pick(info, R.id.UseInfo_CiudadEditText, 0);
+		pick(info, R.id.UserInfo_Restaurante_EditText, 0);
+		info.findViewById(R.id.UserInfo_Pagar_button).performClick();
+		Pagar screen = (Pagar) Host.follow(info, 5000);
+		assertEquals("155.25", ServiceTest.text(screen, R.id.Pagar_Monto_a_pagar_editText)); // no delivery charge
+		((EditText) screen.findViewById(R.id.Pagar_Con_Cuanto_PagaraseditText)).setText("200");
+		Map<String, String> order = pay(screen);
+		assertEquals("", order.get("p_CUPON"));
+		assertEquals("PR02", order.get("p_CODIGO_1"));
+	}
+
+	@Test
+	public void amountToPayIsTheCartTotalAfterProductAndCouponDiscounts() throws Exception {
+		Sub_Categoury promos = ServiceTest.category(1);
+		Host.tap((ListView) promos.findViewById(R.id.sub_categoury_listView), 0);
+		Pizza_Hut_Builder promo = (Pizza_Hut_Builder) Host.follow(promos, 1000); // PROMO FAMILIAR, 10 % off
+		ServiceTest.orderDefaultPizza(promo);
+		ServiceTest.answer(DialogInterface.BUTTON_NEGATIVE); // no more shopping: the cart
+		Order_Details cart = (Order_Details) Host.follow(promo, 1000);
+		Host.waitFor(() -> ServiceTest.text(cart, R.id.Order_Detail_Total_Price_textView).contains("261.00"));
+		cart.findViewById(R.id.Order_Details_Pagar_button).performClick();
+		Userinfo info = (Userinfo) login((Login) Host.follow(cart, 5000), "ana@example.com", "secreto");
+		coupon(info, "VALOR20");
+		address(info, 1, "Calle 5, casa 12");
+		info.findViewById(R.id.UserInfo_Pagar_button).performClick();
+		assertEquals("241.00", ServiceTest.text(Host.follow(info, 5000), R.id.Pagar_Monto_a_pagar_editText));
+
+		Order_Details again = Robolectric.buildActivity(Order_Details.class).setup().get();
+		Host.waitFor(() -> ServiceTest.text(again, R.id.Order_Detail_Total_Price_textView).contains("241.00"));
+		assertTrue(ServiceTest.text(again, R.id.Order_Detail_Cupon_Price_textView).contains("20.00"));
+	}
 }

@@ -30,7 +30,10 @@ final class Host {
 		}
 		service = new OrderService(new File(OrderService.class.getResource("/order-service.txt").toURI()));
 		Constants.WS_URL = service.start(0);
-		Order_Details.EmptyCart(); // the cart of a new launch: no lines, extras or counter
+		Order_Details.EmptyCart(); // a new launch: no cart lines, extras, counter, coupon or amount to pay
+		Constants.tipoPedido = 1;
+		Constants.TotalAPagar = 0.0;
+		Constants.CuponCode = Constants.Descuento_Valor = Constants.Formula = "";
 		Constants.AllReadyLogin = false;
 		Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
 		return (Categoury) follow(splash, 10000);

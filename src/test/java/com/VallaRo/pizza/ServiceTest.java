@@ -147,14 +147,24 @@ public class ServiceTest {
 	}
 
 	@Test
-	public void registrationStoresANewCustomerAndRefusesATakenEmail() throws Exception {
+	public void registrationStoresANewCustomerWithTheWheelsSexoAndRefusesATakenEmail() throws Exception {
 		Host.start();
 		android.content.Intent from = new android.content.Intent().putExtra("from", "Login");
 		Registration form = org.robolectric.Robolectric.buildActivity(Registration.class, from).setup().get();
 		form.findViewById(R.id.Registration_Termiinos_Condiciones_checkBox).performClick();
+		form.findViewById(R.id.Registration_Gender_EditText).performClick();
+		((kankan.wheel.widget.WheelView) form.findViewById(R.id.Regitration_Wheel)).setCurrentItem(1);
+		form.findViewById(R.id.Registration_Done_button).performClick(); // Femenino
 		register(form, "luis@example.com");
 		Host.waitFor(() -> form.RegistrationSucces);
 		assertEquals(1, Host.service.customers("luis@example.com"));
+		CheckoutTest.login(org.robolectric.Robolectric.buildActivity(Login.class).setup().get(), "luis@example.com", "clave1");
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(Constants.path, null, 1);
+		android.database.Cursor row = db.rawQuery("SELECT SEXO FROM loginsuccess", null);
+		row.moveToFirst();
+		assertEquals("Femenino", row.getString(0));
+		row.close();
+		db.close();
 
 		form.RegistrationSucces = true;
 		register(form, "ANA@example.com");
