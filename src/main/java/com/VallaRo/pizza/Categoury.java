@@ -91,6 +91,7 @@ public class Categoury extends Activity {
 
 		LogOut = (TextView) findViewById(R.id.Categoury_Logout_textView);
 		UserName = (TextView) findViewById(R.id.Categoury_UserName_textView);
+		Order_Details.ReadLogin();
 		if (Constants.AllReadyLogin) {
 			UserName.setText(Constants.USERNAME);
 		} else {
@@ -125,6 +126,11 @@ public class Categoury extends Activity {
 				tools.new fetchProductsUpdateInformationAsync() {
 					@Override
 					protected void onPostExecute(String result) {
+						// Without a reply the date stays, so the next refresh asks for the same products.
+						if (ProductsResponse.equals("")) {
+							showDialog(Categoury.this, "Falla conexion a internet");
+							return;
+						}
 						tools.updateFechaActualizacion(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
 						showDialog(Categoury.this, "Productos actualizados");
 					}

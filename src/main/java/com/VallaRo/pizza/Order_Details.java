@@ -538,29 +538,7 @@ public class Order_Details extends Activity {
 				.updateConfiguration(config,
 						getBaseContext().getResources().getDisplayMetrics());
 		
-		try {
-			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(
-					Constants.path, null, SQLiteDatabase.OPEN_READWRITE);
-			Cursor cursor = Constants.pizzaDetabase.rawQuery("SELECT * FROM "
-					+ Constants.TABLE_Login_Success, null);
-			// With several login rows, the last row's names are used.
-			if (cursor.getCount() > 0) {
-				Constants.AllReadyLogin = true;
-				while (cursor.moveToNext()) {
-					Constants.NOMBRES1 = cursor.getString(cursor
-							.getColumnIndex("NOMBRES"));
-					Constants.APELLIDOS1 = cursor.getString(cursor
-							.getColumnIndex("APELLIDOS"));
-				}
-				Constants.USERNAME = Constants.NOMBRES1 + "  "
-						+ Constants.APELLIDOS1;
-
-			}
-			cursor.close();
-			Constants.pizzaDetabase.close();
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
+		ReadLogin();
 
 		isFirstLoading = true;
 		minAmountLoadingTitale = false;
@@ -729,6 +707,33 @@ public class Order_Details extends Activity {
 			showDialog("", "Falla conexion a internet");
 		}
 
+	}
+
+	/** Reads the login kept in loginsuccess across launches. Categoury, the first screen, reads it too. */
+	static void ReadLogin() {
+		try {
+			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(
+					Constants.path, null, SQLiteDatabase.OPEN_READWRITE);
+			Cursor cursor = Constants.pizzaDetabase.rawQuery("SELECT * FROM "
+					+ Constants.TABLE_Login_Success, null);
+			// With several login rows, the last row's names are used.
+			if (cursor.getCount() > 0) {
+				Constants.AllReadyLogin = true;
+				while (cursor.moveToNext()) {
+					Constants.NOMBRES1 = cursor.getString(cursor
+							.getColumnIndex("NOMBRES"));
+					Constants.APELLIDOS1 = cursor.getString(cursor
+							.getColumnIndex("APELLIDOS"));
+				}
+				Constants.USERNAME = Constants.NOMBRES1 + "  "
+						+ Constants.APELLIDOS1;
+
+			}
+			cursor.close();
+			Constants.pizzaDetabase.close();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

@@ -544,7 +544,7 @@ class addFreeProductIntoOrderListAsync extends AsyncTask<String, String, String>
 				            	 Producto.Codigo_CartaModi_Tipo = parser.getValue(e, "Codigo_CartaModi_Tipo");
 				            	 Producto.Tipo_Menu = parser.getValue(e, "Tipo_Menu");
 				            	 Producto.cod_promo = parser.getValue(e, "cod_promo");
-				            	 Producto.Descripcion_CartaModi_Tipo = parser.getValue(e, "cod_promo");
+				            	 Producto.Descripcion_CartaModi_Tipo = parser.getValue(e, "Descripcion_CartaModi_Tipo");
 				            	 Producto.desc_promo = parser.getValue(e, "desc_promo");
 				            	 Producto.titulo_promo = parser.getValue(e, "titulo_promo");
 				            	 Producto.precio_venta = parser.getValue(e, "precio_venta");

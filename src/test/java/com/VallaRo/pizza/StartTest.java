@@ -38,4 +38,40 @@ public class StartTest {
 		assertEquals("AGUA PURA", products.Sub_Category_ArrayList.get(1).Titulo_promo);
 		assertTrue(products.Sub_Category_ArrayList.get(1).price.startsWith("15"));
 	}
+
+	@Test
+	public void homeShowsALoginKeptFromAnEarlierLaunch() throws Exception {
+		Host.start();
+		CheckoutTest.login(org.robolectric.Robolectric.buildActivity(Login.class).setup().get(), "ana@example.com", "secreto");
+		Categoury home = Host.start(); // a new launch: nothing but the kept login
+		assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.Categoury_Logout_textView).getVisibility());
+		assertEquals("ANA  LOPEZ", ServiceTest.text(home, R.id.Categoury_UserName_textView));
+		assertTrue(Constants.AllReadyLogin);
+	}
+
+	static String refresh(Categoury home) throws Exception {
+		home.findViewById(R.id.Categoury_Refresh_Button).performClick();
+		Host.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(Constants.path, null, 1);
+		android.database.Cursor row = db.rawQuery("SELECT ultimaFechaActualizacion, Descripcion_CartaModi_Tipo, URL_Imagen_APP"
+				+ " FROM database_version, product WHERE cod_promo = 'BB02'", null);
+		row.moveToFirst();
+		String seen = CheckoutTest.message(org.robolectric.shadows.ShadowDialog.getLatestDialog()) + "|" + row.getString(0) + "|"
+				+ row.getString(1) + "|" + row.getString(2);
+		row.close();
+		db.close();
+		return seen;
+	}
+
+	@Test
+	public void refreshWithoutAReplyKeepsTheDateSoTheNextOneFetchesTheChangedProduct() throws Exception {
+		Categoury home = Host.start();
+		Host.service.stop();
+		assertEquals("Falla conexion a internet|2014-01-01|BEBIDAS|", refresh(home));
+		org.robolectric.shadows.ShadowDialog.reset();
+		String[] seen = refresh(Host.start()).split("\\|");
+		assertEquals("Productos actualizados", seen[0]);
+		assertEquals("BEBIDAS", seen[2]); // BB02, changed on the service since 2014-01-01
+		assertEquals("img/aguapura.png", seen[3]);
+	}
 }
