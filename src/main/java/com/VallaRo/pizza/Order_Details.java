@@ -325,9 +325,9 @@ public class Order_Details extends Activity {
 						
 						
 						// Each line's own product discount replaces the global one (productDiscount).
-						Double productDiscount = productDiscount();
-						Orden_Descuento = ""+ (Double.parseDouble(Orden_Descuento) + productDiscount);
-						Orden_Total = ""+ (Double.parseDouble(Orden_Total) - productDiscount);
+						Double ownDiscount = productDiscount();
+						Orden_Descuento = ""+ (Double.parseDouble(Orden_Descuento) + ownDiscount);
+						Orden_Total = ""+ (Double.parseDouble(Orden_Total) - ownDiscount);
 						
 						Txt_Sub_Total
 								.setText(""
