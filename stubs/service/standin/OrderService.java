@@ -109,7 +109,7 @@ public class OrderService {
 		case "Bill":
 			return xml("ProductInfo", bill(num(q.get("total")), "S".equalsIgnoreCase(q.get("para"))));
 		case "GetValidation":
-			return xml("NewDataSet", one("MontoMinOrden_Domicilio", setting("minimum_order")));
+			return xml("NewDataSet", one("MontoMinOrden_Domicilio", setting("minimum_order"), "MontoMinOrden_Llevar", setting("minimum_order_llevar")));
 		case "checkPopup":
 			return xml("NewDataSet", one("Habilitar_Cupones", setting("Habilitar_Cupones"), "Habilitar_CuponCheckOut", setting("Habilitar_CuponCheckOut")));
 		case "GetProductInformation":

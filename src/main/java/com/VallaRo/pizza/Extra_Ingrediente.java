@@ -552,6 +552,8 @@ public class Extra_Ingrediente extends Activity {
 		@Override
 		protected String doInBackground(String... aurl) {
 
+			AmountResponce = "";
+			minAmountforOrder = false;
 			try {
 				DefaultHttpClient httpclient2 = new DefaultHttpClient();
 				// NTLM is registered so the credentials below can answer the server's NTLM
@@ -592,7 +594,7 @@ public class Extra_Ingrediente extends Activity {
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
 					minAmountDomocilio = parser.getValue(e, "MontoMinOrden_Domicilio");
-					minAmountLivar = parser.getValue(e, "MontoMinOrden_Domicilio");
+					minAmountLivar = parser.getValue(e, "MontoMinOrden_Llevar");
 
 				}
 
@@ -657,17 +659,19 @@ public class Extra_Ingrediente extends Activity {
 					finish();
 				}
 
+			} else if (AmountResponce.equals("")) {
+				showDialog("Network Error", "Falla conexion a internet");
 			} else {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(Extra_Ingrediente.this);
 
 				if (Constants.HomeYes_No_Button.equalsIgnoreCase("S")) {
-					builder.setMessage("El monto m\u00ccnimo de compra es de Lps  "
+					builder.setMessage("El monto m\u00ednimo de compra es de Lps  "
 							+ round(Double.parseDouble(minAmountDomocilio)));
 
 				} else {
 
-					builder.setMessage("El monto m\u00ccnimo de compra es de Lps  "
+					builder.setMessage("El monto m\u00ednimo de compra es de Lps  "
 							+ round(Double.parseDouble(minAmountLivar)));
 
 				}

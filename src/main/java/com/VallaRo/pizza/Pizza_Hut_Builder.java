@@ -155,9 +155,13 @@ public class Pizza_Hut_Builder extends Activity {
 					while ((current = bis.read()) != -1) {
 						baf.append((byte) current);
 					}
+					bis.close();
 					FileOutputStream fos = new FileOutputStream(file);
-					fos.write(baf.toByteArray());
-					fos.close();
+					try {
+						fos.write(baf.toByteArray());
+					} finally {
+						fos.close();
+					}
 
 				} catch (IOException e) {
 					Log.e("download", e.getMessage());
@@ -216,6 +220,7 @@ public class Pizza_Hut_Builder extends Activity {
 	 * RecordFoundOnserver becomes true once the response holds at least one GategoryInfo element.
 	 */
 	boolean updateProductBasePrice(){
+		RecordFoundOnserver = false;
 		try {
 			
 			String s = Constants.SubCategoryName;
@@ -609,11 +614,11 @@ public class Pizza_Hut_Builder extends Activity {
 					}
 				}
 
-				cursor.close(); 
-				Constants.pizzaDetabase.close();
 				startActivity(new Intent(Pizza_Hut_Builder.this,Extra_Ingrediente.class));
 				finish();
 			}
+			cursor.close(); 
+			Constants.pizzaDetabase.close();
 		} 
 		catch (SQLException e) 
 		{
@@ -1211,6 +1216,16 @@ public class Pizza_Hut_Builder extends Activity {
 	private class sizeRestriction extends AsyncTask<String, String, String>{
 		public NodeList nl;
 		String ConfiguracionesGlobalesResponse = "";
+		ArrayList<Pizza_Builder_ItemVo> sizes = null; // the sizes to show, set on the main thread
+		@Override
+		protected void onPostExecute(String result) {
+			if (sizes != null) {
+				Constants.Pizza_BuilderArrayList2.clear();
+				Constants.Pizza_BuilderArrayList2.addAll(sizes);
+				setDefaultTamano();
+				((BaseAdapter) pizzaverticalListView.getAdapter()).notifyDataSetChanged();
+			}
+		}
 		@Override
 		protected String doInBackground(String... parametros) {
 
@@ -1252,16 +1267,12 @@ public class Pizza_Hut_Builder extends Activity {
 							
 							ArrayListTamanosTemporal.addAll(tempModificadores.getSizes(Sub_Categoury.Code_Promo, codigo_producto2, Tipo_Modificador2));
 							if(ArrayListTamanosTemporal.size()>0){
-								Constants.Pizza_BuilderArrayList2.clear();
-								Constants.Pizza_BuilderArrayList2.addAll(ArrayListTamanosTemporal);
-								setDefaultTamano();
+								sizes = ArrayListTamanosTemporal;
 								return "";
 							}	
 						}
 						else {
-							Constants.Pizza_BuilderArrayList2.clear();
-							Constants.Pizza_BuilderArrayList2.addAll(Constants.Pizza_BuilderArrayList_Restriction);
-							setDefaultTamano();
+							sizes = Constants.Pizza_BuilderArrayList_Restriction;
 						}
 					}	
 				} catch (Exception e) {
@@ -1767,14 +1778,18 @@ public class Pizza_Hut_Builder extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				isTimeOut = true;
+				TimeOutMessage = "Oops! No se pudo calcular el precio, intente otra vez";
+				return "";
 			}
 			try {
 				XMLParser parser = new XMLParser();
 				Document doc = parser.getDomElement(ServerResponce); // getting DOM element
 				NodeList nl = doc
 						.getElementsByTagName("GateCoberturasInfo1");
-				// Cleared before filling so that rules from an earlier run are not reused.
+				// Cleared before filling so that rules and surcharges from an earlier run are not reused.
 				Constants.PricePerticular_List.clear();
+				ExtraPrice_PriveValidation = "0";
 				for (int i = 0; i < nl.getLength(); i++) {
 
 					PricePerticular_vo item = new PricePerticular_vo();
@@ -1791,13 +1806,13 @@ public class Pizza_Hut_Builder extends Activity {
 				ArrayList<String> array_codigos_temp = new ArrayList<String>();
 				PricePerticular_vo item;
 				// for each price rule, add its value once all of its products are in the order
-				for (int i = 0; i < Constants.PricePerticular_List.size(); i++) {
+				for (int i = 0; i <= Constants.PricePerticular_List.size(); i++) {
 					item = new PricePerticular_vo();
 					array_codigos.clear();
 					array_codigos_temp.clear();
 					for (int x = 0; x < Constants.PricePerticular_List.size(); x++) {
-						// Rule numbers are compared with the outer index, so only rules numbered 0
-						// through the list size minus one are ever evaluated. A non-numeric
+						// Rule numbers are compared with the outer index, so rules numbered from 0
+						// or from 1 through the list size are evaluated. A non-numeric
 						// numero_regla throws here and, through the outer catch, ends all
 						// remaining rule checks.
 						if (i == Integer.parseInt(Constants.PricePerticular_List.get(x).numero_regla)) {
@@ -2036,7 +2051,7 @@ public class Pizza_Hut_Builder extends Activity {
 
 	/**
 	 * Checks the order subtotal against the minimum from the server before checkout. A failed
-	 * request or parse leaves minAmountforOrder at its previous value.
+	 * request leaves AmountResponce empty and minAmountforOrder false.
 	 */
 	class CheckMinAmount extends AsyncTask<String, String, String> {
 		protected void onPreExecute() {
@@ -2045,6 +2060,8 @@ public class Pizza_Hut_Builder extends Activity {
 		}
 		@Override
 		protected String doInBackground(String... aurl) {
+			AmountResponce = "";
+			minAmountforOrder = false;
 			try 
 			{
 				HttpClient httpclient = new DefaultHttpClient();
@@ -2080,7 +2097,7 @@ public class Pizza_Hut_Builder extends Activity {
 				{
 					Element e = (Element) nl.item(i);
 					minAmountDomocilio=parser.getValue(e, "MontoMinOrden_Domicilio");
-					minAmountLivar=parser.getValue(e, "MontoMinOrden_Domicilio");
+					minAmountLivar=parser.getValue(e, "MontoMinOrden_Llevar");
 				}
 
 				Double SubTot=0.0;
@@ -2133,6 +2150,9 @@ public class Pizza_Hut_Builder extends Activity {
 					startActivity(new Intent(Pizza_Hut_Builder.this,Login.class));
 					finish();
 				}
+			}
+			else if (AmountResponce.equals("")) {
+				showDialog("Network Error", "Oops! Falla conexion a internet");
 			}
 			else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(Pizza_Hut_Builder.this);

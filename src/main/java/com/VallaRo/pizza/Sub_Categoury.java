@@ -155,19 +155,17 @@ public class Sub_Categoury extends Activity {
       {
           URL url = new URL(path);
           
-          InputStream input = url.openStream();
-          
           File storagePath;
           
-          String FolderName="/PizzaImages";
-          // mkdir creates only the last folder level under external storage.
-          File Makefolder = new File(Environment.getExternalStorageDirectory()+FolderName);
+          // The list's adapter loads logos from the app's files directory, so they are saved there.
+          String FolderName="";
+          File Makefolder = new File(getFilesDir()+FolderName);
           if(!Makefolder.exists())
           {
               Makefolder.mkdir();
           }
           
-            storagePath = Environment.getExternalStorageDirectory();
+            storagePath = getFilesDir();
           
             File f=new File(storagePath+FolderName,Name);
 
@@ -175,6 +173,7 @@ public class Sub_Categoury extends Activity {
           // An existing file with the same name is kept as it is.
           if(!f.exists())
           {
+              InputStream input = url.openStream();
               OutputStream output = new FileOutputStream(f);    
               try {
                byte[] buffer = new byte[1024];
@@ -189,7 +188,7 @@ public class Sub_Categoury extends Activity {
                output.close();
            }     
               // This broadcast asks the media scanner to pick up the new file.
-              this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" + Environment.getExternalStorageDirectory())));   
+              this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(f)));   
               
           }
       } 
@@ -433,7 +432,7 @@ public class Sub_Categoury extends Activity {
        
        Constants.Pizza_BuilderArrayList_Restriction.clear();
        Constants.Pizza_BuilderArrayList_Left.clear();
-       
+       i=1;ArrayConter=1;
              
                
                while (cursor.moveToNext()) 
@@ -540,8 +539,8 @@ public class Sub_Categoury extends Activity {
                            
                             j=j+1;
                            }
-                        cursor2.close();
                     }
+                    cursor2.close();
                     ArrayConter=ArrayConter+1;i=i+1;
                }
               
@@ -795,6 +794,7 @@ public class Sub_Categoury extends Activity {
           String Temp = "";
           for (String n:Name)
           {
+              if (n.length()==0) continue;
               n = n.substring(0,1).toUpperCase() 
                     + n.substring(1, n.length()).toLowerCase();
                 Temp = Temp + " " + n;
@@ -865,6 +865,7 @@ public class Sub_Categoury extends Activity {
         @Override      
         protected String doInBackground(String... aurl) 
         {
+       AmountResponce="";minAmountforOrder=false;
        try
        {
            HttpClient httpclient = new DefaultHttpClient();
@@ -889,8 +890,8 @@ public class Sub_Categoury extends Activity {
               HttpResponse httpresponse = httpclient.execute(httppost);
                HttpEntity resEntity = httpresponse.getEntity();
                 
-              // If the request fails, AmountResponce keeps its earlier value, empty on first use,
-              // and the parsing below still runs on it.
+              // If the request fails, AmountResponce stays empty and onPostExecute reports the
+              // failed connection.
               AmountResponce = EntityUtils.toString(resEntity);
               System.out.print(AmountResponce);
           } 
@@ -925,7 +926,7 @@ public class Sub_Categoury extends Activity {
            e = (Element) nl.item(i);
 
            minAmountDomocilio = parser.getValue(e, "MontoMinOrden_Domicilio");
-           minAmountLivar=parser.getValue(e, "MontoMinOrden_Domicilio");
+           minAmountLivar=parser.getValue(e, "MontoMinOrden_Llevar");
            
            
          }
@@ -1002,15 +1003,19 @@ public class Sub_Categoury extends Activity {
                     Sub_Categoury.this.finish();
                 }
             }
+            else if(AmountResponce.equals(""))
+            {
+                showDialog("", "Falla conexion a internet");
+            }
             else
             {
                 
                 AlertDialog.Builder builder = new AlertDialog.Builder(Sub_Categoury.this);
                 if(Constants.HomeYes_No_Button.equalsIgnoreCase("S"))
-                builder.setMessage("El monto m\u00ccnimo de compra es de Lps  "
+                builder.setMessage("El monto m\u00ednimo de compra es de Lps  "
                                                         +round(Double.parseDouble(minAmountDomocilio)));
                 else
-                builder.setMessage("El monto m\u00ccnimo de compra es de Lps  "
+                builder.setMessage("El monto m\u00ednimo de compra es de Lps  "
                         +round(Double.parseDouble(minAmountLivar)));
                     builder.setPositiveButton("Ok", new OkOnClickListener());
                     AlertDialog dialog = builder.show();
@@ -1039,7 +1044,7 @@ public class Sub_Categoury extends Activity {
 	protected void onPreExecute() 
 	{
 		super.onPreExecute();
-		
+		ServerResponce="";RecordFoundOnserver=false;
 		showDialog(DIALOG_DOWNLOAD_PROGRESS1);
 	}
 
@@ -1104,10 +1109,11 @@ public class Sub_Categoury extends Activity {
 	          // The tag name is matched exactly as spelled, case included.
 	          NodeList nl = doc.getElementsByTagName("GategoryInfo");
 	          
-	          // A response without the "Errors1" marker first removes every local row for
+	          // A reply without the "Errors1" marker first removes every local row for
 	          // Code_Promo, so the rows inserted below replace it. If no GategoryInfo element
-	          // follows, the product is left deleted and RecordFoundOnserver is not set.
-	          if(!ServerResponce.contains("Errors1"))
+	          // follows, the product is left deleted and RecordFoundOnserver is not set. No reply
+	          // keeps the rows.
+	          if(!ServerResponce.equals("") && !ServerResponce.contains("Errors1"))
 	          {
 	            	
 	              // The database is opened without OPEN_READONLY, which is read-write, because
@@ -1188,6 +1194,10 @@ public class Sub_Categoury extends Activity {
         if(RecordFoundOnserver)
             {
             AddItemInOrderList();
+            }
+            else if(ServerResponce.equals(""))
+            {
+            showDialog("", "Falla conexion a internet");
             }
             else
             {

@@ -190,4 +190,60 @@ public class ServiceTest {
 		assertTrue(Host.follow(products, 5000) instanceof Login);
 		assertTrue(Constants.FromPagarButton);
 	}
+
+	@Test
+	public void pagarChecksThePickUpMinimumAndReportsACheckWithNoReply() throws Exception {
+		Sub_Categoury products = category(2);
+		Constants.HomeYes_No_Button = "N"; // Para llevar, as Userinfo sets it
+		ListView list = products.findViewById(R.id.sub_categoury_listView);
+		Host.tap(list, 0);
+		Host.tap(list, 0);
+		Host.waitFor(() -> Constants.OrderCounter == 2); // 80.00: under the delivery minimum, over the pick-up one
+		Host.service.stop();
+		products.findViewById(R.id.Sub_Category_Pagar_button).performClick();
+		Host.settle(1500);
+		assertEquals("Falla conexion a internet", CheckoutTest.message(org.robolectric.shadows.ShadowDialog.getLatestDialog()));
+		assertEquals(null, shadowOf(products).getNextStartedActivity());
+
+		Constants.WS_URL = Host.service.start(0);
+		products.findViewById(R.id.Sub_Category_Pagar_button).performClick();
+		assertTrue(Host.follow(products, 5000) instanceof Login);
+	}
+
+	@Test
+	public void productListShowsEveryTitleAndATapWithNoReplyKeepsTheProduct() throws Exception {
+		Host.start();
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(Constants.path, null, 0);
+		db.execSQL("INSERT INTO product (Codigo_CartaModi_Tipo, Tipo_Menu, cod_promo, titulo_promo, precio_venta, logos, LineaIdx)"
+				+ " VALUES ('bebidas', 'CARTA', 'BB03', 'AGUA  DE COCO', '20.00', 'coco.png', 3)");
+		db.close();
+		Sub_Categoury products = category(2);
+		ListView list = products.findViewById(R.id.sub_categoury_listView);
+		android.view.View row = list.getAdapter().getView(2, null, list);
+		assertEquals(" Agua De Coco", ((android.widget.TextView) row.findViewById(R.id.List_Item_SubCategory_TextView)).getText().toString());
+
+		Host.service.stop();
+		Host.tap(list, 0);
+		Host.settle(1500);
+		assertEquals("Falla conexion a internet", CheckoutTest.message(org.robolectric.shadows.ShadowDialog.getLatestDialog()));
+		assertTrue(new producto().selectByCodPromo("BB01"));
+		assertEquals(0, Constants.OrderCounter);
+	}
+
+	@Test
+	public void orderingTheSameBuiltPizzaAgainAddsItsPriceRuleOnce() throws Exception {
+		Pizza_Hut_Builder pizza = builder();
+		Host.settle(1000);
+		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_bundler_listView), 1);
+		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_builder_vertical_listView), 1); // GIGANTE
+		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_bundler_listView), 2);
+		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_builder_vertical_listView), 1); // SUPREMA
+		for (int count = 1; count <= 2; count++) {
+			pizza.findViewById(R.id.Pizza_Builder_Order_button).performClick();
+			final int lines = count;
+			Host.waitFor(() -> Constants.OrderCounter == lines);
+			ShadowAlertDialog.getLatestDialog().cancel(); // back on the extras question: the builder stays
+			assertEquals(150 + 60 + 25 + 15, Double.parseDouble(Constants.Order_ArrayList.get(count - 1).Price), 0.001);
+		}
+	}
 }
