@@ -377,9 +377,9 @@ public class Modify_Order extends Activity
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 
-		// Returns true even when parsing or the database writes fail.
 		return true;
 	}
 
@@ -536,11 +536,11 @@ public class Modify_Order extends Activity
 						fillExtraArrayQuesos(pname);
 					}
 				}
-				cursor.close();
-				Constants.pizzaDetabase.close();
 				startActivity(new Intent(Modify_Order.this, Extra_Ingrediente_Modify.class));
 				finish();
 			} 
+			cursor.close();
+			Constants.pizzaDetabase.close();
 		}
 		catch (SQLException e)
 		{
@@ -586,7 +586,7 @@ public class Modify_Order extends Activity
 			{
 				if (Constants.Array_Extra_Carnes.size() > 0)
 				{
-					for (int i = 0, len = Constants.Array_Extra_Carnes.size(); i < len; i++)
+					for (int i = Constants.Array_Extra_Carnes.size() - 1; i >= 0; i--)
 					{
 						Extra_itemVo Carne_Item = new Extra_itemVo();
 						Carne_Item = Constants.Array_Extra_Carnes.get(i);
@@ -606,7 +606,7 @@ public class Modify_Order extends Activity
 			{
 				if (Constants.Array_Extra_Vegetales.size() > 0)
 				{
-					for (int i = 0, len = Constants.Array_Extra_Vegetales.size(); i < len; i++)
+					for (int i = Constants.Array_Extra_Vegetales.size() - 1; i >= 0; i--)
 					{
 						Extra_itemVo Carne_Item = new Extra_itemVo();
 						Carne_Item = Constants.Array_Extra_Vegetales.get(i);
@@ -693,7 +693,7 @@ public class Modify_Order extends Activity
 			{
 				if (Constants.Array_Extra_Vegetales.size() > 0)
 				{
-					for (int i = 0, len = Constants.Array_Extra_Carnes.size(); i < len; i++)
+					for (int i = Constants.Array_Extra_Vegetales.size() - 1; i >= 0; i--)
 					{
 						Extra_itemVo Veg_Item = new Extra_itemVo();
 						Veg_Item = Constants.Array_Extra_Vegetales.get(i);
@@ -713,7 +713,7 @@ public class Modify_Order extends Activity
 			{
 				if (Constants.Array_Extra_Vegetales.size() > 0)
 				{
-					for (int i = 0, len = Constants.Array_Extra_Vegetales.size(); i < len; i++)
+					for (int i = Constants.Array_Extra_Vegetales.size() - 1; i >= 0; i--)
 					{
 						Extra_itemVo Carne_Item = new Extra_itemVo();
 						Carne_Item = Constants.Array_Extra_Vegetales.get(i);
@@ -801,7 +801,7 @@ public class Modify_Order extends Activity
 			{
 				if (Constants.Array_Extra_Quesos.size() > 0)
 				{
-					for (int i = 0, len = Constants.Array_Extra_Quesos.size(); i < len; i++)
+					for (int i = Constants.Array_Extra_Quesos.size() - 1; i >= 0; i--)
 					{
 						Extra_itemVo Ques_Item = new Extra_itemVo();
 						Ques_Item = Constants.Array_Extra_Quesos.get(i);
@@ -821,7 +821,7 @@ public class Modify_Order extends Activity
 			{
 				if (Constants.Array_Extra_Quesos.size() > 0)
 				{
-					for (int i = 0, len = Constants.Array_Extra_Quesos.size(); i < len; i++)
+					for (int i = Constants.Array_Extra_Quesos.size() - 1; i >= 0; i--)
 					{
 						Extra_itemVo Carne_Item = new Extra_itemVo();
 						Carne_Item = Constants.Array_Extra_Quesos.get(i);
@@ -1971,15 +1971,19 @@ public class Modify_Order extends Activity
 					}
 					catch (Exception e)
 					{
-						// A failure of this request is only logged. The timeout flag is not set,
-						// so the line is still saved and the rules are parsed from whatever
-						// server_responce already held.
+						// A failed request leaves the line unchanged, with a message.
 						e.printStackTrace() ;
+						isTimeOut = true;
+						TimeOutMessage = "Oops! Tienes una conexion a internet lenta!";
+						return "";
 					}
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				isTimeOut = true;
+				TimeOutMessage = "Oops! No se pudo calcular el precio, intente otra vez";
+				return "";
 			}
 			try
 			{
@@ -1988,6 +1992,7 @@ public class Modify_Order extends Activity
 				NodeList nl = doc.getElementsByTagName("GateCoberturasInfo1");
 				//Saving the rules of the price for the customizable product.
 				Constants.PricePerticular_List.clear();
+				ExtraPrice_PriveValidation = "0";
 				for (int i = 0; i < nl.getLength(); i++)
 				{
 					PricePerticular_vo item=new PricePerticular_vo();
@@ -2004,10 +2009,10 @@ public class Modify_Order extends Activity
 				ArrayList<String> array_codigos_temp = new ArrayList<String>();
 				
 				// Groups the price rules by rule number. Pass i collects every rule row whose
-				// numero_regla equals i, so only rules numbered 0 to size-1 are ever examined. A
-				// non-numeric numero_regla throws and ends all rule processing through the outer
+				// numero_regla equals i, so rules numbered from 0 or from 1 up to size are examined.
+				// A non-numeric numero_regla throws and ends all rule processing through the outer
 				// catch.
-				for(int i=0;i<Constants.PricePerticular_List.size();i++)
+				for(int i=0;i<=Constants.PricePerticular_List.size();i++)
 				{
 					PricePerticular_vo item=new PricePerticular_vo();
 					array_codigos.clear();
@@ -2095,13 +2100,32 @@ public class Modify_Order extends Activity
 	}
 	
 	/**
-	 * Loads the global configuration and rewrites the shared size list on a background thread.
-	 * There is no onPostExecute, so this task does not refresh the visible list.
+	 * Loads the global configuration on a background thread; onPostExecute rewrites the shared
+	 * size list on the main thread and refreshes the visible list.
 	 */
 	private class sizeRestriction extends AsyncTask<String, String, String>
 	{
 		String ConfiguracionesGlobalesResponse = "";
 		public NodeList nl;
+		ArrayList<Pizza_Builder_ItemVo> sizes = null; // the sizes to show, set on the main thread
+
+		@Override
+		protected void onPostExecute(String result)
+		{
+			if (sizes != null)
+			{
+				Constants.Pizza_BuilderArrayList2.clear();
+				Constants.Pizza_BuilderArrayList2.addAll(sizes);
+				if (sizes != Constants.Pizza_BuilderArrayList_RestrictionMOdify)
+				{
+					setDefaultTamano();
+				}
+				if (pizzaverticalListView.getAdapter() != null)
+				{
+					((BaseAdapter) pizzaverticalListView.getAdapter()).notifyDataSetChanged();
+				}
+			}
+		}
 		
 		@Override
 		protected String doInBackground(String... parametros)
@@ -2152,17 +2176,14 @@ public class Modify_Order extends Activity
 							
 							if(ArrayListTamanosTemporal.size()> 0)
 							{
-								Constants.Pizza_BuilderArrayList2.clear();
-								Constants.Pizza_BuilderArrayList2.addAll(ArrayListTamanosTemporal);							
-								setDefaultTamano();								
+								sizes = ArrayListTamanosTemporal;
 								break;
 							}								
 						}
 						else
 						{
 							//restore the line's sizes; posArray2 keeps the line's size
-							Constants.Pizza_BuilderArrayList2.clear();
-							Constants.Pizza_BuilderArrayList2.addAll(Constants.Pizza_BuilderArrayList_RestrictionMOdify);
+							sizes = Constants.Pizza_BuilderArrayList_RestrictionMOdify;
 						}							
 					}				
 				}

@@ -376,14 +376,13 @@ public class Order_Details extends Activity {
 		// Descuento_Porcentaje is a whole percent turned into a fraction before substitution, so
 		// "10" puts 0.1 in place of Desc.
 		Double dis = Double.parseDouble(Constants.Descuento_Porcentaje)/100d;
-		// The replacements write back into Constants.Formula, so once the placeholders are gone,
-		// later calls evaluate the first substituted numbers again. Placeholder names are matched
-		// case-sensitively.
-		Constants.Formula = Constants.Formula.replace("ST", paraST);
-		Constants.Formula = Constants.Formula.replace("IVA", paraIVA);
-		Constants.Formula = Constants.Formula.replace("FLETE", paraFLETE);
-		Constants.Formula = Constants.Formula.replace("Desc", String.valueOf(dis));
-		EvaluateFarmula(Constants.Formula);
+		// The replacements go into a copy, so Constants.Formula keeps its placeholders for the
+		// next bill. Placeholder names are matched case-sensitively.
+		String formula = Constants.Formula.replace("ST", paraST);
+		formula = formula.replace("IVA", paraIVA);
+		formula = formula.replace("FLETE", paraFLETE);
+		formula = formula.replace("Desc", String.valueOf(dis));
+		EvaluateFarmula(formula);
 
 	}
 	///////////////////Formula Descuent/////////////////////////
@@ -1215,6 +1214,8 @@ public class Order_Details extends Activity {
 				Constants.Pizza_BuilderArrayList8.clear();
 				Constants.Pizza_BuilderArrayList_RestrictionMOdify.clear();
 				Constants.Pizza_BuilderArrayList_Left.clear();
+				ArrayConter = 1;
+				i = 1;
 				Constants.posArray1 = 0;
 				Constants.posArray2 = 0;
 				Constants.posArray3 = 0;
@@ -1265,8 +1266,7 @@ public class Order_Details extends Activity {
 							{
 								// ArrayConter picks group slot 1 to 8; groups past the eighth get
 								// only a label. Group 2 also fills the restriction list.
-								// ArrayConter is a field that starts at 1 and is only increased
-								// here.
+								// ArrayConter is a field, set to 1 above and increased per group.
 								if(ArrayConter==1)
 								{
 									Constants.posArray1 = ItemCount;
@@ -1336,8 +1336,8 @@ public class Order_Details extends Activity {
 							}
 							ItemCount++;
 						}
-						cursor2.close();
 					}
+					cursor2.close();
 					ArrayConter++;
 					i++;
 					itempos++;
@@ -1352,7 +1352,9 @@ public class Order_Details extends Activity {
 		} catch (Exception e) {
 			// Any exception, such as more groups than description entries, ends here, and
 			// Modify_Order is not started.
-			System.out.println("");
+			e.printStackTrace();
+			Constants.pizzaDetabase.close();
+			showDialog("", "Este producto no se puede modificar");
 		}
 
 	}
@@ -1372,6 +1374,8 @@ public class Order_Details extends Activity {
 
 		@Override
 		protected String doInBackground(String... aurl) {
+			AmountResponce = "";
+			minAmountforOrder = false;
 			try {
 				DefaultHttpClient httpclient;
 				HttpGet httppost1;
@@ -1405,8 +1409,8 @@ public class Order_Details extends Activity {
 				e.printStackTrace();
 			}
 
-			// Parsing runs even when the request failed, using whatever response text is already
-			// held.
+			// Parsing runs even when the request failed, on an empty response; onPostExecute then
+			// reports the failed connection.
 			try {
 				XMLParser parser = new XMLParser();
 				Document doc = parser.getDomElement(AmountResponce);
@@ -1417,7 +1421,7 @@ public class Order_Details extends Activity {
 					minAmountDomocilio = parser.getValue(
 							e, "MontoMinOrden_Domicilio");
 					minAmountLivar = parser.getValue(
-							e, "MontoMinOrden_Domicilio");
+							e, "MontoMinOrden_Llevar");
 				}
 				// "S" selects minAmountDomocilio; any other value selects minAmountLivar.
 				if(Constants.HomeYes_No_Button.equalsIgnoreCase("S"))
@@ -1433,8 +1437,8 @@ public class Order_Details extends Activity {
 				}
 				else
 				{
-					// minAmountLivar starts empty. If it is still empty, parseDouble throws and
-					// minAmountforOrder keeps its previous value.
+					// An empty minAmountLivar makes parseDouble throw, and minAmountforOrder stays
+					// false.
 					if (Constants.SUBTOTAL > Double
 							.parseDouble(minAmountLivar)) {
 						minAmountforOrder = true;
@@ -1468,6 +1472,8 @@ public class Order_Details extends Activity {
 					startActivity(i);
 					finish();
 				}
+			} else if (AmountResponce.equals("")) {
+				showDialog("", "Falla conexion a internet");
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						Order_Details.this);

@@ -215,8 +215,8 @@ public class Pizza_Hut_Builder extends Activity {
 
 	/**
 	 * Refreshes the local product rows of the current promotion from the server. Sets
-	 * Constants.OrderPrice from the last non-empty precio_venta. Returns false only when the
-	 * request fails; parse and database errors are printed and still return true.
+	 * Constants.OrderPrice from the last non-empty precio_venta. Returns false when the request,
+	 * the parse or a database write fails.
 	 * RecordFoundOnserver becomes true once the response holds at least one GategoryInfo element.
 	 */
 	boolean updateProductBasePrice(){
@@ -327,6 +327,7 @@ public class Pizza_Hut_Builder extends Activity {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

@@ -325,7 +325,7 @@ public class Registration extends Activity{
 							showDialog("Error","Por favor ingrese el Teléfono Extranjero");
 							return;
 						}
-						String regex = "[a-zA-Z\\s]+[a-zA-Z\\s]"; 
+						String regex = "[\\p{L}\\s]+[\\p{L}\\s]"; 
 						Pattern ps = Pattern.compile(regex);
 						Matcher ms = ps.matcher(Name.getText().toString());
 						if (ms.matches()) {
@@ -605,10 +605,10 @@ public class Registration extends Activity{
 				Rsd.animateClose();
 				Rsd.setVisibility(View.GONE);
 				if (WhichEdittext.equalsIgnoreCase("EditText_Gender")) {
-					gender = ValueList.get(WheelPosition);
-					EditText_Gender.setText(ValueList.get(WheelPosition));
+					gender = ValueList.get(Registration_Wheel.getCurrentItem());
+					EditText_Gender.setText(ValueList.get(Registration_Wheel.getCurrentItem()));
 				} else {
-					Edittext_Location.setText(ValueList.get(WheelPosition));
+					Edittext_Location.setText(ValueList.get(Registration_Wheel.getCurrentItem()));
 				}
 			}
 		});
@@ -697,6 +697,8 @@ public class Registration extends Activity{
 
 		@Override
 		protected String doInBackground(String... aurl) {
+			AmountResponce="";
+			minAmountforOrder=false;
 			try {
 
 				HttpClient httpclient = new DefaultHttpClient();
@@ -730,7 +732,7 @@ public class Registration extends Activity{
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
 					minAmountDomocilio=parser.getValue(e, "MontoMinOrden_Domicilio");
-					minAmountLivar=parser.getValue(e, "MontoMinOrden_Domicilio");
+					minAmountLivar=parser.getValue(e, "MontoMinOrden_Llevar");
 				}
 				Double SubTot=0.0;
 				for(int i=0;i<Constants.Order_ArrayList.size();i++){
@@ -768,12 +770,14 @@ public class Registration extends Activity{
 					startActivity(new Intent(Registration.this,Login.class));
 					finish();
 				}
+			}else if(AmountResponce.equals("")){
+				showDialog("Network Error", "Falla conexion a internet");
 			}else{
 				AlertDialog.Builder builder=new AlertDialog.Builder(Registration.this);
 				if(Constants.HomeYes_No_Button.equalsIgnoreCase("S")){
-					builder.setMessage("El monto mÌnimo de compra es de Lps  "+round(Double.parseDouble(minAmountDomocilio)));
+					builder.setMessage("El monto mínimo de compra es de Lps  "+round(Double.parseDouble(minAmountDomocilio)));
 				}else{
-					builder.setMessage("El monto mÌnimo de compra es de Lps  "+round(Double.parseDouble(minAmountLivar)));
+					builder.setMessage("El monto mínimo de compra es de Lps  "+round(Double.parseDouble(minAmountLivar)));
 				}
 				builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
@@ -874,11 +878,13 @@ public class Registration extends Activity{
 	 */
 	void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
+		int today = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar.set(Calendar.DAY_OF_MONTH, 1); // every month has it, so the month set below does not roll over
+		calendar.set(Calendar.YEAR, AddvalueYear + 1 + year.getCurrentItem()); // the birth year, as Done_Date reads it
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		day.setViewAdapter(new DateNumericAdapter(Registration.this, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1));
+		day.setViewAdapter(new DateNumericAdapter(Registration.this, 1, maxDays, today - 1));
 		int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
 		day.setCurrentItem(curDay - 1, true);
 	}

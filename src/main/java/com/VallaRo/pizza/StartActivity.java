@@ -92,10 +92,19 @@ public class StartActivity extends Activity {
 							manager.getPackageInfo(getPackageName(), 0);
 							SQLiteDatabase BaseDB;
 							String baseversionquery;
-							BaseDB = SQLiteDatabase.openDatabase("file:///android_asset/pizzaonline.sqlite",null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY);
-							baseversionquery = "SELECT count(name) as existe FROM sqlite_master WHERE type='table' AND name='database_version'";
-							Constants.pizzaDetabase.rawQuery(baseversionquery, null);
-							Cursor cursor2 = Constants.pizzaDetabase.rawQuery(baseversionquery, null);
+							// SQLite opens only files, so the bundled database is copied to
+							// ESTRUCTURA_BASE and its version read from there.
+							in = getAssets().open("pizzaonline.sqlite");
+							out = new FileOutputStream(Constants.ESTRUCTURA_BASE);
+							byte[] base = new byte[1024];
+							while ((length = in.read(base)) > 0) {
+								out.write(base, 0, length);
+							}
+							in.close();
+							out.close();
+							BaseDB = SQLiteDatabase.openDatabase(Constants.ESTRUCTURA_BASE,null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY);
+							baseversionquery = "SELECT version from database_version WHERE id = 1";
+							Cursor cursor2 = BaseDB.rawQuery(baseversionquery, null);
 							if(cursor2.getCount() > 0){
 								while(cursor2.moveToNext()){
 									VersionSistema = Double.parseDouble(cursor2.getString(cursor2.getColumnIndex("version")));
@@ -129,6 +138,7 @@ public class StartActivity extends Activity {
 							}else{
 
 								baseversionquery = "SELECT version from database_version WHERE id = 1";
+								cursor1.close();
 								cursor1 = Constants.pizzaDetabase.rawQuery(baseversionquery, null);
 								if(cursor1.getCount() > 0){
 									while(cursor1.moveToNext()){

@@ -23,6 +23,7 @@ public class Terms_and_Conditins extends Activity
 		terms=(TextView) findViewById(R.id.Terms_TextView);
 		
 		Typeface Custom_Font= Typeface.createFromAsset(getAssets(),"coolvetica rg.ttf");
+		terms.setTypeface(Custom_Font);
 		
 		Back=(Button) findViewById(R.id.TermsAndConditions__Back_Button);
 		

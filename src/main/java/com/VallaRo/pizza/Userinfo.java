@@ -83,8 +83,8 @@ public class Userinfo extends Activity {
     Double discont = 0.0;
     String BillingResponce = "";
     /**
-     * CiudadIndexId is written by both list loaders; the one called last decides the city code
-     * sent when saving an address.
+     * CiudadIndexId is the delivery city's code, set by GetColoniaFromDb and sent when saving an
+     * address.
      */
     int CiudadIndexId=0;
     String ColoniaIndexId="";
@@ -276,7 +276,7 @@ public class Userinfo extends Activity {
 						Constants.Codigo_Cupon=parser.getValue(e, "Codigo_Cupon");
 						Constants.Descripcion=parser.getValue(e, "Descripcion");
 						Constants.Tipo_Cupon=parser.getValue(e, "Tipo_Cupon");
-						Constants.Fecha_Inicial=parser.getValue(e, "Tipo_Cupon");
+						Constants.Fecha_Inicial=parser.getValue(e, "Fecha_Inicial");
 						Constants.Descuento_Porcentaje=parser.getValue(e, "Descuento_Porcentaje");
 						Constants.Descuento_Valor=parser.getValue(e, "Descuento_Valor");
 						Constants.Clasificacion=parser.getValue(e, "Clasificacion");
@@ -287,7 +287,7 @@ public class Userinfo extends Activity {
 						Constants.Viernes=parser.getValue(e, "Viernes");
 						Constants.Sabado=parser.getValue(e, "Sabado");
 						Constants.Domingo=parser.getValue(e, "Domingo");
-						Constants.Estado=parser.getValue(e, "Tipo_Cupon");
+						Constants.Estado=parser.getValue(e, "Estado");
 						Constants.Aplica_Inicio=parser.getValue(e, "Aplica_Inicio");
 						Constants.Aplica_CheckOut=parser.getValue(e, "Aplica_CheckOut");
 						Constants.Monto_Minimo=parser.getValue(e, "Monto_Minimo");
@@ -304,7 +304,7 @@ public class Userinfo extends Activity {
 					// The free product is added once per session. Constants.FreeProductAdd is set
 					// even when Tipo_Cupon is not "PRODUCTO", so later coupons skip this block.
 					// The item goes in with price "0" and quantity "1".
-					if(Constants.TotalAPagar>=Double.parseDouble(Constants.Monto_Minimo)&&(Constants.Descuento_Porcentaje.contains("100")||Constants.Descuento_Porcentaje.contains("0")))
+					if(Constants.TotalAPagar>=Double.parseDouble(Constants.Monto_Minimo)&&(Constants.Descuento_Porcentaje.equals("100")||Constants.Descuento_Porcentaje.equals("0")))
 					{
 						if(Constants.FreeProductAdd==false)
 						{
@@ -378,15 +378,14 @@ public class Userinfo extends Activity {
     void CalculateDiscountFormula(String paraST , String paraIVA , String paraFLETE)
     {
     	// Descuento_Porcentaje is a whole percentage, so "10" gives Desc = 0.1. The placeholders
-    	// are replaced inside Constants.Formula itself, so after one call it holds plain numbers
-    	// and a second call has nothing left to substitute. Example: "ST*Desc" with ST "200"
-    	// becomes "200*0.1", which evaluates to 20.0.
+    	// are replaced in a copy, so Constants.Formula keeps them for the next bill. Example:
+    	// "ST*Desc" with ST "200" becomes "200*0.1", which evaluates to 20.0.
     	Double dis = Double.parseDouble(Constants.Descuento_Porcentaje)/100;
-    	Constants.Formula=Constants.Formula.replace("ST", paraST);
-    	Constants.Formula=Constants.Formula.replace("IVA", paraIVA);
-    	Constants.Formula=Constants.Formula.replace("FLETE", paraFLETE);
-    	Constants.Formula=Constants.Formula.replace("Desc", String.valueOf(dis));
-    	EvaluateFarmula(Constants.Formula);	
+    	String formula=Constants.Formula.replace("ST", paraST);
+    	formula=formula.replace("IVA", paraIVA);
+    	formula=formula.replace("FLETE", paraFLETE);
+    	formula=formula.replace("Desc", String.valueOf(dis));
+    	EvaluateFarmula(formula);	
     }
     
     /**
@@ -1231,10 +1230,10 @@ public class Userinfo extends Activity {
 			pd.show();
 		}
 	
+		String res="";
 		@Override
 		protected String doInBackground(String... aurl) {
 			try {
-				String res="";
 				URI url;
 				// Delivery and pickup use different endpoints. Constants.COLONIA_Restaurent must
 				// already hold the colony or restaurant code set by PagarButtonClicked.
@@ -1263,8 +1262,8 @@ public class Userinfo extends Activity {
 				XMLParser parser = new XMLParser();
 				NodeList nl = parser.getDomElement(res).getElementsByTagName("GetdisponibleInfo");
 				// Each GetdisponibleInfo element overwrites the server time and the opening hours,
-				// so the last one wins. If the request or the parse fails, these fields keep their
-				// earlier values.
+				// so the last one wins. If the request fails, res stays empty and onPostExecute
+				// reports the failed connection.
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
 					serverDate = parser.getValue(e, "Fecha");
@@ -1299,6 +1298,10 @@ public class Userinfo extends Activity {
 		@Override
 		protected void onPostExecute(String unused) {
 			pd.dismiss();
+			if (res.equals("")) {
+				showDialog("Network Error", "Falla conexion a internet");
+				return;
+			}
 			boolean isOpen=false;
 		    // Future orders are checked at the picked time and immediate orders at the server's
 		    // current time, so the opening hours decide both.
@@ -1468,7 +1471,6 @@ public class Userinfo extends Activity {
 	    	String Query = "SELECT * FROM COLONIA WHERE NOMBRE_COLONIA=?";
 	    	Cursor cursor = Constants.pizzaDetabase.rawQuery(Query, new String[] { EditText_Colonia.getText().toString() });
 	    	if (cursor.getCount() > 0) {
-	    	    COLONIA.clear();
 	    		while (cursor.moveToNext()) {
 	    			ColoniaIndexId = cursor.getString(cursor.getColumnIndex("CODIGO_COLONIA"));
 	    		}
@@ -1504,8 +1506,7 @@ public class Userinfo extends Activity {
 		else
 		{
 			// DIRECCION_ID is the selected address tab, 1 to 4. CODIGO_CIUDAD is the id set by the
-			// last GetColoniaFromDb or GetColoniaFromDbParallivar call, not a value read from the
-			// city field.
+			// last GetColoniaFromDb call, not a value read from the city field.
 			UpdateUrl=Constants.WS_URL + "interAddress1?p_CODIGO_CLIENTE="+ Constants.CODIGO_CLIENTE1 + 
 					  "&p_DIRECCION_ID="+Constants.UserInfoButton+
 					  "&p_QUIEN_RECIBE="+encodeQueryValue(EditText_Quien.getText().toString())+
@@ -1815,9 +1816,10 @@ public class Userinfo extends Activity {
 						Constants.paraLlevarCiudadIndex= DATEPositioninWheel;
 						Constants.paraLlevarCiudad=CIUDADA.get(DATEPositioninWheel);
 						GetColoniaFromDbParallivar(CIUDADA.get(DATEPositioninWheel));
-						// A new pickup city clears the restaurant, since the saved restaurant
-						// index belongs to the old list.
+						// A new pickup city clears the restaurant and its saved index, which
+						// belongs to the old list.
 						parallevarRestaurant.setText("");
+						Constants.paraLlevarRestauranteIndex=0;
 						}
 					else if (WhichWheelOpen.equalsIgnoreCase("parallevarRestaurant")) 
 					{
@@ -2121,6 +2123,7 @@ public class Userinfo extends Activity {
 		   // colonies.
 		   GetColoniaFromDb("");
 		   Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+		   SQLiteDatabase addressDb = Constants.pizzaDetabase; // the lookups below replace the shared handle
 		    try {
 		       Cursor cursor = Constants.pizzaDetabase.rawQuery("SELECT * FROM direcciones where direccion_id = ? and codigo_cliente = ?", new String[] { String.valueOf(direccion_id),String.valueOf(codigo_cliente) });
 		    
@@ -2167,11 +2170,11 @@ public class Userinfo extends Activity {
 		              }
 		            }
 		      cursor.close();
-		      Constants.pizzaDetabase.close();
+		      addressDb.close();
 		      }
 		      catch(Exception e)
 		      {
-		       Constants.pizzaDetabase.close();
+		       addressDb.close();
 		       e.printStackTrace();
 		      }
 
@@ -2374,9 +2377,9 @@ public class Userinfo extends Activity {
 		            {
 		            	COLONIA.add(cursor.getString(cursor.getColumnIndex("NOMBRE_COLONIA")).trim());
 		            }
-		            cursor.close();
-		            Constants.pizzaDetabase.close();
 		          }
+		          cursor.close();
+		          Constants.pizzaDetabase.close();
 		    }
 		    catch(Exception e)
 		    {
@@ -2387,7 +2390,7 @@ public class Userinfo extends Activity {
 	 private void GetColoniaFromDbParallivar(String Ciudad){
 	    	
 		 	// Uses the same city ids as GetColoniaFromDb, but fills the restaurant list from
-		 	// restaurante_info in table order. It also overwrites CiudadIndexId.
+		 	// restaurante_info in table order. CiudadIndexId stays the delivery address's city.
 		 	int tempid = 1;
 	   	 	
 	   	 	if(Ciudad.equalsIgnoreCase("CHOLOMA"))
@@ -2419,8 +2422,6 @@ public class Userinfo extends Activity {
 	   	 		tempid=2;
 	   	 	}
 	   	 	
-	   	 	CiudadIndexId=tempid;
-	   	 	
 	        Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 		    try {
 		          Cursor cursor = Constants.pizzaDetabase.rawQuery ("Select * from restaurante_info where r_id like "+tempid, null);
@@ -2434,9 +2435,9 @@ public class Userinfo extends Activity {
 		            {
 		            	COLONIAPARALLIVAR.add(cursor.getString(cursor.getColumnIndex("Descripcion_Restaurante")).trim());
 		            }
-		            cursor.close();
-		            Constants.pizzaDetabase.close();
 		          }
+		          cursor.close();
+		          Constants.pizzaDetabase.close();
 		    }
 		    catch(Exception e)
 		    {
@@ -2581,7 +2582,8 @@ public class Userinfo extends Activity {
 					Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 					// The local row is deleted only after the server call has returned, since a
 					// failed request jumps to the catch.
-					Constants.pizzaDetabase.delete(Constants.TABLE_DIRECCIONES, "direccion_id='" + Constants.UserInfoButton+"'",null);
+					Constants.pizzaDetabase.delete(Constants.TABLE_DIRECCIONES, "direccion_id = ? and codigo_cliente = ?", new String[] { String.valueOf(Constants.UserInfoButton), Constants.CODIGO_CLIENTE1 });
+					Constants.pizzaDetabase.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -22,14 +22,15 @@ public class leftQuery {
 	 */
 	public boolean deleteAllRecords() 
 	{
+		SQLiteDatabase db = null; // this call's own handle, closed on failure
 		try {
 			
-			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+			db = Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			Constants.pizzaDetabase.execSQL("delete from " + Constants.TABLE_detail_order);
 			Constants.pizzaDetabase.close();
 			return true;
 		} catch (Exception e) {
-			Constants.pizzaDetabase.close();
+			if (db != null) db.close();
 			e.printStackTrace();
 			return false;
 		}
@@ -41,10 +42,11 @@ public class leftQuery {
 		boolean success = false;
 
 		ContentValues cv = new ContentValues();
+		SQLiteDatabase db = null; // this call's own handle, closed on failure
 
 		try {
 
-			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null,SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+			db = Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null,SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			// Every row gets the same id, "5".
 			cv.put("id", "5");
 			cv.put("cod_promo", item.cod_promo);
@@ -55,14 +57,12 @@ public class leftQuery {
 			cv.put("Calcula_Extra_Ingredientes",item.Calcula_Extra_Ingredientes);
 			
 			
-			// insert() returns -1 on failure rather than throwing, so success stays true even if
-			// the row is not stored.
-			Constants.pizzaDetabase.insert(Constants.TABLE_detail_order, null,cv);
+			// insert() returns -1 on failure rather than throwing.
+			success = Constants.pizzaDetabase.insert(Constants.TABLE_detail_order, null,cv) != -1;
 			Constants.pizzaDetabase.close();
-			success = true;
 
 		} catch (Exception e) {
-			Constants.pizzaDetabase.close();
+			if (db != null) db.close();
 			e.printStackTrace();
 			success = false;
 		}

@@ -56,8 +56,8 @@ public class miscelaneousFunctions {
 			    
 				int countExtraProducts = 0 ;
 				
-				// Mueve los productos gratis al final de la lista
-				for (int x = 0 ; x < Constants.Order_ArrayList.size() ; x++) {
+				// Mueve los productos gratis al final de la lista (from the end, so none is skipped)
+				for (int x = Constants.Order_ArrayList.size() - 1 ; x >= 0 ; x--) {
 		 	    	Order_ItenVo Item = new Order_ItenVo();
 		        	Item = Constants.Order_ArrayList.get(x);
 		        	
@@ -83,7 +83,7 @@ public class miscelaneousFunctions {
 				}
 				
 			}else{
-				for (int x = 0 ; x < Constants.Order_ArrayList.size() ; x++) {
+				for (int x = Constants.Order_ArrayList.size() - 1 ; x >= 0 ; x--) {
 		 	    	Order_ItenVo Item = new Order_ItenVo();
 		        	Item = Constants.Order_ArrayList.get(x);
 		        	
@@ -195,7 +195,7 @@ public double calculateSubTotal(){
 	        		// Extras are tied to an order line by its position in Order_ArrayList. Moving
 	        		// or removing lines changes which line an extra is charged to.
 	        		if (i == item.index) {        			
-	        			sumaExtraIngredientes = Double.parseDouble(item.price);
+	        			sumaExtraIngredientes += Double.parseDouble(item.price);
 	        		}
 	        	}
 	        }
@@ -208,7 +208,7 @@ public double calculateSubTotal(){
 	    			item = Constants.Array_Extra_Vegetales.get(x);
 	    			
 	        		if (i == item.index) {        			
-	        			sumaExtraIngredientes = Double.parseDouble(item.price);
+	        			sumaExtraIngredientes += Double.parseDouble(item.price);
 	        		}
 	        	}
 	        }
@@ -222,7 +222,7 @@ public double calculateSubTotal(){
 	    			item = Constants.Array_Extra_Quesos.get(x);
 	    			
 	        		if (i == item.index) {        			
-	        			sumaExtraIngredientes = Double.parseDouble(item.price);
+	        			sumaExtraIngredientes += Double.parseDouble(item.price);
 	        		}
 	        	}
 	        }
@@ -238,8 +238,7 @@ public double calculateSubTotal(){
 	}
 
 	/**
-	 * Returns 0.0 when cod_promo has no row. Only SQLException is caught, so a non-numeric or null
-	 * Descuento_Producto throws out of the method.
+	 * Returns 0.0 when cod_promo has no row or its Descuento_Producto is not a number.
 	 */
 	public double getProductDiscount(String cod_promo){
 		String query = "SELECT product.Descuento_Producto FROM product WHERE product.cod_promo = ?";
@@ -254,7 +253,7 @@ public double calculateSubTotal(){
 		    }
 		    cursor.close();
 		    Constants.pizzaDetabase.close();
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			Constants.pizzaDetabase.close();
 			e.printStackTrace();
 		}
@@ -357,17 +356,21 @@ public double calculateSubTotal(){
 
 			InputStream is = conn.getInputStream();
 			Bitmap bm = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 
 			FileOutputStream fos = context.openFileOutput(fileName,
 					Context.MODE_PRIVATE);
+			try {
+				ByteArrayOutputStream outstream = new ByteArrayOutputStream();
+				// PNG is lossless, so the quality value of 100 has no effect.
+				bm.compress(Bitmap.CompressFormat.PNG, 100, outstream);
+				byte[] byteArray = outstream.toByteArray();
 
-			ByteArrayOutputStream outstream = new ByteArrayOutputStream();
-			// PNG is lossless, so the quality value of 100 has no effect.
-			bm.compress(Bitmap.CompressFormat.PNG, 100, outstream);
-			byte[] byteArray = outstream.toByteArray();
-
-			fos.write(byteArray);
-			fos.close();
+				fos.write(byteArray);
+			} finally {
+				fos.close();
+			}
 			
 		} catch (Exception e) {
 		}
@@ -410,7 +413,7 @@ class addFreeProductIntoOrderListAsync extends AsyncTask<String, String, String>
 			    ((AbstractHttpClient) httpclient).getCredentialsProvider ().setCredentials(AuthScope.ANY,creds);
 				
 				// subTotal is appended as Java's double text, for example 36.0.
-				HttpGet httppost = new HttpGet(Constants.WS_URL + "Bill?total=" + subTotal + "&para=N");
+				HttpGet httppost = new HttpGet(Constants.WS_URL + "Bill?total=" + subTotal + "&para=" + isParaLlevar);
 				
 				httppost.getParams().setBooleanParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
 				try {
@@ -454,8 +457,8 @@ class addFreeProductIntoOrderListAsync extends AsyncTask<String, String, String>
 			if (totales[4] >= Double.parseDouble(Constants.valorMinimoAplicaProducto)){
 				int countExtraProducts = 0 ;
 				
-				// Mueve los productos gratis al final de la lista
-				for (int x = 0 ; x < Constants.Order_ArrayList.size() ; x++) {
+				// Mueve los productos gratis al final de la lista (from the end, so none is skipped)
+				for (int x = Constants.Order_ArrayList.size() - 1 ; x >= 0 ; x--) {
 		 	    	Order_ItenVo Item = new Order_ItenVo();
 		        	Item = Constants.Order_ArrayList.get(x);
 		        	
@@ -476,7 +479,7 @@ class addFreeProductIntoOrderListAsync extends AsyncTask<String, String, String>
 					Constants.Order_ArrayList.add(producto);
 				}				
 			}else{
-				for (int x = 0 ; x < Constants.Order_ArrayList.size() ; x++) {
+				for (int x = Constants.Order_ArrayList.size() - 1 ; x >= 0 ; x--) {
 		 	    	Order_ItenVo Item = new Order_ItenVo();
 		        	Item = Constants.Order_ArrayList.get(x);
 		        	
@@ -552,6 +555,7 @@ class addFreeProductIntoOrderListAsync extends AsyncTask<String, String, String>
 				            	 Producto.Aplica_Llevar = parser.getValue(e, "Aplica_Llevar");
 				            	 Producto.Aplica_Domicilio = parser.getValue(e, "Aplica_Domicilio");
 				            	 String UrlImagen = parser.getValue(e, "logos");
+				            	 nombreImagen = "";
 				            	 
 				            	 // Nombre del archivo despues del ultimo '/'
 				            	 if (UrlImagen.length() >  0 && UrlImagen.lastIndexOf(47) != -1){

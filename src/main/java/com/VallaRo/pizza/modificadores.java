@@ -53,10 +53,10 @@ public class modificadores {
             Cursor cursor = Constants.pizzaDetabase.rawQuery(consulta,new String[]{String.valueOf(cod_promo), String.valueOf(codigo_producto)});
             if(cursor.getCount() > 0){
                 while(cursor.moveToNext()){
-                    // cod_promo and codigo_producto are the parameters here, not the fields
-                    cod_promo = cursor.getString(cursor.getColumnIndex("cod_promo"));
+                    // the keys go into the fields; the parameters share their names
+                    this.cod_promo = cursor.getString(cursor.getColumnIndex("cod_promo"));
                     cod_pro_modi = cursor.getString(cursor.getColumnIndex("cod_pro_modi"));
-                    codigo_producto = cursor.getString(cursor.getColumnIndex("codigo_producto"));
+                    this.codigo_producto = cursor.getString(cursor.getColumnIndex("codigo_producto"));
                     Tipo = cursor.getString(cursor.getColumnIndex("Tipo"));
                     CodProd_Equiv = cursor.getString(cursor.getColumnIndex("CodProd_Equiv"));
                     desc_modi = cursor.getString(cursor.getColumnIndex("desc_modi"));
@@ -154,6 +154,7 @@ public class modificadores {
             e.printStackTrace();
             mensaje = "Error: No se pudo actualizar el modificador con cod_promo: " + modifi.cod_promo;
             Log.w("AppOutput",mensaje);
+            return false;
         }
         mensaje = "Modificador con cod_promo: " + modifi.cod_promo + " actualizado exitosamente!";
         Log.w("AppOutput",mensaje);

@@ -121,10 +121,13 @@ public class producto {
                     }
                 }
                 else{
+                    cursor.close();
+                    Constants.pizzaDetabase.close();
                     return sw;
                 }
                 sw = true;
                 cursor.close();
+                Constants.pizzaDetabase.close();
             }
             catch(Exception e){
                 sw = false;

@@ -65,8 +65,7 @@ public class restriction {
             cv.put("Linea", modifi.Linea);
             cv.put("URL_Imagen_APP", modifi.URL_Imagen_APP);
             cv.put("codigo_producto_linea", modifi.codigo_producto_linea);
-            Constants.pizzaDetabase.insert("restiction",null,cv);
-            sw = true;
+            sw = Constants.pizzaDetabase.insert("restiction",null,cv) != -1; // -1: the row was not stored
             Constants.pizzaDetabase.close();
         }
         catch(SQLException e){

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -32,7 +33,9 @@ public class ubicacion extends Activity{
 
         myWebView = (WebView) findViewById(R.id.webview2);
 
-        myWebView.setWebViewClient(new WebViewClient(){
+        myWebView.setWebViewClient(new WebViewClient());
+        // The location prompt is asked of the chrome client.
+        myWebView.setWebChromeClient(new WebChromeClient(){
 
         public void onGeolocationPermissionsShowPrompt(String origin,
         GeolocationPermissions.Callback callback) {

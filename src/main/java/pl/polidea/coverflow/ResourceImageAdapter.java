@@ -67,6 +67,6 @@ public class ResourceImageAdapter extends AbstractCoverFlowImageAdapter {
         // Only weak references are cached, so an entry can clear once the bitmap is collected.
         bitmapMap.put(Integer.valueOf(position), new WeakReference<Bitmap>(bmp));
 
-        return  Categoury.Cover_Bitmal_List.get(position);
+        return bmp;
     }
 }

@@ -120,4 +120,41 @@ public class CartLineTest {
 		assertEquals(2, Constants.Array_Extra_Carnes.size());
 		assertEquals(40.0, Double.parseDouble(Constants.Array_Extra_Carnes.get(0).price), 0.001);
 	}
+
+	@Test
+	public void lineEditedToAnotherSpecialityDropsAllItsOldExtras() throws Exception {
+		Pizza_Hut_Builder pizza = ServiceTest.builder();
+		orderGigante(pizza, DialogInterface.BUTTON_POSITIVE);
+		Extra_Ingrediente extras = (Extra_Ingrediente) Host.follow(pizza, 1000);
+		extras.onWindowFocusChanged(true);
+		extra(extras, R.id.Extra_Ingrediente_Carnes_listView, 0);
+		extra(extras, R.id.Extra_Ingrediente_Carnes_listView, 1);
+		extras.findViewById(R.id.Extra_Ingrediente_Order_button).performClick();
+		ServiceTest.answer(DialogInterface.BUTTON_NEGATIVE); // no more shopping: the cart
+		Modify_Order edit = ServiceTest.editFirstLine((Order_Details) Host.follow(extras, 1000));
+		Host.tap((ListView) edit.findViewById(R.id.pizza_hut_bundler_listView), 2);
+		Host.tap((ListView) edit.findViewById(R.id.pizza_hut_builder_vertical_listView), 1); // SUPREMA
+		orderWithExtras(edit, "SUPREMA");
+		assertEquals(0, Constants.Array_Extra_Carnes.size());
+	}
+
+	@Test
+	public void aPriceRuleNumberedFromOneCountsOnTheBuilderAndOnAnEditedLine() throws Exception {
+		Sub_Categoury promos = ServiceTest.category(1);
+		Host.tap((ListView) promos.findViewById(R.id.sub_categoury_listView), 0);
+		Pizza_Hut_Builder promo = (Pizza_Hut_Builder) Host.follow(promos, 1000); // PROMO FAMILIAR, rule 1: SUPREMA 30.00
+		Host.settle(1000);
+		Host.tap((ListView) promo.findViewById(R.id.pizza_hut_bundler_listView), 2);
+		Host.tap((ListView) promo.findViewById(R.id.pizza_hut_builder_vertical_listView), 1); // SUPREMA
+		promo.findViewById(R.id.Pizza_Builder_Order_button).performClick();
+		Host.waitFor(() -> Constants.OrderCounter == 1);
+		assertEquals(220 + 30, Double.parseDouble(Constants.Order_ArrayList.get(0).Price), 0.001);
+
+		ServiceTest.answer(DialogInterface.BUTTON_NEGATIVE);
+		ServiceTest.answer(DialogInterface.BUTTON_NEGATIVE); // no more shopping: the cart
+		Modify_Order edit = ServiceTest.editFirstLine((Order_Details) Host.follow(promo, 1000));
+		edit.findViewById(R.id.Pizza_Builder_Order_button).performClick();
+		Host.waitFor(() -> !edit.pd.isShowing());
+		assertEquals(220 + 30, Double.parseDouble(Constants.Order_ArrayList.get(0).Price), 0.001);
+	}
 }

@@ -160,6 +160,42 @@ public class CheckoutTest {
 		assertTrue(Constants.esPedidoFuturo);
 	}
 
+	@Test
+	public void hoursWithNoReplyAreReported() throws Exception {
+		Userinfo info = checkout();
+		address(info, 1, "Calle 5, casa 12");
+		Host.service.stop();
+		info.findViewById(R.id.UserInfo_Pagar_button).performClick();
+		Host.waitFor(() -> !info.pd.isShowing());
+		assertEquals("Falla conexion a internet", message(ShadowDialog.getLatestDialog()));
+		assertNull(shadowOf(info).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPickUpCityKeepsTheDeliveryCityAndDropsTheRestaurantOfTheOldCity() throws Exception {
+		Userinfo info = checkout();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("INSERT INTO restaurante_info VALUES (5, 'R05B', 'CHOLOMA NORTE')");
+		db.close();
+		address(info, 1, "Calle 5, casa 12"); // CHOLOMA, city 5
+		info.findViewById(R.id.UserInfo_Para_llevar_button).performClick();
+		pick(info, R.id.UseInfo_CiudadEditText, 0); // CHOLOMA
+		pick(info, R.id.UserInfo_Restaurante_EditText, 1); // CHOLOMA NORTE
+		pick(info, R.id.UseInfo_CiudadEditText, 1); // CHOLUTECA, one restaurant
+		info.findViewById(R.id.UserInfo_Domicilio_Button).performClick();
+		info.findViewById(R.id.UserInfo_Guardar_Button).performClick();
+		Host.waitFor(() -> info.UpdateResponce != null);
+		db = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READONLY);
+		Cursor row = db.rawQuery("SELECT codigo_ciudad FROM direcciones", null);
+		row.moveToFirst();
+		assertEquals("5", row.getString(0));
+		row.close();
+		db.close();
+
+		info.findViewById(R.id.UserInfo_Para_llevar_button).performClick();
+		assertEquals("CHOLUTECA CENTRO", ServiceTest.text(reopen(), R.id.UserInfo_Restaurante_EditText));
+	}
+
 	/** Types the code in the coupon dialog that Userinfo opens and taps OK. */
 	static void coupon(Userinfo info, String code) throws Exception {
 		Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.DialogeditText) != null);
@@ -179,6 +215,18 @@ public class CheckoutTest {
 		coupon(reopen(), "DESC10");
 		Host.waitFor(() -> Userinfo.Orden_SubTotal_Secon_Cupon.equals("120.00")); // the bill taken again after the coupon
 		assertEquals("DESC10", Constants.Codigo_Cupon);
+	}
+
+	@Test
+	public void aFormulaCouponFollowsTheSubtotalWhenTheCartChanges() throws Exception {
+		Userinfo info = checkout();
+		coupon(info, "FORMULA5");
+		Host.waitFor(() -> Userinfo.Orden_SubTotal_Secon_Cupon.equals("114.0")); // 120.00 less its 5 %
+		Order_Details cart = Robolectric.buildActivity(Order_Details.class).setup().get();
+		Host.waitFor(() -> ServiceTest.text(cart, R.id.Order_Detail_Cupon_Price_textView).contains("6.00"));
+		CartLineTest.tapRow(cart, 0, R.id.List_Item_Order_Details_Pluse_button);
+		Host.waitFor(() -> ServiceTest.text(cart, R.id.Order_Detail_Cupon_Price_textView).contains("8.00")); // 5 % of 160.00
+		assertTrue(ServiceTest.text(cart, R.id.Order_Detail_SubTotal_Price_textView).contains("152.00"));
 	}
 
 	/** Checkout to a delivery in LOPEZ ARELLANO, open at all hours: the Pagar screen. */

@@ -66,9 +66,7 @@ public class DataTest {
 		modificadores m = new modificadores();
 		assertTrue(m.selectByCodPromoAndCodigoProducto("PZ01", "SUPR"));
 		assertEquals("25.00", m.costo_extra);
-		m.cod_promo = "PZ01";
-		m.codigo_producto = "SUPR";
-		m.costo_extra = "30.00";
+		m.costo_extra = "30.00"; // the keys are the looked-up row's
 		m.update(m);
 		assertEquals(1, count("SELECT count(*) FROM gerproduct WHERE codigo_producto = 'SUPR' AND costo_extra = '30.00'"));
 		m.delete(m);
@@ -106,7 +104,11 @@ public class DataTest {
 		extra.index = 0;
 		extra.price = "20.00";
 		Constants.Array_Extra_Carnes.add(extra);
-		assertEquals((150 + 20) * 2 + 40, new miscelaneousFunctions().calculateSubTotal(), 0.001);
+		Extra_itemVo cheese = new Extra_itemVo();
+		cheese.index = 0;
+		cheese.price = "15.00";
+		Constants.Array_Extra_Quesos.add(cheese);
+		assertEquals((150 + 20 + 15) * 2 + 40, new miscelaneousFunctions().calculateSubTotal(), 0.001);
 	}
 
 	@Test
@@ -141,6 +143,13 @@ public class DataTest {
 		assertTrue(free.isProductoGratis);
 		assertFalse(free.isEditable);
 
+		tools.addFreeProductIntoOrderList(new double[] {0, 0, 0, 0, 199});
+		assertEquals(1, Constants.Order_ArrayList.size());
+
+		Constants.Order_ArrayList.add(0, free);
+		Constants.Order_ArrayList.add(0, free);
+		tools.addFreeProductIntoOrderList(new double[] {0, 0, 0, 0, 300}); // two free lines first: both go last
+		assertEquals("PZ01", Constants.Order_ArrayList.get(0).CodePromo);
 		tools.addFreeProductIntoOrderList(new double[] {0, 0, 0, 0, 199});
 		assertEquals(1, Constants.Order_ArrayList.size());
 		Constants.aplicaProductoGratis = "N";

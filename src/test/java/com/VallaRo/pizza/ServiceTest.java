@@ -134,11 +134,11 @@ public class ServiceTest {
 		assertEquals(0, Constants.OrderCounter);
 	}
 
-	static Registration register(Registration form, String email) throws Exception {
+	static Registration register(Registration form, String name, String email) throws Exception {
 		int[] ids = {R.id.Registration_Name_editText, R.id.Registration_Apellidos_editText2, R.id.Registration_Location_EditText,
 				R.id.Registration_PhoneNo_editText, R.id.Registration_Celular_editText, R.id.Registration_Email_EditText,
 				R.id.Registration_Date_editText, R.id.Registration_Password_EditText, R.id.Registration_ConfirmPassword_EditText};
-		String[] values = {"Luis", "Mejia", "HONDURAS", "99887766", "99112233", email, "1-Enero-1990", "clave1", "clave1"};
+		String[] values = {name, "Mejia", "HONDURAS", "99887766", "99112233", email, "1-Enero-1990", "clave1", "clave1"};
 		for (int i = 0; i < ids.length; i++) {
 			((android.widget.EditText) form.findViewById(ids[i])).setText(values[i]);
 		}
@@ -146,16 +146,22 @@ public class ServiceTest {
 		return form;
 	}
 
-	@Test
-	public void registrationStoresANewCustomerWithTheWheelsSexoAndRefusesATakenEmail() throws Exception {
+	/** A new launch's registration form, terms accepted, with its Sexo wheel open. */
+	static Registration sexoWheel() throws Exception {
 		Host.start();
 		android.content.Intent from = new android.content.Intent().putExtra("from", "Login");
 		Registration form = org.robolectric.Robolectric.buildActivity(Registration.class, from).setup().get();
 		form.findViewById(R.id.Registration_Termiinos_Condiciones_checkBox).performClick();
 		form.findViewById(R.id.Registration_Gender_EditText).performClick();
+		return form;
+	}
+
+	@Test
+	public void registrationStoresANewCustomerWithTheWheelsSexoAndRefusesATakenEmail() throws Exception {
+		Registration form = sexoWheel();
 		((kankan.wheel.widget.WheelView) form.findViewById(R.id.Regitration_Wheel)).setCurrentItem(1);
 		form.findViewById(R.id.Registration_Done_button).performClick(); // Femenino
-		register(form, "luis@example.com");
+		register(form, "Luis", "luis@example.com");
 		Host.waitFor(() -> form.RegistrationSucces);
 		assertEquals(1, Host.service.customers("luis@example.com"));
 		CheckoutTest.login(org.robolectric.Robolectric.buildActivity(Login.class).setup().get(), "luis@example.com", "clave1");
@@ -167,9 +173,20 @@ public class ServiceTest {
 		db.close();
 
 		form.RegistrationSucces = true;
-		register(form, "ANA@example.com");
+		register(form, "Luis", "ANA@example.com");
 		Host.waitFor(() -> !form.RegistrationSucces);
 		assertEquals(1, Host.service.customers("ana@example.com"));
+	}
+
+	@Test
+	public void registrationTakesAnAccentedNameAndTheSexoWheelAfterTheYearWheelMoved() throws Exception {
+		Registration form = sexoWheel();
+		((kankan.wheel.widget.WheelView) form.findViewById(R.id.year)).setCurrentItem(30); // the birth year moved while the Sexo wheel is open
+		form.findViewById(R.id.Registration_Done_button).performClick();
+		assertEquals("Masculino", text(form, R.id.Registration_Gender_EditText));
+		register(form, "José Ñúñez", "jose@example.com");
+		Host.waitFor(() -> form.RegistrationSucces);
+		assertEquals(1, Host.service.customers("jose@example.com"));
 	}
 
 	@Test
@@ -208,6 +225,27 @@ public class ServiceTest {
 		Constants.WS_URL = Host.service.start(0);
 		products.findViewById(R.id.Sub_Category_Pagar_button).performClick();
 		assertTrue(Host.follow(products, 5000) instanceof Login);
+	}
+
+	@Test
+	public void cartPagarChecksThePickUpMinimumAndReportsACheckWithNoReply() throws Exception {
+		Sub_Categoury products = category(2);
+		ListView list = products.findViewById(R.id.sub_categoury_listView);
+		Host.tap(list, 0);
+		Host.tap(list, 0);
+		Host.waitFor(() -> Constants.OrderCounter == 2);
+		products.findViewById(R.id.Sub_Category_Order_button).performClick();
+		Order_Details cart = (Order_Details) Host.follow(products, 1000);
+		Host.waitFor(() -> text(cart, R.id.Order_Detail_SubTotal_Price_textView).contains("80.00"));
+		Constants.HomeYes_No_Button = "N"; // Para llevar, as Userinfo sets it
+		Host.service.stop();
+		cart.findViewById(R.id.Order_Details_Pagar_button).performClick();
+		Host.settle(1500);
+		assertEquals("Falla conexion a internet", CheckoutTest.message(org.robolectric.shadows.ShadowDialog.getLatestDialog()));
+
+		Constants.WS_URL = Host.service.start(0);
+		cart.findViewById(R.id.Order_Details_Pagar_button).performClick();
+		assertTrue(Host.follow(cart, 5000) instanceof Login);
 	}
 
 	@Test

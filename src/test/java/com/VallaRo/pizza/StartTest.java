@@ -22,7 +22,24 @@ public class StartTest {
 		CoverFlow flow = home.findViewById(R.id.Category_gallery);
 		assertEquals(3, flow.getAdapter().getCount());
 		assertEquals("Pizzas", home.Category_ArrayList.get(0).Name);
-		assertEquals(Categoury.Cover_Bitmal_List.get(0), flow.getAdapter().getItem(0));
+		assertEquals(Categoury.Cover_Bitmal_List.get(0).getWidth() / 2, ((android.graphics.Bitmap) flow.getAdapter().getItem(0)).getWidth());
+	}
+
+	static void local(String sql) {
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(Constants.path, null, 0);
+		db.execSQL(sql);
+		db.close();
+	}
+
+	@Test
+	public void aLaterLaunchKeepsTheDatabaseOfTheBundledVersionAndInstallsANewerOne() throws Exception {
+		Host.start();
+		local("DELETE FROM product WHERE cod_promo = 'BB02'");
+		Host.start(); // version 1.0 on both sides: kept
+		assertTrue(!new producto().selectByCodPromo("BB02"));
+		local("UPDATE database_version SET version = '0.9'");
+		Host.start(); // the bundled 1.0 is newer: installed
+		assertTrue(new producto().selectByCodPromo("BB02"));
 	}
 
 	@Test
