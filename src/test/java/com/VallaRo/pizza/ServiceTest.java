@@ -228,6 +228,17 @@ public class ServiceTest {
 	}
 
 	@Test
+	public void builderPagarReportsACheckWithNoReply() throws Exception {
+		Pizza_Hut_Builder pizza = builder();
+		orderDefaultPizza(pizza);
+		Host.service.stop();
+		pizza.findViewById(R.id.Pizza_Builder_Pagar_button).performClick();
+		Host.settle(1500);
+		assertEquals("Oops! Falla conexion a internet", CheckoutTest.message(org.robolectric.shadows.ShadowDialog.getLatestDialog()));
+		assertEquals(null, shadowOf(pizza).getNextStartedActivity());
+	}
+
+	@Test
 	public void cartPagarChecksThePickUpMinimumAndReportsACheckWithNoReply() throws Exception {
 		Sub_Categoury products = category(2);
 		ListView list = products.findViewById(R.id.sub_categoury_listView);
