@@ -41,6 +41,15 @@ public class ServiceTest {
 		assertEquals("1", line.Qty);
 	}
 
+	/** Taps a carta row twice, the second tap once the first one's line is in, as its progress dialog lets a user. */
+	static void tapTwice(ListView list) throws Exception {
+		for (int i = 0; i < 2; i++) {
+			final int count = Constants.OrderCounter;
+			Host.tap(list, 0);
+			Host.waitFor(() -> Constants.OrderCounter == count + 1);
+		}
+	}
+
 	static Pizza_Hut_Builder builder() throws Exception {
 		Sub_Categoury products = category(0);
 		Host.tap((ListView) products.findViewById(R.id.sub_categoury_listView), 0);
@@ -200,8 +209,7 @@ public class ServiceTest {
 		assertEquals(null, shadowOf(products).getNextStartedActivity());
 		assertEquals(false, Constants.FromPagarButton);
 
-		Host.tap(list, 0);
-		Host.tap(list, 0);
+		tapTwice(list);
 		Host.waitFor(() -> Constants.OrderCounter == 3);
 		products.findViewById(R.id.Sub_Category_Pagar_button).performClick();
 		assertTrue(Host.follow(products, 5000) instanceof Login);
@@ -213,8 +221,7 @@ public class ServiceTest {
 		Sub_Categoury products = category(2);
 		Constants.HomeYes_No_Button = "N"; // Para llevar, as Userinfo sets it
 		ListView list = products.findViewById(R.id.sub_categoury_listView);
-		Host.tap(list, 0);
-		Host.tap(list, 0);
+		tapTwice(list);
 		Host.waitFor(() -> Constants.OrderCounter == 2); // 80.00: under the delivery minimum, over the pick-up one
 		Host.service.stop();
 		products.findViewById(R.id.Sub_Category_Pagar_button).performClick();
@@ -242,8 +249,7 @@ public class ServiceTest {
 	public void cartPagarChecksThePickUpMinimumAndReportsACheckWithNoReply() throws Exception {
 		Sub_Categoury products = category(2);
 		ListView list = products.findViewById(R.id.sub_categoury_listView);
-		Host.tap(list, 0);
-		Host.tap(list, 0);
+		tapTwice(list);
 		Host.waitFor(() -> Constants.OrderCounter == 2);
 		products.findViewById(R.id.Sub_Category_Order_button).performClick();
 		Order_Details cart = (Order_Details) Host.follow(products, 1000);
