@@ -21,7 +21,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,19 +154,8 @@ public class Sub_Categoury extends Activity {
       {
           URL url = new URL(path);
           
-          File storagePath;
-          
           // The list's adapter loads logos from the app's files directory, so they are saved there.
-          String FolderName="";
-          File Makefolder = new File(getFilesDir()+FolderName);
-          if(!Makefolder.exists())
-          {
-              Makefolder.mkdir();
-          }
-          
-            storagePath = getFilesDir();
-          
-            File f=new File(storagePath+FolderName,Name);
+            File f=new File(getFilesDir(),Name);
 
 
           // An existing file with the same name is kept as it is.

@@ -23,8 +23,7 @@ public class CartLineTest {
 	/** Orders a GIGANTE/PEPPERONI (210.00) on the builder and answers the extras question. */
 	static void orderGigante(Pizza_Hut_Builder pizza, int extras) throws Exception {
 		Host.settle(1000); // the size check of the default dough answers first
-		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_bundler_listView), 1);
-		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_builder_vertical_listView), 1);
+		Host.choose(pizza, 1, 1);
 		int count = Constants.OrderCounter;
 		pizza.findViewById(R.id.Pizza_Builder_Order_button).performClick();
 		Host.waitFor(() -> Constants.OrderCounter == count + 1);
@@ -98,8 +97,7 @@ public class CartLineTest {
 	@Test
 	public void editedLineKeepsItsSizeAndTakesExtrasWithoutALimit() throws Exception {
 		Modify_Order edit = editGigante();
-		Host.tap((ListView) edit.findViewById(R.id.pizza_hut_bundler_listView), 2);
-		Host.tap((ListView) edit.findViewById(R.id.pizza_hut_builder_vertical_listView), 1); // SUPREMA
+		Host.choose(edit, 2, 1); // SUPREMA
 		Extra_Ingrediente_Modify extras = orderWithExtras(edit, "SUPREMA");
 		assertTrue(Constants.Order_ArrayList.get(0).Discp.contains("GIGANTE"));
 		assertEquals(150 + 60 + 25 + 15, Double.parseDouble(Constants.Order_ArrayList.get(0).Price), 0.001);
@@ -111,8 +109,7 @@ public class CartLineTest {
 	@Test
 	public void extrasEditedAfterASizeChangeArePricedByTheNewSize() throws Exception {
 		Modify_Order edit = editGigante();
-		Host.tap((ListView) edit.findViewById(R.id.pizza_hut_bundler_listView), 1);
-		Host.tap((ListView) edit.findViewById(R.id.pizza_hut_builder_vertical_listView), 0); // GRANDE
+		Host.choose(edit, 1, 0); // GRANDE
 		Extra_Ingrediente_Modify extras = orderWithExtras(edit, "GRANDE");
 		extra(extras, R.id.Extra_Ingrediente_Carnes_listView, 0);
 		extra(extras, R.id.Extra_Ingrediente_Carnes_listView, 1);
@@ -132,8 +129,7 @@ public class CartLineTest {
 		extras.findViewById(R.id.Extra_Ingrediente_Order_button).performClick();
 		ServiceTest.answer(DialogInterface.BUTTON_NEGATIVE); // no more shopping: the cart
 		Modify_Order edit = ServiceTest.editFirstLine((Order_Details) Host.follow(extras, 1000));
-		Host.tap((ListView) edit.findViewById(R.id.pizza_hut_bundler_listView), 2);
-		Host.tap((ListView) edit.findViewById(R.id.pizza_hut_builder_vertical_listView), 1); // SUPREMA
+		Host.choose(edit, 2, 1); // SUPREMA
 		orderWithExtras(edit, "SUPREMA");
 		assertEquals(0, Constants.Array_Extra_Carnes.size());
 	}
@@ -144,8 +140,7 @@ public class CartLineTest {
 		Host.tap((ListView) promos.findViewById(R.id.sub_categoury_listView), 0);
 		Pizza_Hut_Builder promo = (Pizza_Hut_Builder) Host.follow(promos, 1000); // PROMO FAMILIAR, rule 1: SUPREMA 30.00
 		Host.settle(1000);
-		Host.tap((ListView) promo.findViewById(R.id.pizza_hut_bundler_listView), 2);
-		Host.tap((ListView) promo.findViewById(R.id.pizza_hut_builder_vertical_listView), 1); // SUPREMA
+		Host.choose(promo, 2, 1); // SUPREMA
 		promo.findViewById(R.id.Pizza_Builder_Order_button).performClick();
 		Host.waitFor(() -> Constants.OrderCounter == 1);
 		assertEquals(220 + 30, Double.parseDouble(Constants.Order_ArrayList.get(0).Price), 0.001);

@@ -62,6 +62,12 @@ final class Host {
 		list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position, position);
 	}
 
+	/** On the builder or the line editor, taps a column, then one of its options. */
+	static void choose(Activity screen, int column, int option) {
+		tap((android.widget.ListView) screen.findViewById(com.Lanvirex.pizza.R.id.pizza_hut_bundler_listView), column);
+		tap((android.widget.ListView) screen.findViewById(com.Lanvirex.pizza.R.id.pizza_hut_builder_vertical_listView), option);
+	}
+
 	/** Waits for the activity to start another and brings that one up. */
 	static Activity follow(Activity from, long millis) throws InterruptedException {
 		Intent next = null;

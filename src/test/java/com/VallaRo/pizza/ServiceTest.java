@@ -65,10 +65,8 @@ public class ServiceTest {
 	public void builtPizzaAndItsExtrasLandInTheCart() throws Exception {
 		Pizza_Hut_Builder pizza = builder();
 		Host.settle(1000); // the size check of the default dough answers first
-		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_bundler_listView), 2);
-		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_builder_vertical_listView), 1);
-		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_bundler_listView), 1);
-		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_builder_vertical_listView), 1);
+		Host.choose(pizza, 2, 1);
+		Host.choose(pizza, 1, 1);
 		pizza.findViewById(R.id.Pizza_Builder_Order_button).performClick();
 		Host.waitFor(() -> Constants.OrderCounter == 1);
 		Order_ItenVo line = Constants.Order_ArrayList.get(0);
@@ -108,8 +106,7 @@ public class ServiceTest {
 		orderDefaultPizza(pizza);
 		answer(DialogInterface.BUTTON_NEGATIVE); // no more shopping: the cart
 		Modify_Order edit = editFirstLine((Order_Details) Host.follow(pizza, 1000));
-		Host.tap((ListView) edit.findViewById(R.id.pizza_hut_bundler_listView), 1);
-		Host.tap((ListView) edit.findViewById(R.id.pizza_hut_builder_vertical_listView), 1);
+		Host.choose(edit, 1, 1);
 		edit.findViewById(R.id.Pizza_Builder_Order_button).performClick();
 		Host.waitFor(() -> Constants.Order_ArrayList.get(0).Discp.contains("GIGANTE"));
 		assertEquals(1, Constants.Order_ArrayList.size());
@@ -289,10 +286,8 @@ public class ServiceTest {
 	public void orderingTheSameBuiltPizzaAgainAddsItsPriceRuleOnce() throws Exception {
 		Pizza_Hut_Builder pizza = builder();
 		Host.settle(1000);
-		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_bundler_listView), 1);
-		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_builder_vertical_listView), 1); // GIGANTE
-		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_bundler_listView), 2);
-		Host.tap((ListView) pizza.findViewById(R.id.pizza_hut_builder_vertical_listView), 1); // SUPREMA
+		Host.choose(pizza, 1, 1); // GIGANTE
+		Host.choose(pizza, 2, 1); // SUPREMA
 		for (int count = 1; count <= 2; count++) {
 			pizza.findViewById(R.id.Pizza_Builder_Order_button).performClick();
 			final int lines = count;
