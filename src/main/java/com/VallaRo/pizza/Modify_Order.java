@@ -293,8 +293,8 @@ public class Modify_Order extends Activity
 					e.printStackTrace();
 					isTimeOut = true;
 					TimeOutMessage = "Oops! Tienes una conexion a internet lenta!";
-					// Only a network failure returns false; the caller then reports a slow
-					// connection.
+					// A network failure returns false, as do a reply that is not XML and a failed
+					// write below; the caller then reports a slow connection.
 					return false;
 				}
 			}
@@ -310,6 +310,10 @@ public class Modify_Order extends Activity
 
 			XMLParser parser = new XMLParser();
 			Document doc = parser.getDomElement(server_responce); 
+			// A reply that is not XML parses to an empty document: fail before the rows are deleted.
+			if (doc.getDocumentElement() == null) {
+				return false;
+			}
 			NodeList nl = doc.getElementsByTagName("GategoryInfo");
 		
 			//delete present record of that producto
@@ -368,7 +372,7 @@ public class Modify_Order extends Activity
 				// only the first element per promo is stored.
 				if (cursor.getCount() == 0)
 				{
-					Constants.pizzaDetabase.insert(Constants.TABLE_product, null, cv);
+					Constants.pizzaDetabase.insertOrThrow(Constants.TABLE_product, null, cv);
 				}
 				cursor.close();
 			}

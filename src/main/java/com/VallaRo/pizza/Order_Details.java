@@ -1194,13 +1194,15 @@ public class Order_Details extends Activity {
 		Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path,
 				null, SQLiteDatabase.NO_LOCALIZED_COLLATORS
 						| SQLiteDatabase.OPEN_READONLY);
+		Cursor cursor = null;
+		Cursor cursor2 = null;
 		try {
 			String S1 = S.toUpperCase();
 			String Query1 = "Select codigo_tipo_modificador as  Tipo from  "
 					+ Constants.TABLE_detail_order
 					+ "  where cod_promo Like ? Group By Tipo order by Orden";
 			// The promo code is matched as a suffix with LIKE, which ignores ASCII case.
-			Cursor cursor = Constants.pizzaDetabase.rawQuery(Query1,
+			cursor = Constants.pizzaDetabase.rawQuery(Query1,
 					new String[] { "%" + S1.trim() });
 
 			if (cursor.getCount() > 0) {
@@ -1241,7 +1243,7 @@ public class Order_Details extends Activity {
 					{
 						Category_Name = "Tamaño";
 					}
-					Cursor cursor2 = Constants.pizzaDetabase.rawQuery(Query, QueryArgs);
+					cursor2 = Constants.pizzaDetabase.rawQuery(Query, QueryArgs);
 					int ItemCount = 0;
 					Constants.Pizza_BuilderArrayList_Left.add(Category_Name); 
 					if (cursor2.getCount() > 0) {
@@ -1353,6 +1355,12 @@ public class Order_Details extends Activity {
 			// Any exception, such as more groups than description entries, ends here, and
 			// Modify_Order is not started.
 			e.printStackTrace();
+			if (cursor2 != null) {
+				cursor2.close();
+			}
+			if (cursor != null) {
+				cursor.close();
+			}
 			Constants.pizzaDetabase.close();
 			showDialog("", "Este producto no se puede modificar");
 		}

@@ -152,10 +152,13 @@ public class Pizza_Hut_Builder extends Activity {
 					BufferedInputStream bis = new BufferedInputStream(is);
 					ByteArrayBuffer baf = new ByteArrayBuffer(50);
 					int current = 0;
-					while ((current = bis.read()) != -1) {
-						baf.append((byte) current);
+					try {
+						while ((current = bis.read()) != -1) {
+							baf.append((byte) current);
+						}
+					} finally {
+						bis.close();
 					}
-					bis.close();
 					FileOutputStream fos = new FileOutputStream(file);
 					try {
 						fos.write(baf.toByteArray());
@@ -264,6 +267,10 @@ public class Pizza_Hut_Builder extends Activity {
 		try {
 			XMLParser parser = new XMLParser();
 			Document doc = parser.getDomElement(ServerResponce); // getting DOM element
+			// A reply that is not XML parses to an empty document: fail before the rows are deleted.
+			if (doc.getDocumentElement() == null) {
+				return false;
+			}
 
 			NodeList nl = doc.getElementsByTagName("GategoryInfo");
 
@@ -317,7 +324,7 @@ public class Pizza_Hut_Builder extends Activity {
 				// Only the first row per cod_promo is inserted; later rows with the same cod_promo
 				// in the same response are skipped.
 				if (cursor.getCount()==0) {
-					Constants.pizzaDetabase.insert(Constants.TABLE_product, null, cv);
+					Constants.pizzaDetabase.insertOrThrow(Constants.TABLE_product, null, cv);
 				}
 				cursor.close();
 				RecordFoundOnserver =true;

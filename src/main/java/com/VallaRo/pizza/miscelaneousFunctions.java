@@ -170,8 +170,9 @@ public class miscelaneousFunctions {
 	}
 	
 /**
- * Sums (Price + extra ingredient price) * Qty over the order list. For example, Price "10.00", an
- * extra at "2.00" and Qty "3" give (10 + 2) * 3 = 36.
+ * Sums (Price + extra ingredient price) * Qty over the order list. Every extra of a line holds that
+ * line's whole extras price, so one of them is read. For example, Price "10.00", extras at "2.00"
+ * and Qty "3" give (10 + 2) * 3 = 36.
  */
 public double calculateSubTotal(){
 		
@@ -195,7 +196,7 @@ public double calculateSubTotal(){
 	        		// Extras are tied to an order line by its position in Order_ArrayList. Moving
 	        		// or removing lines changes which line an extra is charged to.
 	        		if (i == item.index) {        			
-	        			sumaExtraIngredientes += Double.parseDouble(item.price);
+	        			sumaExtraIngredientes = Double.parseDouble(item.price);
 	        		}
 	        	}
 	        }
@@ -208,7 +209,7 @@ public double calculateSubTotal(){
 	    			item = Constants.Array_Extra_Vegetales.get(x);
 	    			
 	        		if (i == item.index) {        			
-	        			sumaExtraIngredientes += Double.parseDouble(item.price);
+	        			sumaExtraIngredientes = Double.parseDouble(item.price);
 	        		}
 	        	}
 	        }
@@ -222,7 +223,7 @@ public double calculateSubTotal(){
 	    			item = Constants.Array_Extra_Quesos.get(x);
 	    			
 	        		if (i == item.index) {        			
-	        			sumaExtraIngredientes += Double.parseDouble(item.price);
+	        			sumaExtraIngredientes = Double.parseDouble(item.price);
 	        		}
 	        	}
 	        }
@@ -243,10 +244,11 @@ public double calculateSubTotal(){
 	public double getProductDiscount(String cod_promo){
 		String query = "SELECT product.Descuento_Producto FROM product WHERE product.cod_promo = ?";
 		Double descuento = 0.0;
+		Cursor cursor = null;
 		try {
 			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE);;
 			
-		    Cursor cursor =  Constants.pizzaDetabase.rawQuery(query, new String[] { String.valueOf(cod_promo) });
+		    cursor =  Constants.pizzaDetabase.rawQuery(query, new String[] { String.valueOf(cod_promo) });
 		    if(cursor.moveToFirst())
 		    {	
 		    	descuento = Double.parseDouble(cursor.getString(0));
@@ -254,6 +256,9 @@ public double calculateSubTotal(){
 		    cursor.close();
 		    Constants.pizzaDetabase.close();
 		} catch (Exception e) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			Constants.pizzaDetabase.close();
 			e.printStackTrace();
 		}

@@ -100,15 +100,16 @@ public class DataTest {
 	public void subtotalCountsEachLinesExtrasTimesItsQuantity() {
 		Constants.Order_ArrayList.add(line("PZ01", "150.00", "2"));
 		Constants.Order_ArrayList.add(line("BB01", "40.00", "1"));
+		// As Extra_Ingrediente stores them: each selected extra holds the line's whole extras price.
 		Extra_itemVo extra = new Extra_itemVo();
 		extra.index = 0;
-		extra.price = "20.00";
+		extra.price = "40.00";
 		Constants.Array_Extra_Carnes.add(extra);
 		Extra_itemVo cheese = new Extra_itemVo();
 		cheese.index = 0;
-		cheese.price = "15.00";
+		cheese.price = "40.00";
 		Constants.Array_Extra_Quesos.add(cheese);
-		assertEquals((150 + 20 + 15) * 2 + 40, new miscelaneousFunctions().calculateSubTotal(), 0.001);
+		assertEquals((150 + 40) * 2 + 40, new miscelaneousFunctions().calculateSubTotal(), 0.001);
 	}
 
 	@Test

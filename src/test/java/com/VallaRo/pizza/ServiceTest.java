@@ -243,6 +243,28 @@ public class ServiceTest {
 	}
 
 	@Test
+	public void builderOrderWithAReplyThatIsNotXmlKeepsTheProduct() throws Exception {
+		Pizza_Hut_Builder pizza = builder();
+		Host.settle(1000);
+		com.sun.net.httpserver.HttpServer down = com.sun.net.httpserver.HttpServer.create(
+				new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+		down.createContext("/", exchange -> {
+			byte[] page = "Service Unavailable".getBytes("UTF-8");
+			exchange.sendResponseHeaders(503, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		down.start();
+		Constants.WS_URL = "http://127.0.0.1:" + down.getAddress().getPort() + "/ws/Service.asmx/";
+		pizza.findViewById(R.id.Pizza_Builder_Order_button).performClick();
+		Host.settle(1500);
+		down.stop(0);
+		assertEquals("Oops! Tienes una conexion a internet lenta!", CheckoutTest.message(org.robolectric.shadows.ShadowDialog.getLatestDialog()));
+		assertTrue(new producto().selectByCodPromo("PZ01"));
+		assertEquals(0, Constants.OrderCounter);
+	}
+
+	@Test
 	public void cartPagarChecksThePickUpMinimumAndReportsACheckWithNoReply() throws Exception {
 		Sub_Categoury products = category(2);
 		ListView list = products.findViewById(R.id.sub_categoury_listView);
