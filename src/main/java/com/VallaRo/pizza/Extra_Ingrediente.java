@@ -65,11 +65,10 @@ public class Extra_Ingrediente extends Activity {
 	ListView Lv_Carnes,Lv_Vegetales,Lv_QUESOS;
 	
 	
-	boolean  minAmountLoadingTitale = false;
 	boolean minAmountforOrder = false;
 	String AmountResponce = "";
-	String minAmountDomocilio = "";
-	String minAmountLivar = "";
+	String minAmountDomicilio = "";
+	String minAmountLlevar = "";
 	
 
 	public boolean isOnline() {
@@ -87,7 +86,7 @@ public class Extra_Ingrediente extends Activity {
 		return value;
 	}
 	
- 	public void showDialog(String ttle, String Msg) {
+ 	public void showDialog(String Title, String Msg) {
 
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.custom_date_dailog, null);
@@ -141,16 +140,16 @@ public class Extra_Ingrediente extends Activity {
 			// tall. A layoutcount of 0 is raised to 1 first so this never divides by zero.
 			int layoutheight = (LayoutMain.getHeight() / layoutcount);
 
-			RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, layoutheight - 5);
-			RelativeLayout.LayoutParams parms2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, layoutheight - 5);
-			RelativeLayout.LayoutParams parms3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, layoutheight - 5);
+			RelativeLayout.LayoutParams parmsCarnes = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, layoutheight - 5);
+			RelativeLayout.LayoutParams parmsQuesos = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, layoutheight - 5);
+			RelativeLayout.LayoutParams parmsVegetales = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, layoutheight - 5);
 
 			if (Array_Extra_Carnes.size() > 0) {
 
 				Layout_Carnes.setVisibility(View.VISIBLE);
 
-				parms.setMargins(0, 0, 0, 0);
-				Layout_Carnes.setLayoutParams(parms);
+				parmsCarnes.setMargins(0, 0, 0, 0);
+				Layout_Carnes.setLayoutParams(parmsCarnes);
 				Lv_Carnes.setAdapter(new CarnesAdapter());
 
 			} else {
@@ -165,10 +164,10 @@ public class Extra_Ingrediente extends Activity {
 				// the order meats, cheeses, vegetables. A section with an empty list is set to
 				// GONE and is not used as an anchor.
 				if (Layout_Carnes.getVisibility() == View.VISIBLE) {
-					parms2.addRule(RelativeLayout.BELOW, Layout_Carnes.getId());
+					parmsQuesos.addRule(RelativeLayout.BELOW, Layout_Carnes.getId());
 				}
 
-				Layout_Quesos.setLayoutParams(parms2);
+				Layout_Quesos.setLayoutParams(parmsQuesos);
 				Lv_QUESOS.setAdapter(new QuesosAdapter());
 
 			} else {
@@ -180,13 +179,13 @@ public class Extra_Ingrediente extends Activity {
 				// The vegetables section prefers to sit below cheeses and falls back to meats. If
 				// neither is visible, it stays at the top of the parent.
 				if (Layout_Quesos.getVisibility() == View.VISIBLE) {
-					parms3.addRule(RelativeLayout.BELOW, Layout_Quesos.getId());
+					parmsVegetales.addRule(RelativeLayout.BELOW, Layout_Quesos.getId());
 				} else if (Layout_Carnes.getVisibility() == View.VISIBLE) {
-					parms3.addRule(RelativeLayout.BELOW, Layout_Carnes.getId());
+					parmsVegetales.addRule(RelativeLayout.BELOW, Layout_Carnes.getId());
 				}
 
 				Layout_Vegetales.setVisibility(View.VISIBLE);
-				Layout_Vegetales.setLayoutParams(parms3);
+				Layout_Vegetales.setLayoutParams(parmsVegetales);
 				Lv_Vegetales.setAdapter(new VegetalesAdapter());
 
 			} else {
@@ -244,7 +243,6 @@ public class Extra_Ingrediente extends Activity {
 				if (isOnline()) {
 					if (Constants.OrderCounter > 0) {
 
-						minAmountLoadingTitale = true;
 						new CheckMinAmountOnServer().execute("");
 						
 					} else {
@@ -311,15 +309,12 @@ public class Extra_Ingrediente extends Activity {
 					price = String.valueOf(Double.parseDouble(ExtraPrice)
 							* ExtraCheckCount);
 				} else{
-					if(price == ""){
-						price = "0";
-					}
+					price = "0";
 				}
 				
 				for (int i = 0; i < Array_Extra_Carnes.size(); i++) {
 					
-					Extra_itemVo v = new Extra_itemVo();
-					v = Array_Extra_Carnes.get(i);
+					Extra_itemVo v = Array_Extra_Carnes.get(i);
 					if (v.isselected) {
 
 						v.price = price;
@@ -330,8 +325,7 @@ public class Extra_Ingrediente extends Activity {
 				
 				for (int i = 0; i < Array_Extra_Vegetales.size(); i++) {
 					
-					Extra_itemVo v = new Extra_itemVo();
-					v = Array_Extra_Vegetales.get(i);
+					Extra_itemVo v = Array_Extra_Vegetales.get(i);
 					if (v.isselected) {
 						
 						v.price = price;
@@ -342,8 +336,7 @@ public class Extra_Ingrediente extends Activity {
 				
 				for (int i = 0; i < Array_Extra_Quesos.size(); i++) {
 					
-					Extra_itemVo v = new Extra_itemVo();
-					v = Array_Extra_Quesos.get(i);
+					Extra_itemVo v = Array_Extra_Quesos.get(i);
 					if (v.isselected) {
 						
 						v.price = price;						
@@ -381,9 +374,9 @@ public class Extra_Ingrediente extends Activity {
 		    		
 		    		// The free-product task starts right after the dialog is shown. It does not
 		    		// wait for the user to answer Si or No.
-		    		miscelaneousFunctions Ins = new miscelaneousFunctions();
-					miscelaneousFunctions.addFreeProductIntoOrderListAsync asyncRun = Ins.new addFreeProductIntoOrderListAsync();
-					asyncRun.execute(new String[] { "" });				
+		    		miscelaneousFunctions tools = new miscelaneousFunctions();
+					miscelaneousFunctions.addFreeProductIntoOrderListAsync addFreeProduct = tools.new addFreeProductIntoOrderListAsync();
+					addFreeProduct.execute("");				
 			
 			}
 			
@@ -410,14 +403,14 @@ public class Extra_Ingrediente extends Activity {
 			// The pattern has no wildcard, so LIKE acts as a case-insensitive whole-value match.
 			// If several rows match, the last one read sets ExtraPrice.
 			String query = "select * from extrapriceing where codigo_producto like ?";
-			Cursor friendCursor = Constants.pizzaDetabase.rawQuery(query,
+			Cursor cursor = Constants.pizzaDetabase.rawQuery(query,
 					new String[] { pizzaTamano.toUpperCase().trim() });
-			if ((friendCursor.getCount() > 0)) {
-				while (friendCursor.moveToNext()) {
-					ExtraPrice = String.valueOf(friendCursor.getString(friendCursor.getColumnIndex("CostoExtra"))).trim();
+			if (cursor.getCount() > 0) {
+				while (cursor.moveToNext()) {
+					ExtraPrice = String.valueOf(cursor.getString(cursor.getColumnIndex("CostoExtra"))).trim();
 				}
 			}
-			friendCursor.close();
+			cursor.close();
 			Constants.pizzaDetabase.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -454,20 +447,20 @@ public class Extra_Ingrediente extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			// Returns the position itself rather than the list element.
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int position, View arg1, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			View view = arg1;
+			View view = convertView;
 
 			// Recycled rows keep their old state, so the checkbox drawable and the click listener
 			// are set again on every bind.
@@ -480,8 +473,7 @@ public class Extra_Ingrediente extends Activity {
 			TextView name = (TextView) view.findViewById(R.id.List_item_Extra_Name_TextView);
 			final Button chbx = (Button) view.findViewById(R.id.List_item_Extra_button);
 
-			Extra_itemVo v = new Extra_itemVo();
-			v = Array_Extra_Carnes.get(position);
+			Extra_itemVo v = Array_Extra_Carnes.get(position);
 
 			if (v.isselected) {
 				chbx.setBackgroundResource(R.drawable.checkbox_checked);
@@ -493,7 +485,6 @@ public class Extra_Ingrediente extends Activity {
 
 				@Override
 				public void onClick(View arg0) {
-					final Extra_itemVo vi = new Extra_itemVo();
 					final Extra_itemVo vo = Array_Extra_Carnes.get(position);
 
 					if (vo.isselected) {
@@ -555,27 +546,27 @@ public class Extra_Ingrediente extends Activity {
 			AmountResponce = "";
 			minAmountforOrder = false;
 			try {
-				DefaultHttpClient httpclient2 = new DefaultHttpClient();
+				DefaultHttpClient httpclient = new DefaultHttpClient();
 				// NTLM is registered so the credentials below can answer the server's NTLM
 				// challenge.
-				httpclient2.getAuthSchemes().register("ntlm", new NTLMSchemeFactory());
+				httpclient.getAuthSchemes().register("ntlm", new NTLMSchemeFactory());
 				NTCredentials creds = new NTCredentials("USERNAME", "PASSWORD", "", "http:\\www.orders.example");
-				httpclient2.getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
+				httpclient.getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 				// A 5000 ms limit applies only to opening the connection. Reading the response has
 				// no timeout set here.
-				HttpConnectionParams.setConnectionTimeout(httpclient2.getParams(), 5000);
-				HttpGet httppost2 = new HttpGet(Constants.WS_URL + "GetValidation");
+				HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
+				HttpGet httpget = new HttpGet(Constants.WS_URL + "GetValidation");
 				// Expect-continue is turned off so the request is sent without first waiting for a
 				// 100-continue reply.
-				httppost2.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+				httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 
 				try {
-					httppost2.setHeader("Content-Type","application/x-www-form-urlencoded");
+					httpget.setHeader("Content-Type","application/x-www-form-urlencoded");
 
-					HttpResponse responce2 = httpclient2.execute(httppost2);
-					HttpEntity resEntity2 = responce2.getEntity();
+					HttpResponse httpresponse = httpclient.execute(httpget);
+					HttpEntity resEntity = httpresponse.getEntity();
 
-					AmountResponce = EntityUtils.toString(resEntity2);
+					AmountResponce = EntityUtils.toString(resEntity);
 
 					System.out.print(AmountResponce);
 
@@ -589,12 +580,12 @@ public class Extra_Ingrediente extends Activity {
 
 			try {
 				XMLParser parser = new XMLParser();
-				Document doc1 = parser.getDomElement(AmountResponce);
-				NodeList nl = doc1.getElementsByTagName("NewDataSet");
+				Document doc = parser.getDomElement(AmountResponce);
+				NodeList nl = doc.getElementsByTagName("NewDataSet");
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
-					minAmountDomocilio = parser.getValue(e, "MontoMinOrden_Domicilio");
-					minAmountLivar = parser.getValue(e, "MontoMinOrden_Llevar");
+					minAmountDomicilio = parser.getValue(e, "MontoMinOrden_Domicilio");
+					minAmountLlevar = parser.getValue(e, "MontoMinOrden_Llevar");
 
 				}
 
@@ -604,8 +595,7 @@ public class Extra_Ingrediente extends Activity {
 				Double SubTot = 0.0;
 				for (int i = 0; i < Constants.Order_ArrayList.size(); i++) {
 
-					Order_ItenVo Items = new Order_ItenVo();
-					Items = Constants.Order_ArrayList.get(i);
+					Order_ItenVo Items = Constants.Order_ArrayList.get(i);
 
 					SubTot = SubTot + (Double.parseDouble(Items.Price)*Double.parseDouble(Items.Qty));
 				}
@@ -615,13 +605,13 @@ public class Extra_Ingrediente extends Activity {
 				if (Constants.HomeYes_No_Button.equalsIgnoreCase("S")) {
 					// The comparison is strict, so a subtotal exactly equal to the minimum does
 					// not pass. "S" selects the delivery minimum.
-					if (SubTot > Double.parseDouble(minAmountDomocilio)) {
+					if (SubTot > Double.parseDouble(minAmountDomicilio)) {
 						minAmountforOrder = true;
 					} else {
 						minAmountforOrder = false;
 					}
 				} else {
-					if (SubTot > Double.parseDouble(minAmountLivar)) {
+					if (SubTot > Double.parseDouble(minAmountLlevar)) {
 						minAmountforOrder = true;
 					} else {
 						minAmountforOrder = false;
@@ -667,12 +657,12 @@ public class Extra_Ingrediente extends Activity {
 
 				if (Constants.HomeYes_No_Button.equalsIgnoreCase("S")) {
 					builder.setMessage("El monto m\u00ednimo de compra es de Lps  "
-							+ round(Double.parseDouble(minAmountDomocilio)));
+							+ round(Double.parseDouble(minAmountDomicilio)));
 
 				} else {
 
 					builder.setMessage("El monto m\u00ednimo de compra es de Lps  "
-							+ round(Double.parseDouble(minAmountLivar)));
+							+ round(Double.parseDouble(minAmountLlevar)));
 
 				}
 
@@ -680,9 +670,9 @@ public class Extra_Ingrediente extends Activity {
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 
-								arg0.dismiss();
+								dialog.dismiss();
 
 							}
 						});
@@ -700,19 +690,19 @@ public class Extra_Ingrediente extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int position, View arg1, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			View view = arg1;
+			View view = convertView;
 
 			if (view == null) {
 
@@ -723,8 +713,7 @@ public class Extra_Ingrediente extends Activity {
 			TextView name = (TextView) view.findViewById(R.id.List_item_Extra_Name_TextView);
 			final Button chbx = (Button) view.findViewById(R.id.List_item_Extra_button);
 
-			Extra_itemVo v = new Extra_itemVo();
-			v = Array_Extra_Quesos.get(position);
+			Extra_itemVo v = Array_Extra_Quesos.get(position);
 
 			if (v.isselected) {
 				chbx.setBackgroundResource(R.drawable.checkbox_checked);
@@ -736,7 +725,6 @@ public class Extra_Ingrediente extends Activity {
 
 				@Override
 				public void onClick(View arg0) {
-					final Extra_itemVo vi = new Extra_itemVo();
 					final Extra_itemVo vo = Array_Extra_Quesos
 							.get(position);
 
@@ -782,19 +770,19 @@ public class Extra_Ingrediente extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(final int position, View arg1, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			View view = arg1;
+			View view = convertView;
 
 			if (view == null) {
 
@@ -805,8 +793,7 @@ public class Extra_Ingrediente extends Activity {
 			TextView name = (TextView) view.findViewById(R.id.List_item_Extra_Name_TextView);
 			final Button chbx = (Button) view.findViewById(R.id.List_item_Extra_button);
 
-			Extra_itemVo v = new Extra_itemVo();
-			v = Array_Extra_Vegetales.get(position);
+			Extra_itemVo v = Array_Extra_Vegetales.get(position);
 
 			if (v.isselected) {
 				chbx.setBackgroundResource(R.drawable.checkbox_checked);
@@ -818,7 +805,6 @@ public class Extra_Ingrediente extends Activity {
 
 				@Override
 				public void onClick(View arg0) {
-					final Extra_itemVo vi = new Extra_itemVo();
 					final Extra_itemVo vo = Array_Extra_Vegetales.get(position);
 
 					if (vo.isselected) {

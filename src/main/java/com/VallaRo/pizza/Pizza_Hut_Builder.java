@@ -68,35 +68,34 @@ public class Pizza_Hut_Builder extends Activity {
 	ArrayList<Pizza_Builder_ItemMain_Vo> Temp_Main = new ArrayList<Pizza_Builder_ItemMain_Vo>();
 	ImageView Detail_Imageview;
 	Button BtHome, BtOrder, BtPagar, BtOrder_Detail,back;
-	TextView TxtOder;
+	TextView TxtOrder;
 	/**
-	 * pos is the selected row of the right list; PizzaMainListviewPosion is the selected left
+	 * pos is the selected row of the right list; PizzaMainListviewPosition is the selected left
 	 * column, 0 to 7.
 	 */
-	int pos,PizzaMainListviewPosion;
+	int pos,PizzaMainListviewPosition;
 	String DetailImageName;
 	boolean RecordFoundOnserver =false;
 	View Default_view=null;
 	/**
-	 * Extra_price is base price plus modifiers. ExtraPrice_PriveValidation holds the summed values
+	 * Extra_price is base price plus modifiers. ExtraPrice_PriceValidation holds the summed values
 	 * of matched price rules as a decimal string.
 	 */
 	float Extra_price = 0;
-	String ExtraPrice_PriveValidation = "0";	
+	String ExtraPrice_PriceValidation = "0";	
 	public static final int DIALOG_DOWNLOAD_PROGRESS1= 1;
 	private ProgressDialog mProgressDialog;
 	boolean changeImageRightList = false;
 	boolean isfirst = true;
 	public static String MaxExtra="";
-	boolean minAmountLoadingTitale = false;
 	String ServerResponce="";
 	int oldSelected=-1;
-	boolean OderAviabletothisDay = false;
-	boolean OderAviableInPromoList = false;
+	boolean OrderAvailableToThisDay = false;
+	boolean OrderAvailableInPromoList = false;
 	boolean minAmountforOrder=false;
 	String AmountResponce="";
-	String minAmountDomocilio = "";
-	String minAmountLivar = "";
+	String minAmountDomicilio = "";
+	String minAmountLlevar = "";
 	boolean isTimeOut= false;
 	String TimeOutMessage = "";
 	@Override
@@ -121,8 +120,8 @@ public class Pizza_Hut_Builder extends Activity {
 	boolean CheckImageAvailableInDrawable(String imagename){
 		boolean result = false;
 		try {
-			String abc = imagename.replace(".png", "~~~~~");
-			String[] items = abc.split("~~~~~");
+			String marked = imagename.replace(".png", "~~~~~");
+			String[] items = marked.split("~~~~~");
 			String uri = "@drawable/"+items[0];
 			int imageResource = getResources().getIdentifier(uri, null, getPackageName());
 			Drawable res = getResources().getDrawable(imageResource);
@@ -138,15 +137,14 @@ public class Pizza_Hut_Builder extends Activity {
 	 * Saves the file at path into the app files directory under Name, unless a file of that name
 	 * already decodes as a bitmap. Failures are only logged.
 	 */
-	void DowmloadImage(String path,String Name){
+	void DownloadImage(String path,String Name){
 		try {
 			File fileWithinMyDir = getApplicationContext().getFilesDir();
 			Bitmap bitmap = BitmapFactory.decodeFile(fileWithinMyDir.getAbsolutePath()+"/"+Name);
 			if (bitmap ==null) {
 				try {
-					File fileWithinMyDir1 = getApplicationContext().getFilesDir();
 					URL url = new URL(path);
-					File file = new File(fileWithinMyDir1.getAbsolutePath()+"/"+Name);
+					File file = new File(fileWithinMyDir.getAbsolutePath()+"/"+Name);
 					URLConnection ucon = url.openConnection();
 					InputStream is = ucon.getInputStream();
 					BufferedInputStream bis = new BufferedInputStream(is);
@@ -198,12 +196,12 @@ public class Pizza_Hut_Builder extends Activity {
 			((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 			// Connection attempts give up after 5000 ms.
 			HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-			HttpGet httppost = new HttpGet(Constants.WS_URL + "GetPerticularPRoduct1?productId="+Constants.Main_Category_Name+"&titulo_promo="+Constants.SubCategoryName);
+			HttpGet httpget = new HttpGet(Constants.WS_URL + "GetPerticularPRoduct1?productId="+Constants.Main_Category_Name+"&titulo_promo="+Constants.SubCategoryName);
 			// Turns off the Expect: 100-continue handshake for this request.
-			httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+			httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 			try {
-				httppost.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
-				HttpResponse httpresponse = httpclient.execute(httppost);
+				httpget.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
+				HttpResponse httpresponse = httpclient.execute(httpget);
 				HttpEntity resEntity = httpresponse.getEntity();
 				ServerResponce = EntityUtils.toString(resEntity);
 				System.out.print(ServerResponce);
@@ -225,8 +223,6 @@ public class Pizza_Hut_Builder extends Activity {
 	boolean updateProductBasePrice(){
 		RecordFoundOnserver = false;
 		try {
-			
-			String s = Constants.SubCategoryName;
 			// Encodes the shared name in place. Running this again changes nothing, since the
 			// encoded forms contain neither spaces nor plus signs.
 			Constants.SubCategoryName = Constants.SubCategoryName.replace(" ", "%20");
@@ -241,15 +237,15 @@ public class Pizza_Hut_Builder extends Activity {
 			String urlMethodString = Constants.WS_URL + "GetProductInformation?Codigo_CartaModi_Tipo="+Constants.Main_Category_Name+"&cod_promo="+Sub_Categoury.Code_Promo;
 			urlMethodString = urlMethodString.replace(" ", "%20");
 			urlMethodString = urlMethodString.replace("+", "%2B");
-			HttpGet httppost = new HttpGet(urlMethodString);
+			HttpGet httpget = new HttpGet(urlMethodString);
 			System.out.println(urlMethodString);
-			httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+			httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 
 			try {
 				HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-				HttpConnectionParams.setSoTimeout(httppost.getParams(), 5000);
-				httppost.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
-				HttpResponse httpresponse = httpclient.execute(httppost);
+				HttpConnectionParams.setSoTimeout(httpget.getParams(), 5000);
+				httpget.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
+				HttpResponse httpresponse = httpclient.execute(httpget);
 				HttpEntity resEntity = httpresponse.getEntity();
 				ServerResponce = EntityUtils.toString(resEntity);
 				System.out.print(ServerResponce);
@@ -315,12 +311,11 @@ public class Pizza_Hut_Builder extends Activity {
 
 				// Images bundled as drawables are not downloaded.
 				if (CheckImageAvailableInDrawable(separated[separated.length-1]) ==false) {
-					DowmloadImage(parser.getValue(e, "URL_Imagen_APP"),separated[separated.length-1]);
+					DownloadImage(parser.getValue(e, "URL_Imagen_APP"),separated[separated.length-1]);
 				}
 				cv.put("logos", separated[separated.length-1]);
 
-				Cursor cursor = null;
-				cursor = Constants.pizzaDetabase.rawQuery("select * from product where cod_promo = ?", new String[]{parser.getValue(e, "cod_promo").toString()});
+				Cursor cursor = Constants.pizzaDetabase.rawQuery("select * from product where cod_promo = ?", new String[]{parser.getValue(e, "cod_promo")});
 				// Only the first row per cod_promo is inserted; later rows with the same cod_promo
 				// in the same response are skipped.
 				if (cursor.getCount()==0) {
@@ -360,7 +355,7 @@ public class Pizza_Hut_Builder extends Activity {
 		// it and, for the dough column, runs the size check.
 		pizzaverticalListView.performItemClick(pizzaverticalListView.getAdapter().getView(pos, null, null), pos,pizzaverticalListView.getAdapter().getItemId(pos));
 
-		ChangeDefaultpositin(Constants.posArray1);
+		ChangeDefaultPosition(Constants.posArray1);
 		changeDetailImage(Constants.SubCategoryLogName,0);
 
 		back = (Button) findViewById(R.id.Pizza_hut_builder_Atras_Button);
@@ -380,8 +375,8 @@ public class Pizza_Hut_Builder extends Activity {
 			}
 		});
 
-		TxtOder = (TextView) findViewById(R.id.Pizza_Builder_Order_textView);
-		TxtOder.setText(""+Constants.OrderCounter);
+		TxtOrder = (TextView) findViewById(R.id.Pizza_Builder_Order_textView);
+		TxtOrder.setText(""+Constants.OrderCounter);
 
 		BtOrder_Detail = (Button) findViewById(R.id.Pizza_Builder_Order_Detail_button);
 		BtOrder_Detail.setOnClickListener(new View.OnClickListener() {
@@ -440,7 +435,6 @@ public class Pizza_Hut_Builder extends Activity {
 				// Checkout needs a network connection and at least one item in the order.
 				if (isOnline()) {
 				if (Constants.OrderCounter>0) {
-					minAmountLoadingTitale = true;
 					new CheckMinAmount().execute("");
 				}
 				else {
@@ -453,7 +447,7 @@ public class Pizza_Hut_Builder extends Activity {
 			}});
 	}
 	
-	public void showDialog(String ttle,String Msg){
+	public void showDialog(String Title,String Msg){
 		LayoutInflater inflater = getLayoutInflater();
 		View customView = inflater.inflate(R.layout.custom_date_dailog, null);
 		TextView Message =(TextView) customView.findViewById(R.id.CustomMessage_textView);
@@ -737,7 +731,7 @@ public class Pizza_Hut_Builder extends Activity {
 		Order_Item.Name = Constants.OrderName;
 		// The stored price is base plus modifiers plus matched price rules. For example,
 		// Extra_price 125 with "20.0" from the rules gives "145.0".
-		Order_Item.Price = String.valueOf(Extra_price+ Float.parseFloat(ExtraPrice_PriveValidation));
+		Order_Item.Price = String.valueOf(Extra_price+ Float.parseFloat(ExtraPrice_PriceValidation));
 		Order_Item.Qty = Constants.OrderQty;
 		Order_Item.Discp = Constants.Orderdisc;
 		Order_Item.ModifyImageName = Constants.SubCategoryLogName;
@@ -750,8 +744,7 @@ public class Pizza_Hut_Builder extends Activity {
 		
 		//update Order_ArrayListTemp
 		for (int i = 0; i < Constants.Order_ArrayListTemp.size(); i++) {
-			Order_ItenVo Order_Item2 = new Order_ItenVo();
-			Order_Item2 = Constants.Order_ArrayListTemp.get(i);
+			Order_ItenVo Order_Item2 = Constants.Order_ArrayListTemp.get(i);
 			if(Order_Item.Name.trim().equalsIgnoreCase(Order_Item2.Name.trim()))
 			{
 				// Entries in Order_ArrayListTemp whose name matches, ignoring case and surrounding
@@ -760,12 +753,11 @@ public class Pizza_Hut_Builder extends Activity {
 			}
 		}
 		Constants.OrderCounter++;
-		TxtOder.setText(""+Constants.OrderCounter);
+		TxtOrder.setText(""+Constants.OrderCounter);
 		// Only builders with more than two columns offer extra ingredients, and they are looked up
 		// for the product chosen in the third column.
 		if (Constants.Pizza_BuilderArrayList_Left.size() >2) {
-			Pizza_Builder_ItemVo Item = new Pizza_Builder_ItemVo();
-			Item =Constants.Pizza_BuilderArrayList3.get(Constants.posArray3);
+			Pizza_Builder_ItemVo Item =Constants.Pizza_BuilderArrayList3.get(Constants.posArray3);
 			checkExtra(Item.codigo_producto);
 		}else {
 			LayoutInflater inflater = getLayoutInflater();
@@ -821,12 +813,12 @@ public class Pizza_Hut_Builder extends Activity {
 			HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
 			String requestUrl = Constants.WS_URL + "GetProductByNameAndType?productname="+Item.cod_promo+"&producttype="+Item.Tipo;
 			requestUrl = requestUrl.replace(" ", "%20");
-			HttpGet httppost = new HttpGet(requestUrl);
-			httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+			HttpGet httpget = new HttpGet(requestUrl);
+			httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 			System.out.println(requestUrl);
 			try {
-				httppost.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
-				HttpResponse httpresponse = httpclient.execute(httppost);
+				httpget.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
+				HttpResponse httpresponse = httpclient.execute(httpget);
 				HttpEntity resEntity = httpresponse.getEntity();
 				ServerResponce = EntityUtils.toString(resEntity);
 				System.out.print(ServerResponce); 
@@ -1056,7 +1048,7 @@ public class Pizza_Hut_Builder extends Activity {
 	 * followed by " ,". Columns past the eighth, and selections with an empty cod_pro_modi, add
 	 * nothing. A non-numeric costo_extra or OrderPrice throws to the caller.
 	 */
-	private void getQrderDetails() {
+	private void getOrderDetails() {
 
 		Constants.Orderdisc = "";
 		Constants.Orderdisc2 = "";
@@ -1125,7 +1117,7 @@ public class Pizza_Hut_Builder extends Activity {
 				break;
 			}
 			if (Tempdisc!=null) {
-				if (Tempdisc != null && !Tempdisc.equalsIgnoreCase("")) {
+				if (!Tempdisc.equalsIgnoreCase("")) {
 					price= price+TempPrice;
 					disc= disc+Tempdisc+" ,";
 					disc2= disc2+Tempdisc2+" ,";
@@ -1143,10 +1135,7 @@ public class Pizza_Hut_Builder extends Activity {
 	private void AddvalueIntopizzaMainListView(){
 		pizzaMainListView.setAdapter(new PizzaAdapterMain());
 		pizzaMainListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View view,int position, long arg3) {
-				int count =pizzaMainListView.getCount();
-				int first =pizzaMainListView.getFirstVisiblePosition();
-				int last =pizzaMainListView.getLastVisiblePosition();
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				for (int i = 0; i <= pizzaMainListView.getLastVisiblePosition() - pizzaMainListView.getFirstVisiblePosition(); i++) {
 					// Clears the highlight of visible rows only; getChildAt indexes from the first
 					// visible position.
@@ -1157,7 +1146,7 @@ public class Pizza_Hut_Builder extends Activity {
 
 				view.setBackgroundResource(R.drawable.builder_leftarry_yellobg);
 
-				PizzaMainListviewPosion = position;
+				PizzaMainListviewPosition = position;
 				String name =Constants.Pizza_BuilderArrayList_Left.get(position).trim();
 
 				// Right-side clicks may change the detail image only while the specialty column is
@@ -1185,28 +1174,25 @@ public class Pizza_Hut_Builder extends Activity {
 		pizzaverticalListView.setSelection(pos);
 		pizzaverticalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				isfirst =false;
-				pos = arg2;
+				pos = position;
 				// getChildAt counts from the first visible row, so only visible rows are cleared
 				// before the clicked row is highlighted.
 				for (int i = 0; i <= pizzaverticalListView.getLastVisiblePosition() - pizzaverticalListView.getFirstVisiblePosition(); i++) {
 					pizzaverticalListView.getChildAt(i).setBackgroundResource(0);
 				}
-				arg1.setBackgroundResource(R.drawable.builder_right_array_selecte);
-				Pizza_Builder_ItemVo Item = new Pizza_Builder_ItemVo();
-				Item =Pizza_BuilderArrayList.get(arg2);
+				view.setBackgroundResource(R.drawable.builder_right_array_selecte);
+				Pizza_Builder_ItemVo Item =Pizza_BuilderArrayList.get(position);
 
 				// Options change the detail image only in the specialty column, and only when they
 				// are flagged "S".
 				if (changeImageRightList && Item.imagen_cambia_app.equalsIgnoreCase("S")) {
-					changeDetailImage(Item.logos,arg2);
+					changeDetailImage(Item.logos,position);
 				}
 
-				TextView view = (TextView) arg1.findViewById(R.id.List_Item_Pizza_Name_textView);
-
-				ChangeDefaultpositin(arg2);
+				ChangeDefaultPosition(position);
 
 				if (IsBase.equalsIgnoreCase("Tipo de Masa")) {
 					sizeRestriction restriccion = new sizeRestriction();
@@ -1245,14 +1231,14 @@ public class Pizza_Hut_Builder extends Activity {
 				((AbstractHttpClient) httpclient).getAuthSchemes().register("ntlm",new NTLMSchemeFactory());
 				NTCredentials creds = new NTCredentials("YOUR_USERNAME", "YOUR_PASSWORD", "","http:\\www.foodorders.example");
 				((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY,creds);
-				HttpGet httppost = new HttpGet(Constants.WS_URL + "getConfiguracionesGlobales");
-				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+				HttpGet httpget = new HttpGet(Constants.WS_URL + "getConfiguracionesGlobales");
+				httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 
 				try {
-					httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
+					httpget.setHeader("Content-Type","application/x-www-form-urlencoded");
 					HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-					HttpConnectionParams.setSoTimeout(httppost.getParams(), 5000);
-					HttpResponse httpresponse = httpclient.execute(httppost);
+					HttpConnectionParams.setSoTimeout(httpget.getParams(), 5000);
+					HttpResponse httpresponse = httpclient.execute(httpget);
 					HttpEntity resEntity = httpresponse.getEntity(); 
 					ConfiguracionesGlobalesResponse = EntityUtils.toString(resEntity);
 					System.out.print(ConfiguracionesGlobalesResponse);
@@ -1299,7 +1285,6 @@ public class Pizza_Hut_Builder extends Activity {
 	private void setDefaultTamano(){
 		Pizza_Builder_ItemVo item;
 		for (int x = 0; x < Constants.Pizza_BuilderArrayList2.size(); x++) {
-			item = new Pizza_Builder_ItemVo();
 			item = Constants.Pizza_BuilderArrayList2.get(x);
 			if (item.EsDefault.equalsIgnoreCase("TRUE")) {
 				Constants.posArray2=x;
@@ -1324,8 +1309,7 @@ public class Pizza_Hut_Builder extends Activity {
 		Cursor cursor2=null;
 		try
 		{
-			String MY_QUERY = null;
-			MY_QUERY = "SELECT a.* FROM gerproduct a INNER JOIN restiction b where a.cod_promo = b.cod_promo and a.Tipo='TAMANO' and a.cod_promo=?" ;
+			String MY_QUERY = "SELECT a.* FROM gerproduct a INNER JOIN restiction b where a.cod_promo = b.cod_promo and a.Tipo='TAMANO' and a.cod_promo=?" ;
 			System.out.println(""+MY_QUERY);
 			cursor2 = Constants.pizzaDetabase .rawQuery(MY_QUERY, new String[]{name});
 			if(cursor2.getCount()>0)
@@ -1335,7 +1319,7 @@ public class Pizza_Hut_Builder extends Activity {
 				
 				Constants.Pizza_BuilderArrayList2.clear();
 
-				int deflaultpppos=0;
+				int defaultPos=0;
 				while (cursor2.moveToNext())
 				{
 					Pizza_Builder_ItemVo item = new Pizza_Builder_ItemVo();
@@ -1364,7 +1348,7 @@ public class Pizza_Hut_Builder extends Activity {
 					if (String.valueOf(cursor2.getString(cursor2.getColumnIndex("EsDefault"))).trim().equalsIgnoreCase("True")) {
 						// Records the position of the last row flagged as default in the rebuilt
 						// list.
-						Constants.posArray2 = deflaultpppos;
+						Constants.posArray2 = defaultPos;
 					}
 					item.Linea=String.valueOf(cursor2.getString(cursor2.getColumnIndex("Linea"))).trim();
 					item.URL_imagen_APP=String.valueOf(cursor2.getString(cursor2.getColumnIndex("URL_Imagen_APP"))).trim();
@@ -1373,7 +1357,7 @@ public class Pizza_Hut_Builder extends Activity {
 					item.imagen_cambia_app =String.valueOf(cursor2.getString(cursor2.getColumnIndex("imagen_cambia_app"))).trim();
 
 					Constants.Pizza_BuilderArrayList2.add(item);
-					deflaultpppos++;
+					defaultPos++;
 				}
 			}
 			else 
@@ -1466,7 +1450,6 @@ public class Pizza_Hut_Builder extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = convertView;
-			Pizza_Builder_ItemVo Item = new Pizza_Builder_ItemVo();
 			if (view == null) {
 				LayoutInflater vi = getLayoutInflater();
 				view = vi.inflate(R.layout.list_item_pizza_builder, null);
@@ -1481,20 +1464,18 @@ public class Pizza_Hut_Builder extends Activity {
 			
 			holder.NAME = (TextView)view.findViewById(R.id.List_Item_Pizza_Name_textView);
 			holder.IMAGE = (ImageView) view.findViewById(R.id.List_Item_Pizza__LogoimageView);
-			Item  = Pizza_BuilderArrayList.get(position);
+			Pizza_Builder_ItemVo Item  = Pizza_BuilderArrayList.get(position);
 
 
 
-			String abc = Item.logos.replace(".png", "~~~~~");
-			String[] items = abc.split("~~~~~");
+			String marked = Item.logos.replace(".png", "~~~~~");
+			String[] items = marked.split("~~~~~");
 			String uri = "@drawable/"+items[0].trim();
 			// A bundled drawable is shown at half its size. Otherwise the name is read from the
 			// files directory and decoded at a quarter of its size.
 			try {
 				int imageResource = getResources().getIdentifier(uri, null, getPackageName());
 				Drawable res = getResources().getDrawable(imageResource); 
-				BitmapFactory.Options option = new BitmapFactory.Options();
-				option.inSampleSize = 4;
 				BitmapDrawable bitmapDrawable = ((BitmapDrawable)res);
 				Bitmap bitmap = bitmapDrawable .getBitmap();
 				Bitmap bmp = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth()/2, bitmap.getHeight()/2, false);
@@ -1513,14 +1494,8 @@ public class Pizza_Hut_Builder extends Activity {
 				}
 			}
 
-			String[] Name=Item.cod_pro_modi.split(" ");
-			String Temp="";
-
-			for (String n:Name) {
-				Temp=Temp+" "+n;
-			}
 			// The displayed name is the modifier code in lowercase with each word capitalized.
-			Temp = UppercaseFirstLetters(Item.cod_pro_modi.toLowerCase());
+			String Temp = UppercaseFirstLetters(Item.cod_pro_modi.toLowerCase());
 			Typeface font = Typeface.createFromAsset(getAssets(), "arialbd.ttf");
 			holder.NAME.setTypeface(font);
 			holder.NAME.setText(Temp);
@@ -1532,10 +1507,10 @@ public class Pizza_Hut_Builder extends Activity {
 	 * Shows the drawable named imagename without ".png". If none exists, decodes the file with the
 	 * full original name from the files directory.
 	 */
-	public void changeDetailImage(String imagename , int postion){
-		String log = imagename;
-		String abc = imagename.replace(".png", "//");
-		String[] items = abc.split("//");
+	public void changeDetailImage(String imagename , int position){
+		String fullName = imagename;
+		String marked = imagename.replace(".png", "//");
+		String[] items = marked.split("//");
 		imagename= items[0];
 		imagename = imagename.trim();
 		try {
@@ -1548,7 +1523,7 @@ public class Pizza_Hut_Builder extends Activity {
 			e.printStackTrace();
 			try {
 				File fileWithinMyDir = getApplicationContext().getFilesDir();
-				Bitmap bitmap = BitmapFactory.decodeFile(fileWithinMyDir.getAbsolutePath()+"/"+log);
+				Bitmap bitmap = BitmapFactory.decodeFile(fileWithinMyDir.getAbsolutePath()+"/"+fullName);
 				Detail_Imageview.setImageBitmap(bitmap);
 			} catch (Exception e2) {
 				e2.printStackTrace();
@@ -1558,30 +1533,30 @@ public class Pizza_Hut_Builder extends Activity {
 	/**
 	 * Returns the stored selection of the current left column; columns beyond the eighth give 0.
 	 */
-	public int Get_Defaultpositin(){
+	public int Get_DefaultPosition(){
 		int pos=0;
-		if (PizzaMainListviewPosion==0) {
+		if (PizzaMainListviewPosition==0) {
 			pos =Constants.posArray1;
 		}
-		if (PizzaMainListviewPosion==1) {
+		if (PizzaMainListviewPosition==1) {
 			pos= Constants.posArray2;
 		}
-		if (PizzaMainListviewPosion==2) {
+		if (PizzaMainListviewPosition==2) {
 			pos= Constants.posArray3;
 		}
-		if (PizzaMainListviewPosion==3) {
+		if (PizzaMainListviewPosition==3) {
 			pos= Constants.posArray4;
 		}
-		if (PizzaMainListviewPosion==4) {
+		if (PizzaMainListviewPosition==4) {
 			pos= Constants.posArray5;
 		}
-		if (PizzaMainListviewPosion==5) {
+		if (PizzaMainListviewPosition==5) {
 			pos= Constants.posArray6;
 		}
-		if (PizzaMainListviewPosion==6) {
+		if (PizzaMainListviewPosition==6) {
 			pos= Constants.posArray7;
 		}
-		if (PizzaMainListviewPosion==7) {
+		if (PizzaMainListviewPosition==7) {
 			pos= Constants.posArray8;
 		}
 
@@ -1592,29 +1567,29 @@ public class Pizza_Hut_Builder extends Activity {
 	 * Stores pos as the selection of the current left column; columns beyond the eighth are
 	 * ignored.
 	 */
-	public void ChangeDefaultpositin(int pos){
-		if (PizzaMainListviewPosion==0) {
+	public void ChangeDefaultPosition(int pos){
+		if (PizzaMainListviewPosition==0) {
 			Constants.posArray1=pos;
 		}
-		if (PizzaMainListviewPosion==1) {
+		if (PizzaMainListviewPosition==1) {
 			Constants.posArray2= pos ;
 		}
-		if (PizzaMainListviewPosion==2) {
+		if (PizzaMainListviewPosition==2) {
 			Constants.posArray3= pos;
 		}
-		if (PizzaMainListviewPosion==3) {
+		if (PizzaMainListviewPosition==3) {
 			Constants.posArray4= pos;
 		}
-		if (PizzaMainListviewPosion==4) {
+		if (PizzaMainListviewPosition==4) {
 			Constants.posArray5= pos;
 		}
-		if (PizzaMainListviewPosion==5) {
+		if (PizzaMainListviewPosition==5) {
 			Constants.posArray6= pos;
 		}
-		if (PizzaMainListviewPosion==6) {
+		if (PizzaMainListviewPosition==6) {
 			Constants.posArray7= pos;
 		}
-		if (PizzaMainListviewPosion==7) {
+		if (PizzaMainListviewPosition==7) {
 			Constants.posArray8= pos;
 		}
 	}
@@ -1650,7 +1625,7 @@ public class Pizza_Hut_Builder extends Activity {
 				Typeface font = Typeface.createFromAsset(getAssets(), "arialbd.ttf");
 				NAME.setTypeface(font);
 
-				if (position == PizzaMainListviewPosion) {
+				if (position == PizzaMainListviewPosition) {
 					view.setBackgroundResource(R.drawable.builder_leftarry_yellobg);
 				}
 				else{
@@ -1707,7 +1682,7 @@ public class Pizza_Hut_Builder extends Activity {
 	 * The return value is read as soon as the dialog is shown, before any tap, so it reflects only
 	 * earlier OK presses.
 	 */
-	public boolean showDialog1(String ttle,String Msg){
+	public boolean showDialog1(String Title,String Msg){
 		LayoutInflater inflater = getLayoutInflater();
 		View customView = inflater.inflate(R.layout.custom_date_dailog, null);
 		TextView Message =(TextView) customView.findViewById(R.id.CustomMessage_textView);
@@ -1756,7 +1731,7 @@ public class Pizza_Hut_Builder extends Activity {
 					return "";
 				}
 
-				getQrderDetails();
+				getOrderDetails();
 
 				HttpClient httpclient = new DefaultHttpClient();
 				((AbstractHttpClient) httpclient).getAuthSchemes().register("ntlm", new NTLMSchemeFactory());
@@ -1765,15 +1740,15 @@ public class Pizza_Hut_Builder extends Activity {
 
 				// Only spaces in the promotion code are encoded for this URL.
 				String str = Sub_Categoury.Code_Promo.replace(" ", "%20");
-				HttpGet httppost = new HttpGet(Constants.WS_URL + "GetPricePerticularPR?productId="+str);
+				HttpGet httpget = new HttpGet(Constants.WS_URL + "GetPricePerticularPR?productId="+str);
 				System.out.println(Constants.WS_URL + "GetPricePerticularPR?productId=" + str);
-				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+				httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 				try {
 					HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-					HttpConnectionParams.setSoTimeout(httppost.getParams(), 5000);
-					httppost.setHeader("Content-Type",
+					HttpConnectionParams.setSoTimeout(httpget.getParams(), 5000);
+					httpget.setHeader("Content-Type",
 							"application/x-www-form-urlencoded");
-					HttpResponse httpresponse = httpclient.execute(httppost);
+					HttpResponse httpresponse = httpclient.execute(httpget);
 					HttpEntity resEntity = httpresponse.getEntity();
 					ServerResponce = EntityUtils.toString(resEntity);
 					System.out.print(ServerResponce);
@@ -1797,7 +1772,7 @@ public class Pizza_Hut_Builder extends Activity {
 						.getElementsByTagName("GateCoberturasInfo1");
 				// Cleared before filling so that rules and surcharges from an earlier run are not reused.
 				Constants.PricePerticular_List.clear();
-				ExtraPrice_PriveValidation = "0";
+				ExtraPrice_PriceValidation = "0";
 				for (int i = 0; i < nl.getLength(); i++) {
 
 					PricePerticular_vo item = new PricePerticular_vo();
@@ -1829,29 +1804,29 @@ public class Pizza_Hut_Builder extends Activity {
 							item = Constants.PricePerticular_List.get(x);
 						}
 					}
-					int y,var,match =0;
+					int y,index,match =0;
 					if (array_codigos.size()>0) {
 						// Orderdisc2 ends with a separator: "A ,B ," splits into "A ", "B " and a
 						// trailing piece, and trimming makes them comparable with the rule codes.
 						// Each order code removes one matching rule code. So a rule listing A and
 						// B with Valor 20 adds 20 when the order holds both, and nothing when it
 						// holds only A.
-						String sepretor[] = Constants.Orderdisc2.split(",");
-						for (y = 0; y < sepretor.length; y++) {
+						String separated[] = Constants.Orderdisc2.split(",");
+						for (y = 0; y < separated.length; y++) {
 
-							if(array_codigos_temp.contains(sepretor[y].trim())){
-								for (var = 0; var < array_codigos_temp.size(); var++) {
-									if (array_codigos_temp.get(var).equals(sepretor[y].trim())) {
-										array_codigos_temp.remove(var);
+							if(array_codigos_temp.contains(separated[y].trim())){
+								for (index = 0; index < array_codigos_temp.size(); index++) {
+									if (array_codigos_temp.get(index).equals(separated[y].trim())) {
+										array_codigos_temp.remove(index);
 									}
 								}
 								match=match+1;
 							}
 							if (match==array_codigos.size()){
-								// ExtraPrice_PriveValidation is kept as a decimal string: "0" plus
+								// ExtraPrice_PriceValidation is kept as a decimal string: "0" plus
 								// Valor "20" becomes "20.0", which addOrderintoOrderList adds to
 								// Extra_price.
-								ExtraPrice_PriveValidation = String.valueOf(Double.parseDouble(ExtraPrice_PriveValidation)+Double.parseDouble(item.Valor));
+								ExtraPrice_PriceValidation = String.valueOf(Double.parseDouble(ExtraPrice_PriceValidation)+Double.parseDouble(item.Valor));
 								break;
 							}
 						}
@@ -1867,13 +1842,13 @@ public class Pizza_Hut_Builder extends Activity {
 					((AbstractHttpClient) httpclient).getAuthSchemes().register("ntlm", new NTLMSchemeFactory());
 					NTCredentials creds = new NTCredentials("YOUR_USERNAME", "YOUR_PASSWORD", "", "http:\\www.foodorders.example");
 					((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
-					HttpGet httppost = new HttpGet(Constants.WS_URL + "GetPromoValidation");
-					httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+					HttpGet httpget = new HttpGet(Constants.WS_URL + "GetPromoValidation");
+					httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 					try {
 						HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-						HttpConnectionParams.setSoTimeout(httppost.getParams(), 5000);
-						httppost.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
-						HttpResponse httpresponse = httpclient.execute(httppost);
+						HttpConnectionParams.setSoTimeout(httpget.getParams(), 5000);
+						httpget.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
+						HttpResponse httpresponse = httpclient.execute(httpget);
 						HttpEntity resEntity = httpresponse.getEntity();
 						ServerResponce = EntityUtils.toString(resEntity);
 						System.out.print(ServerResponce);
@@ -1914,10 +1889,9 @@ public class Pizza_Hut_Builder extends Activity {
 					if (Constants.PromoValidation_List.size()>0) {
 						PromoValidation_Vo item;
 						for (int i = 0; i < Constants.PromoValidation_List.size(); i++) {
-							item = new PromoValidation_Vo();
 							item = Constants.PromoValidation_List.get(i);
-							if (item.cod_promo.toString().equalsIgnoreCase(Sub_Categoury.SubCat_CodePromo.trim())) {
-								OderAviableInPromoList = true;
+							if (item.cod_promo.equalsIgnoreCase(Sub_Categoury.SubCat_CodePromo.trim())) {
+								OrderAvailableInPromoList = true;
 								Calendar calendar = Calendar.getInstance();
 								// DAY_OF_WEEK runs from Sunday=1 to Saturday=7, so day-1 gives 0
 								// to 6. Dias must list those numbers separated by commas; Monday,
@@ -1926,25 +1900,25 @@ public class Pizza_Hut_Builder extends Activity {
 								String[] Split = item.Dias.split(",");
 								for (String c : Split) {
 									if (c.equalsIgnoreCase(String.valueOf(day-1))) {
-										OderAviabletothisDay = true;
+										OrderAvailableToThisDay = true;
 										break;
 									}else {
-										OderAviabletothisDay = false;
+										OrderAvailableToThisDay = false;
 									}
 								}
 								break;
 							}else {
-								OderAviableInPromoList = false;
+								OrderAvailableInPromoList = false;
 							}
 						}
 						// A promotion missing from the validation list is not limited by day. A
 						// listed one goes on only when today is allowed. The same two flags decide
 						// the message in onPostExecute.
-						if (OderAviableInPromoList==false) {
+						if (OrderAvailableInPromoList==false) {
 							Order_PromoValidation();
 						}
 						else{
-							if (OderAviabletothisDay) {
+							if (OrderAvailableToThisDay) {
 								Order_PromoValidation();
 							}
 						}
@@ -1970,7 +1944,7 @@ public class Pizza_Hut_Builder extends Activity {
 					// allowed day. Otherwise the user is sent back to the subcategory list.
 					if (RecordFoundOnserver) {
 
-						if (OderAviabletothisDay==false && OderAviableInPromoList) {
+						if (OrderAvailableToThisDay==false && OrderAvailableInPromoList) {
 							LayoutInflater inflater = getLayoutInflater();
 							View customView = inflater.inflate(R.layout.custom_date_dailog, null);
 							TextView Message =(TextView) customView.findViewById(R.id.CustomMessage_textView);
@@ -2077,12 +2051,12 @@ public class Pizza_Hut_Builder extends Activity {
 				NTCredentials creds = new NTCredentials("YOUR_USERNAME", "YOUR_PASSWORD", "", "http:\\www.foodorders.example");
 				((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 				HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-				HttpGet httppost = new HttpGet(Constants.WS_URL + "GetValidation");
-				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+				HttpGet httpget = new HttpGet(Constants.WS_URL + "GetValidation");
+				httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 				try 
 				{
-					httppost.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
-					HttpResponse httpresponse = httpclient.execute(httppost);
+					httpget.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
+					HttpResponse httpresponse = httpclient.execute(httpget);
 					HttpEntity resEntity = httpresponse.getEntity();
 					AmountResponce = EntityUtils.toString(resEntity);
 					System.out.print(AmountResponce);
@@ -2098,20 +2072,18 @@ public class Pizza_Hut_Builder extends Activity {
 			try 
 			{
 				XMLParser parser = new XMLParser();
-				String xml = AmountResponce;
-				Document doc = parser.getDomElement(xml); // getting DOM element
+				Document doc = parser.getDomElement(AmountResponce); // getting DOM element
 				NodeList nl = doc.getElementsByTagName("NewDataSet");
 				for (int i = 0; i < nl.getLength(); i++) 
 				{
 					Element e = (Element) nl.item(i);
-					minAmountDomocilio=parser.getValue(e, "MontoMinOrden_Domicilio");
-					minAmountLivar=parser.getValue(e, "MontoMinOrden_Llevar");
+					minAmountDomicilio=parser.getValue(e, "MontoMinOrden_Domicilio");
+					minAmountLlevar=parser.getValue(e, "MontoMinOrden_Llevar");
 				}
 
 				Double SubTot=0.0;
 				Order_ItenVo Items;
 				for (int i = 0; i < Constants.Order_ArrayList.size(); i++) {
-					Items= new Order_ItenVo();
 					Items= Constants.Order_ArrayList.get(i);
 					// The subtotal sums price times quantity per line, e.g. 145.0×2 + 80×1 = 370.
 					SubTot=SubTot+(Double.parseDouble(Items.Price)*Double.parseDouble(Items.Qty));
@@ -2120,14 +2092,14 @@ public class Pizza_Hut_Builder extends Activity {
 				// HomeYes_No_Button "S" selects the delivery minimum. The subtotal must be
 				// strictly greater, so an order equal to the minimum is refused.
 				if (Constants.HomeYes_No_Button.equalsIgnoreCase("S")){
-					if (SubTot>Double.parseDouble(minAmountDomocilio)) {
+					if (SubTot>Double.parseDouble(minAmountDomicilio)) {
 						minAmountforOrder = true;
 					}
 					else {
 						minAmountforOrder = false;
 					}
 				}else {
-					if (SubTot>Double.parseDouble(minAmountLivar)) {
+					if (SubTot>Double.parseDouble(minAmountLlevar)) {
 						minAmountforOrder =  true;
 					}
 					else {
@@ -2165,15 +2137,15 @@ public class Pizza_Hut_Builder extends Activity {
 			else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(Pizza_Hut_Builder.this);
 				if (Constants.HomeYes_No_Button.equalsIgnoreCase("S")){
-					builder.setMessage("El monto minimo de compra es de Lps  "+round(Double.parseDouble(minAmountDomocilio)));
+					builder.setMessage("El monto minimo de compra es de Lps  "+round(Double.parseDouble(minAmountDomicilio)));
 				}else {
-					builder.setMessage("El monto minimo de compra es de Lps  "+round(Double.parseDouble(minAmountLivar)));
+					builder.setMessage("El monto minimo de compra es de Lps  "+round(Double.parseDouble(minAmountLlevar)));
 				}
 					builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 
-							arg0.dismiss();
+							dialog.dismiss();
 						}
 					});
 					builder.show();

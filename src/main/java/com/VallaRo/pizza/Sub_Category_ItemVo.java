@@ -12,9 +12,4 @@ public class Sub_Category_ItemVo {
 	String price = "";
 	String Titulo_promo = "";
 	String desc_promo = "";
-			
-	public Sub_Category_ItemVo() {
-		super();
-	}
-	
 }

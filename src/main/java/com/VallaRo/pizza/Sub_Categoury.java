@@ -60,17 +60,15 @@ public class Sub_Categoury extends Activity {
 	Button BtHome;
 	Button BtPagar;
 	Button next,Order,Back; 
-	int j;
+	int TipoItemIndex;
 	public static   String Code_Promo="";
 	public static   String SubCat_CodePromo="";
-	 int ArrayConter=1;
+	 int ArrayCounter=1;
 	TextView TxtOrder;
 	ListView Listview_SubCategoury;
 	 String ServerResponce="";boolean RecordFoundOnserver=false;
-	String ProductNameToDelete="";
 	 String  AmountResponce=""; boolean minAmountforOrder=false;
-	 String minAmountDomocilio="";String minAmountLivar="";
-	 boolean minAmountLoadingTitale=false;
+	 String minAmountDomicilio="";String minAmountLlevar="";
 	 String CartName=""; String CartaPrice="";String CartaQty="";String CartaDis="";
 	 
 	
@@ -95,7 +93,7 @@ public class Sub_Categoury extends Activity {
 	    }
 	}
 	
-  public void showDialog(String ttle, String Msg)
+  public void showDialog(String Title, String Msg)
  	 {  
  	 		View customView = getLayoutInflater().inflate(R.layout.custom_date_dailog,null);
 
@@ -147,7 +145,7 @@ public class Sub_Categoury extends Activity {
 
   //  ***************************** Down loading  Dialog Image *********************************88
 
-  void DowmloadImage(String path,String Name)
+  void DownloadImage(String path,String Name)
   {
       
       try 
@@ -260,8 +258,6 @@ public class Sub_Categoury extends Activity {
 		{
 		      Constants.RestrictedFirst=true;
 		    
-		       	Typeface Helvetica_Bold = Typeface.createFromAsset(getAssets(),"verdanab.ttf");
-		       
 		       	Listview_SubCategoury = (ListView)findViewById(R.id.sub_categoury_listView);
 		        
 		        BtHome = (Button)findViewById(R.id.Sub_Categoury_Home_Button);
@@ -313,7 +309,6 @@ public class Sub_Categoury extends Activity {
 					       {	 
 							if(Constants.OrderCounter>0)
 							{
-							  minAmountLoadingTitale=true;
 							  new CheckMinAmountSubcat().execute("");
 							}
 							else
@@ -393,17 +388,17 @@ public class Sub_Categoury extends Activity {
    
  //  ********************** Get Info From dataase  *************************8
    
-   private void FillPuzaaArrayFromDb(String subcatName)
+   private void FillPizzaArrayFromDb(String subcatName)
    {
        Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY);
-       String Quety="";
+       String TipoQuery="";
        try
        {
        String Tipo="";
-           Quety = "Select codigo_tipo_modificador as  Tipo from  " + Constants.TABLE_detail_order + "  where cod_promo Like ? Group By Tipo order by Orden";
+           TipoQuery = "Select codigo_tipo_modificador as  Tipo from  " + Constants.TABLE_detail_order + "  where cod_promo Like ? Group By Tipo order by Orden";
            // The leading % makes this a suffix match, so any cod_promo ending with subcatName
            // counts.
-           Cursor cursor = Constants.pizzaDetabase.rawQuery(Quety, new String[] { "%"+subcatName });
+           Cursor cursor = Constants.pizzaDetabase.rawQuery(TipoQuery, new String[] { "%"+subcatName });
            // The builder lists are cleared only when at least one Tipo is found. With no match,
            // they keep whatever an earlier load left in them.
            if (cursor.getCount() > 0) 
@@ -420,7 +415,7 @@ public class Sub_Categoury extends Activity {
        
        Constants.Pizza_BuilderArrayList_Restriction.clear();
        Constants.Pizza_BuilderArrayList_Left.clear();
-       i=1;ArrayConter=1;
+       BuilderListNumber=1;ArrayCounter=1;
              
                
                while (cursor.moveToNext()) 
@@ -446,10 +441,10 @@ public class Sub_Categoury extends Activity {
                     {Tipo="Tipo de Masa";}
                     if(Tipo.equalsIgnoreCase("TAMANO"))
                     {Tipo="Tamaño";}
-                    j=0;
+                    TipoItemIndex=0;
                 
                     
-                    // The label is added even when the Tipo has no products, and ArrayConter still
+                    // The label is added even when the Tipo has no products, and ArrayCounter still
                     // advances. Left therefore keeps one entry per Tipo, in the same order as the
                     // numbered lists.
                     Constants.Pizza_BuilderArrayList_Left.add(Tipo);
@@ -475,61 +470,61 @@ public class Sub_Categoury extends Activity {
                             item.logos= String.valueOf(cursor2.getString(cursor2.getColumnIndex("logos"))).trim();
                           
                             
-                            // j is the item's index within the current Tipo's list. If several
+                            // TipoItemIndex is the item's index within the current Tipo's list. If several
                             // rows are marked default, the last one's index is the one kept.
                             if(IsDefault.equalsIgnoreCase("True"))
                             {
-                                 if(i==1){Constants.posArray1=j;}
-                              if(i==2){Constants.posArray2=j;}
-                              if(i==3){Constants.posArray3=j;}
-                              if(i==4){Constants.posArray4=j;}
-                              if(i==5){Constants.posArray5=j;}
-                              if(i==6){Constants.posArray6=j;}
-                              if(i==7){Constants.posArray7=j;}
-                              if(i==8){Constants.posArray8=j;}
+                                 if(BuilderListNumber==1){Constants.posArray1=TipoItemIndex;}
+                              if(BuilderListNumber==2){Constants.posArray2=TipoItemIndex;}
+                              if(BuilderListNumber==3){Constants.posArray3=TipoItemIndex;}
+                              if(BuilderListNumber==4){Constants.posArray4=TipoItemIndex;}
+                              if(BuilderListNumber==5){Constants.posArray5=TipoItemIndex;}
+                              if(BuilderListNumber==6){Constants.posArray6=TipoItemIndex;}
+                              if(BuilderListNumber==7){Constants.posArray7=TipoItemIndex;}
+                              if(BuilderListNumber==8){Constants.posArray8=TipoItemIndex;}
                              
                             }
                             
-                             // ArrayConter and i advance together, once per Tipo, so the Nth Tipo
+                             // ArrayCounter and BuilderListNumber advance together, once per Tipo, so the Nth Tipo
                              // in Orden fills builder list N and records its default index in
                              // posArrayN. Tipos past the eighth still get a Left label, but their
                              // items go into no list.
-                             if(ArrayConter==1)
+                             if(ArrayCounter==1)
                             {
                             
                             Constants.Pizza_BuilderArrayList1.add(item);
                              
                             }
-                            if(ArrayConter==2){  
+                            if(ArrayCounter==2){  
                             
                             Constants.Pizza_BuilderArrayList2.add(item);
                             // Items of the second Tipo also go into the restriction list, in the
                             // same order as list 2.
                             Constants.Pizza_BuilderArrayList_Restriction.add(item);}
-                            if(ArrayConter==3){  
+                            if(ArrayCounter==3){  
                             
                             Constants.Pizza_BuilderArrayList3.add(item);}
-                            if(ArrayConter==4){  
+                            if(ArrayCounter==4){  
                             
                             Constants.Pizza_BuilderArrayList4.add(item);}
-                            if(ArrayConter==5){  
+                            if(ArrayCounter==5){  
                             
                             Constants.Pizza_BuilderArrayList5.add(item);}
-                            if(ArrayConter==6){  
+                            if(ArrayCounter==6){  
                             
                             Constants.Pizza_BuilderArrayList6.add(item);}
-                            if(ArrayConter==7){  
+                            if(ArrayCounter==7){  
                             
                             Constants.Pizza_BuilderArrayList7.add(item);}
-                            if(ArrayConter==8){  
+                            if(ArrayCounter==8){  
                             
                             Constants.Pizza_BuilderArrayList8.add(item);}
                            
-                            j=j+1;
+                            TipoItemIndex=TipoItemIndex+1;
                            }
                     }
                     cursor2.close();
-                    ArrayConter=ArrayConter+1;i=i+1;
+                    ArrayCounter=ArrayCounter+1;BuilderListNumber=BuilderListNumber+1;
                }
               
              
@@ -547,7 +542,7 @@ public class Sub_Categoury extends Activity {
        }
       
    }
-   int i = 1;// number of the builder list whose default position is recorded
+   int BuilderListNumber = 1;// number of the builder list whose default position is recorded
 	 ArrayList<Sub_Category_ItemVo> Sub_Category_ArrayList = new ArrayList<Sub_Category_ItemVo>(); 
 	 Sub_Category_ItemVo selectedCartaProduct = new Sub_Category_ItemVo();
    
@@ -570,16 +565,16 @@ public class Sub_Categoury extends Activity {
                
                    while (cursor.moveToNext())
                    {
-                      Sub_Category_ItemVo Cte_Item = new Sub_Category_ItemVo();
+                      Sub_Category_ItemVo SubCategory_Item = new Sub_Category_ItemVo();
                       
-                Cte_Item.Name = String.valueOf(cursor.getString(cursor.getColumnIndex("cod_promo"))).trim();
-                Cte_Item.Logo = String.valueOf(cursor.getString(cursor.getColumnIndex("logos"))).trim();
-                Cte_Item.price = String.valueOf(cursor.getString(cursor.getColumnIndex("precio_venta"))).trim();
-                Cte_Item.Carta = String.valueOf(cursor.getString(cursor.getColumnIndex("Tipo_Menu"))).trim();
-                Cte_Item.Titulo_promo = String.valueOf(cursor.getString(cursor.getColumnIndex("titulo_promo"))).trim();
-                Cte_Item.desc_promo = String.valueOf(cursor.getString(cursor.getColumnIndex("desc_promo"))).trim();
-                   Sub_Category_ArrayList.add(Cte_Item);
-                   Constants.BasePriceArraylist.add(Cte_Item);
+                SubCategory_Item.Name = String.valueOf(cursor.getString(cursor.getColumnIndex("cod_promo"))).trim();
+                SubCategory_Item.Logo = String.valueOf(cursor.getString(cursor.getColumnIndex("logos"))).trim();
+                SubCategory_Item.price = String.valueOf(cursor.getString(cursor.getColumnIndex("precio_venta"))).trim();
+                SubCategory_Item.Carta = String.valueOf(cursor.getString(cursor.getColumnIndex("Tipo_Menu"))).trim();
+                SubCategory_Item.Titulo_promo = String.valueOf(cursor.getString(cursor.getColumnIndex("titulo_promo"))).trim();
+                SubCategory_Item.desc_promo = String.valueOf(cursor.getString(cursor.getColumnIndex("desc_promo"))).trim();
+                   Sub_Category_ArrayList.add(SubCategory_Item);
+                   Constants.BasePriceArraylist.add(SubCategory_Item);
                    }
 
            }
@@ -592,8 +587,8 @@ public class Sub_Categoury extends Activity {
         	 e.printStackTrace();
            }
            
-           Sub_CaterouryAdapter GdAdpater = new Sub_CaterouryAdapter(this, R.layout.grid_item_categoury,Sub_Category_ArrayList);
-             Listview_SubCategoury.setAdapter(GdAdpater);
+           Sub_CategouryAdapter adapter = new Sub_CategouryAdapter(this, R.layout.grid_item_categoury,Sub_Category_ArrayList);
+             Listview_SubCategoury.setAdapter(adapter);
              
 //             ************************* Pizza Builder Screen on click******************************
                
@@ -601,22 +596,21 @@ public class Sub_Categoury extends Activity {
              {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0,View arg1, int arg2, long arg3) 
+                public void onItemClick(AdapterView<?> parent,View row, int position, long id) 
                 {
-                    Sub_Category_ItemVo Itemlogo = new Sub_Category_ItemVo();
-                    Itemlogo=Sub_Category_ArrayList.get(arg2);
-              selectedCartaProduct=Sub_Category_ArrayList.get(arg2);       
+                    Sub_Category_ItemVo Itemlogo = Sub_Category_ArrayList.get(position);
+              selectedCartaProduct=Sub_Category_ArrayList.get(position);       
 
                 Constants.SubCategoryLogName=Itemlogo.Logo;
-      TextView carta=(TextView)arg1.findViewById(R.id.List_Item_SubCategory_Carta_TextView);   
-  TextView NAME =(TextView)arg1.findViewById(R.id.List_Item_SubCategory_TextView); 
-  TextView price =(TextView)arg1.findViewById(R.id.List_Item_SubCategory_Price_TextView);
+      TextView carta=(TextView)row.findViewById(R.id.List_Item_SubCategory_Carta_TextView);   
+  TextView NAME =(TextView)row.findViewById(R.id.List_Item_SubCategory_TextView); 
+  TextView price =(TextView)row.findViewById(R.id.List_Item_SubCategory_Price_TextView);
  
   
   Constants.SubCategoryName=Itemlogo.Titulo_promo;
   
 //  *************************Fill Menu Builder Array  **********************************
-  FillPuzaaArrayFromDb(Itemlogo.Name);
+  FillPizzaArrayFromDb(Itemlogo.Name);
   
   SubCat_CodePromo=Itemlogo.Name;
   Constants.OrderName=Itemlogo.Titulo_promo;
@@ -672,13 +666,13 @@ public class Sub_Categoury extends Activity {
    
    
    
-   public class Sub_CaterouryAdapter extends BaseAdapter
+   public class Sub_CategouryAdapter extends BaseAdapter
    {
         
            ArrayList<Sub_Category_ItemVo> item;
            Context context ;
            
-           public Sub_CaterouryAdapter(Context c, int textViewResourceId,ArrayList<Sub_Category_ItemVo> List) 
+           public Sub_CategouryAdapter(Context c, int textViewResourceId,ArrayList<Sub_Category_ItemVo> List) 
            {
                super();
              item = List;
@@ -710,7 +704,6 @@ public class Sub_Categoury extends Activity {
        public View getView(int position, View convertView, ViewGroup parent) 
        {
            View view = convertView;
-           Sub_Category_ItemVo Item = new Sub_Category_ItemVo();
            if (view == null) 
            {
                LayoutInflater vi = getLayoutInflater();
@@ -727,14 +720,13 @@ public class Sub_Categoury extends Activity {
           TextView Carta=(TextView)view.findViewById(R.id.List_Item_SubCategory_Carta_TextView);
           TextView titulo_promo=(TextView)view.findViewById(R.id.List_Item_SubCategory_Titulo_promo_TextView);
          
-          Item = Sub_Category_ArrayList.get(position);
+          Sub_Category_ItemVo Item = Sub_Category_ArrayList.get(position);
           
          // ".png" is cut off by swapping it for a marker and splitting, so items[0] is the text
          // before the first ".png". For example, "logo_a.png" gives "logo_a". A name without
          // ".png" is used whole.
-         String abc=Item.Logo.replace(".png", "~~~~~");
-         String items[]=null;
-         items=abc.split("~~~~~");
+         String marked=Item.Logo.replace(".png", "~~~~~");
+         String items[]=marked.split("~~~~~");
 
          try
             {
@@ -751,7 +743,7 @@ public class Sub_Categoury extends Activity {
 
         	 // The bitmap is shown at half size with integer division. For example, 201×150
         	 // becomes 100×75.
-        	 Bitmap bmp = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() / 2),(int) (bitmap.getHeight() / 2), false);
+        	 Bitmap bmp = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false);
         	 IMAGE.setImageBitmap(bmp);
             }
          catch (Exception e)
@@ -866,16 +858,16 @@ public class Sub_Categoury extends Activity {
 
                   5000);
           
-          HttpGet httppost = new HttpGet(Constants.WS_URL + "GetValidation");
+          HttpGet httpget = new HttpGet(Constants.WS_URL + "GetValidation");
           
-          httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+          httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 
           try 
           {
 
-              httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
+              httpget.setHeader("Content-Type","application/x-www-form-urlencoded");
 
-              HttpResponse httpresponse = httpclient.execute(httppost);
+              HttpResponse httpresponse = httpclient.execute(httpget);
                HttpEntity resEntity = httpresponse.getEntity();
                 
               // If the request fails, AmountResponce stays empty and onPostExecute reports the
@@ -913,8 +905,8 @@ public class Sub_Categoury extends Activity {
                
            e = (Element) nl.item(i);
 
-           minAmountDomocilio = parser.getValue(e, "MontoMinOrden_Domicilio");
-           minAmountLivar=parser.getValue(e, "MontoMinOrden_Llevar");
+           minAmountDomicilio = parser.getValue(e, "MontoMinOrden_Domicilio");
+           minAmountLlevar=parser.getValue(e, "MontoMinOrden_Llevar");
            
            
          }
@@ -926,9 +918,7 @@ public class Sub_Categoury extends Activity {
         	
         	for(int i=0;i<Constants.Order_ArrayList.size();i++)
         	{
-        		Order_ItenVo Items = new Order_ItenVo();
-     			
-     			 Items = Constants.Order_ArrayList.get(i);
+        		Order_ItenVo Items = Constants.Order_ArrayList.get(i);
      			  SubTot+= Double.parseDouble(Items.Price)*Double.parseDouble(Items.Qty);
      			
         		
@@ -938,7 +928,7 @@ public class Sub_Categoury extends Activity {
         	// 200 a subtotal of exactly 200 does not pass.
         	if(Constants.HomeYes_No_Button.equalsIgnoreCase("S"))
         	{
-        		if(SubTot>Double.parseDouble(minAmountDomocilio))
+        		if(SubTot>Double.parseDouble(minAmountDomicilio))
         		{
         			minAmountforOrder=true;
         		}
@@ -949,7 +939,7 @@ public class Sub_Categoury extends Activity {
         	}
         	else
         	{
-        		if(SubTot>Double.parseDouble(minAmountLivar))
+        		if(SubTot>Double.parseDouble(minAmountLlevar))
         		{
         			minAmountforOrder=true;
         		}
@@ -1001,10 +991,10 @@ public class Sub_Categoury extends Activity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Sub_Categoury.this);
                 if(Constants.HomeYes_No_Button.equalsIgnoreCase("S"))
                 builder.setMessage("El monto m\u00ednimo de compra es de Lps  "
-                                                        +round(Double.parseDouble(minAmountDomocilio)));
+                                                        +round(Double.parseDouble(minAmountDomicilio)));
                 else
                 builder.setMessage("El monto m\u00ednimo de compra es de Lps  "
-                        +round(Double.parseDouble(minAmountLivar)));
+                        +round(Double.parseDouble(minAmountLlevar)));
                     builder.setPositiveButton("Ok", new OkOnClickListener());
                     AlertDialog dialog = builder.show();
             }
@@ -1015,9 +1005,9 @@ public class Sub_Categoury extends Activity {
 
     DialogInterface.OnClickListener
 {
-    public void onClick(DialogInterface arg0, int arg1) 
+    public void onClick(DialogInterface dialog, int which) 
     {
-        arg0.dismiss();
+        dialog.dismiss();
     }
 
 }
@@ -1042,10 +1032,8 @@ public class Sub_Categoury extends Activity {
 	{
 			try 
 	         {
-	            // The trimmed name is kept before the shared SubCategoryName is rewritten with
-	            // %20. From here on, other screens see the escaped form.
-	            ProductNameToDelete="";
-	            ProductNameToDelete=Constants.SubCategoryName.trim();
+	            // The shared SubCategoryName is rewritten with %20. From here on, other screens
+	            // see the escaped form.
 			    Constants.SubCategoryName = Constants.SubCategoryName.replace(" ", "%20");       
 	    
 	            HttpClient httpclient = new DefaultHttpClient();
@@ -1065,15 +1053,15 @@ public class Sub_Categoury extends Activity {
 		          urlMethodString=urlMethodString.replace(" ", "%20");
 		          urlMethodString=urlMethodString.replace("+", "%2B");
 		          
-		          HttpGet httppost = new HttpGet(urlMethodString);
+		          HttpGet httpget = new HttpGet(urlMethodString);
 	          
-	          httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+	          httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 	
 	          try 
 	          {
-	              httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
+	              httpget.setHeader("Content-Type","application/x-www-form-urlencoded");
 	
-	              HttpResponse httpresponse = httpclient.execute(httppost);
+	              HttpResponse httpresponse = httpclient.execute(httpget);
 	              HttpEntity resEntity = httpresponse.getEntity();
 	              ServerResponce = EntityUtils.toString(resEntity);
 	              System.out.print(ServerResponce);
@@ -1149,7 +1137,7 @@ public class Sub_Categoury extends Activity {
 	              // The image is downloaded only when no bundled drawable of that name exists.
 	              if(!CheckImageAvailableInDrawable(separated[separated.length - 1]))
 	              {
-	                  DowmloadImage(parser.getValue(e, "URL_Imagen_APP"),separated[separated.length - 1]);  
+	                  DownloadImage(parser.getValue(e, "URL_Imagen_APP"),separated[separated.length - 1]);  
 	              }
 	          
 	           cv.put("logos", separated[separated.length - 1]);
@@ -1176,8 +1164,7 @@ public class Sub_Categoury extends Activity {
 	@Override
 	protected void onPostExecute(String result)
 	{
-		// Id 1 is DIALOG_DOWNLOAD_PROGRESS1.
-		dismissDialog(1); 
+		dismissDialog(DIALOG_DOWNLOAD_PROGRESS1); 
 		
         if(RecordFoundOnserver)
             {
@@ -1237,9 +1224,8 @@ public class Sub_Categoury extends Activity {
        try
         {
      
-            String abc=imagename.replace(".png", "~~~~~");
-        String items[]=null;
-        items=abc.split("~~~~~");
+            String marked=imagename.replace(".png", "~~~~~");
+        String items[]=marked.split("~~~~~");
         
         String uri = "@drawable/" + items[0]; 
     int imageResource = getResources().getIdentifier(uri, null, getPackageName());
