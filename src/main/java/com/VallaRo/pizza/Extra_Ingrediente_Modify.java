@@ -68,9 +68,9 @@ public class Extra_Ingrediente_Modify extends Activity
 			Layout_Vegetales = (RelativeLayout) findViewById(R.id.Vegetales_RelativeLayout);
 			Layout_Quesos = (RelativeLayout) findViewById(R.id.QUESOS_RelativeLayout);
 
-			RelativeLayout.LayoutParams parms;
-			RelativeLayout.LayoutParams parms2;
-			RelativeLayout.LayoutParams parms3;
+			RelativeLayout.LayoutParams parmsCarnes;
+			RelativeLayout.LayoutParams parmsQuesos;
+			RelativeLayout.LayoutParams parmsVegetales;
 
 			if (layoutcount == 0)
 				layoutcount = 1;
@@ -78,19 +78,19 @@ public class Extra_Ingrediente_Modify extends Activity
 			// Each section gets an equal share minus a 5 px gap. For example, 900 px over 3
 			// sections gives 295 px each.
 			int layoutheight = LayoutMain.getHeight() / layoutcount;
-			parms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
+			parmsCarnes = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 					(layoutheight - 5));
-			parms2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
+			parmsQuesos = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 					(layoutheight - 5));
-			parms3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
+			parmsVegetales = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 					(layoutheight - 5));
 
 			if (Array_Extra_Carnes.size() > 0)
 			{
 				Layout_Carnes.setVisibility(View.VISIBLE);
 
-				parms.setMargins(0, 0, 0, 0);
-				Layout_Carnes.setLayoutParams(parms);
+				parmsCarnes.setMargins(0, 0, 0, 0);
+				Layout_Carnes.setLayoutParams(parmsCarnes);
 
 				Lv_Carnes.setAdapter(new CarnesAdapter());
 			} else
@@ -103,8 +103,8 @@ public class Extra_Ingrediente_Modify extends Activity
 				Layout_Quesos.setVisibility(View.VISIBLE);
 
 				if (Layout_Carnes.getVisibility() == View.VISIBLE)
-					parms2.addRule(RelativeLayout.BELOW, Layout_Carnes.getId());
-				Layout_Quesos.setLayoutParams(parms2);
+					parmsQuesos.addRule(RelativeLayout.BELOW, Layout_Carnes.getId());
+				Layout_Quesos.setLayoutParams(parmsQuesos);
 
 				Lv_QUESOS.setAdapter(new QuesosAdapter());
 			} else
@@ -114,12 +114,12 @@ public class Extra_Ingrediente_Modify extends Activity
 			if (Array_Extra_Vegetales.size() > 0)
 			{
 				if (Layout_Quesos.getVisibility() == View.VISIBLE)
-					parms3.addRule(RelativeLayout.BELOW, Layout_Quesos.getId());
+					parmsVegetales.addRule(RelativeLayout.BELOW, Layout_Quesos.getId());
 
 				else if (Layout_Carnes.getVisibility() == View.VISIBLE)
-					parms3.addRule(RelativeLayout.BELOW, Layout_Carnes.getId());
+					parmsVegetales.addRule(RelativeLayout.BELOW, Layout_Carnes.getId());
 				Layout_Vegetales.setVisibility(View.VISIBLE);
-				Layout_Vegetales.setLayoutParams(parms3);
+				Layout_Vegetales.setLayoutParams(parmsVegetales);
 				Lv_Vegetales.setAdapter(new VegetalesAdapter());
 			} else
 				Layout_Vegetales.setVisibility(View.GONE);
@@ -147,11 +147,8 @@ public class Extra_Ingrediente_Modify extends Activity
 		{
 			for (int i = 0; i < Constants.Array_Extra_Carnes.size(); i++)
 			{
-				Extra_itemVo itemConst = new Extra_itemVo();
-				Extra_itemVo item = new Extra_itemVo();
-
-				itemConst = Constants.Array_Extra_Carnes.get(i);
-				item = Array_Extra_Carnes.get(0);
+				Extra_itemVo itemConst = Constants.Array_Extra_Carnes.get(i);
+				Extra_itemVo item = Array_Extra_Carnes.get(0);
 
 				// A stored entry is applied only when its index equals the index of the first
 				// local item.
@@ -178,11 +175,8 @@ public class Extra_Ingrediente_Modify extends Activity
 		if (Modify_Order.showSelecteditemsinModifyExtra_Vegetales)
 			for (int i = 0; i < Constants.Array_Extra_Vegetales.size(); i++)
 			{
-				Extra_itemVo itemConst = new Extra_itemVo();
-				Extra_itemVo item = new Extra_itemVo();
-
-				itemConst = Constants.Array_Extra_Vegetales.get(i);
-				item = Array_Extra_Vegetales.get(0);
+				Extra_itemVo itemConst = Constants.Array_Extra_Vegetales.get(i);
+				Extra_itemVo item = Array_Extra_Vegetales.get(0);
 
 				if (itemConst.index == item.index)
 				{
@@ -206,11 +200,8 @@ public class Extra_Ingrediente_Modify extends Activity
 		if (Modify_Order.showSelecteditemsinModifyExtra_Quesos)
 			for (int i = 0; i < Constants.Array_Extra_Quesos.size(); i++)
 			{
-				Extra_itemVo itemConst = new Extra_itemVo();
-				Extra_itemVo item = new Extra_itemVo();
-
-				itemConst = Constants.Array_Extra_Quesos.get(i);
-				item = Array_Extra_Quesos.get(0);
+				Extra_itemVo itemConst = Constants.Array_Extra_Quesos.get(i);
+				Extra_itemVo item = Array_Extra_Quesos.get(0);
 
 				if (itemConst.index == item.index)
 				{
@@ -234,9 +225,7 @@ public class Extra_Ingrediente_Modify extends Activity
 		{
 			for (int i = 0; i < Array_Extra_Carnes.size(); i++)
 			{
-				Extra_itemVo item = new Extra_itemVo();
-
-				item = Array_Extra_Carnes.get(i);
+				Extra_itemVo item = Array_Extra_Carnes.get(i);
 
 				if (item.isselected)
 					ExtraCheckCount = ExtraCheckCount + 1;
@@ -250,9 +239,7 @@ public class Extra_Ingrediente_Modify extends Activity
 		{
 			for (int i = 0; i < Array_Extra_Vegetales.size(); i++)
 			{
-				Extra_itemVo item = new Extra_itemVo();
-
-				item = Array_Extra_Vegetales.get(i);
+				Extra_itemVo item = Array_Extra_Vegetales.get(i);
 
 				if (item.isselected)
 					ExtraCheckCount = ExtraCheckCount + 1;
@@ -266,9 +253,7 @@ public class Extra_Ingrediente_Modify extends Activity
 		{
 			for (int i = 0; i < Array_Extra_Quesos.size(); i++)
 			{
-				Extra_itemVo item = new Extra_itemVo();
-
-				item = Array_Extra_Quesos.get(i);
+				Extra_itemVo item = Array_Extra_Quesos.get(i);
 
 				if (item.isselected)
 					ExtraCheckCount = ExtraCheckCount + 1;
@@ -368,24 +353,23 @@ public class Extra_Ingrediente_Modify extends Activity
 			{
 				String pizzaPrize = "";
 
-				String data = Constants.Orderdisc;
 
 				// Orderdisc, the options as Modify_Order has just set them, is comma-separated, and
 				// its second field is the pizza size used for the price lookup. It needs at least
 				// two fields.
-				String[] getextra = data.split(",");
+				String[] fields = Constants.Orderdisc.split(",");
 
-				getPriceExtra(getextra[1]);
+				getPriceExtra(fields[1]);
 
 				if (!ExtraPrice.equalsIgnoreCase(" "))
 				{
-					double orignalprize = Double.parseDouble(ExtraPrice);
+					double unitPrice = Double.parseDouble(ExtraPrice);
 
 					// The unit price times the selected count, for example 15.5 × 3 = 46.5. Every
 					// selected item is stored with this total, not the unit price.
-					double Prize_Result = orignalprize * ExtraCheckCount;
+					double totalPrice = unitPrice * ExtraCheckCount;
 
-					pizzaPrize = String.valueOf(Prize_Result);
+					pizzaPrize = String.valueOf(totalPrice);
 				}
 				// Reference comparison holds here because pizzaPrize is still the same "" literal
 				// when no price was found.
@@ -402,9 +386,7 @@ public class Extra_Ingrediente_Modify extends Activity
 						for (int i = 0, size = Constants.Array_Extra_Carnes
 								.size(); i < size; i++)
 						{
-							Extra_itemVo item = new Extra_itemVo();
-
-							item = Constants.Array_Extra_Carnes.get(i);
+							Extra_itemVo item = Constants.Array_Extra_Carnes.get(i);
 
 							if (Order_Details.modify_imageposition == item.index)
 							{
@@ -420,9 +402,7 @@ public class Extra_Ingrediente_Modify extends Activity
 
 					for (int i = 0; i < Array_Extra_Carnes.size(); i++)
 					{
-						Extra_itemVo item = new Extra_itemVo();
-
-						item = Array_Extra_Carnes.get(i);
+						Extra_itemVo item = Array_Extra_Carnes.get(i);
 
 						// Only checked items are added, as the same objects held in the local
 						// list.
@@ -439,9 +419,7 @@ public class Extra_Ingrediente_Modify extends Activity
 						for (int i = 0, size = Constants.Array_Extra_Vegetales
 								.size(); i < size; i++)
 						{
-							Extra_itemVo item = new Extra_itemVo();
-
-							item = Constants.Array_Extra_Vegetales.get(i);
+							Extra_itemVo item = Constants.Array_Extra_Vegetales.get(i);
 
 							if (Order_Details.modify_imageposition == item.index)
 							{
@@ -455,9 +433,7 @@ public class Extra_Ingrediente_Modify extends Activity
 
 					for (int i = 0; i < Array_Extra_Vegetales.size(); i++)
 					{
-						Extra_itemVo item = new Extra_itemVo();
-
-						item = Array_Extra_Vegetales.get(i);
+						Extra_itemVo item = Array_Extra_Vegetales.get(i);
 
 						if (item.isselected)
 						{
@@ -472,9 +448,7 @@ public class Extra_Ingrediente_Modify extends Activity
 						for (int i = 0, size = Constants.Array_Extra_Quesos
 								.size(); i < size; i++)
 						{
-							Extra_itemVo item = new Extra_itemVo();
-
-							item = Constants.Array_Extra_Quesos.get(i);
+							Extra_itemVo item = Constants.Array_Extra_Quesos.get(i);
 
 							if (Order_Details.modify_imageposition == item.index)
 							{
@@ -488,9 +462,7 @@ public class Extra_Ingrediente_Modify extends Activity
 
 					for (int i = 0; i < Array_Extra_Quesos.size(); i++)
 					{
-						Extra_itemVo item = new Extra_itemVo();
-
-						item = Array_Extra_Quesos.get(i);
+						Extra_itemVo item = Array_Extra_Quesos.get(i);
 
 						if (item.isselected)
 						{
@@ -502,8 +474,8 @@ public class Extra_Ingrediente_Modify extends Activity
 
 					// If an exception occurs earlier, this navigation is skipped. The task below
 					// still runs either way.
-					startActivity(new Intent(new Intent(
-							Extra_Ingrediente_Modify.this, Order_Details.class)));
+					startActivity(new Intent(
+							Extra_Ingrediente_Modify.this, Order_Details.class));
 					finish();
 
 				} catch (Exception e)
@@ -511,9 +483,9 @@ public class Extra_Ingrediente_Modify extends Activity
 					e.printStackTrace();
 				}
 				
-				miscelaneousFunctions AddProduct = new miscelaneousFunctions();
-				miscelaneousFunctions.addFreeProductIntoOrderListAsync addOrderList = AddProduct.new addFreeProductIntoOrderListAsync();
-				addOrderList.execute("");
+				miscelaneousFunctions tools = new miscelaneousFunctions();
+				miscelaneousFunctions.addFreeProductIntoOrderListAsync addFreeProduct = tools.new addFreeProductIntoOrderListAsync();
+				addFreeProduct.execute("");
 			}
 		});
 
@@ -597,36 +569,34 @@ public class Extra_Ingrediente_Modify extends Activity
 		}
 
 		@Override
-		public Object getItem(int arg0)
+		public Object getItem(int position)
 		{
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0)
+		public long getItemId(int position)
 		{
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public View getView(final int position, View arg1, ViewGroup arg2)
+		public View getView(final int position, View convertView, ViewGroup parent)
 		{
-			View VC = arg1;
-			if (VC == null)
+			View view = convertView;
+			if (view == null)
 			{
 				// Row views are recycled, so the checkbox state and listener are reset on every
 				// bind to follow the current position.
-				VC = getLayoutInflater().inflate(R.layout.list_item_extra, null);
+				view = getLayoutInflater().inflate(R.layout.list_item_extra, null);
 			}
-			final TextView name = (TextView) VC
+			final TextView name = (TextView) view
 					.findViewById(R.id.List_item_Extra_Name_TextView);
 
-			final Button chbx = (Button) VC
+			final Button chbx = (Button) view
 					.findViewById(R.id.List_item_Extra_button);
 
-			Extra_itemVo item = new Extra_itemVo();
-
-			item = Array_Extra_Carnes.get(position);
+			Extra_itemVo item = Array_Extra_Carnes.get(position);
 
 			if (item.isselected)
 			{
@@ -642,8 +612,7 @@ public class Extra_Ingrediente_Modify extends Activity
 				@Override
 				public void onClick(View arg0)
 				{
-					Extra_itemVo item = new Extra_itemVo();
-					item = Array_Extra_Carnes.get(position);
+					Extra_itemVo item = Array_Extra_Carnes.get(position);
 
 					if (item.isselected)
 					{
@@ -672,7 +641,7 @@ public class Extra_Ingrediente_Modify extends Activity
 			});
 
 			name.setText(item.descripcion_ingrediente);
-			return VC;
+			return view;
 		}
 	}
 
@@ -690,36 +659,34 @@ public class Extra_Ingrediente_Modify extends Activity
 		}
 
 		@Override
-		public Object getItem(int arg0)
+		public Object getItem(int position)
 		{
 
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0)
+		public long getItemId(int position)
 		{
 
 			return 0;
 		}
 
 		@Override
-		public View getView(final int position, View arg1, ViewGroup arg2)
+		public View getView(final int position, View convertView, ViewGroup parent)
 		{
-			View VC = arg1;
-			if (VC == null)
+			View view = convertView;
+			if (view == null)
 			{
-				VC = getLayoutInflater().inflate(R.layout.list_item_extra, null);
+				view = getLayoutInflater().inflate(R.layout.list_item_extra, null);
 			}
-			final TextView name = (TextView) VC
+			final TextView name = (TextView) view
 					.findViewById(R.id.List_item_Extra_Name_TextView);
 
-			final Button chbx = (Button) VC
+			final Button chbx = (Button) view
 					.findViewById(R.id.List_item_Extra_button);
 
-			Extra_itemVo item = new Extra_itemVo();
-
-			item = Array_Extra_Vegetales.get(position);
+			Extra_itemVo item = Array_Extra_Vegetales.get(position);
 
 			if (item.isselected)
 			{
@@ -735,8 +702,7 @@ public class Extra_Ingrediente_Modify extends Activity
 				@Override
 				public void onClick(View arg0)
 				{
-					Extra_itemVo item = new Extra_itemVo();
-					item = Array_Extra_Vegetales.get(position);
+					Extra_itemVo item = Array_Extra_Vegetales.get(position);
 
 					if (item.isselected)
 					{
@@ -761,7 +727,7 @@ public class Extra_Ingrediente_Modify extends Activity
 			});
 
 			name.setText(item.descripcion_ingrediente);
-			return VC;
+			return view;
 		}
 
 	}
@@ -779,35 +745,33 @@ public class Extra_Ingrediente_Modify extends Activity
 		}
 
 		@Override
-		public Object getItem(int arg0)
+		public Object getItem(int position)
 		{
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0)
+		public long getItemId(int position)
 		{
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public View getView(final int position, View arg1, ViewGroup arg2)
+		public View getView(final int position, View convertView, ViewGroup parent)
 		{
-			View VC = arg1;
-			if (VC == null)
+			View view = convertView;
+			if (view == null)
 			{
-				VC = getLayoutInflater().inflate(R.layout.list_item_extra, null);
+				view = getLayoutInflater().inflate(R.layout.list_item_extra, null);
 			}
 
-			final TextView name = (TextView) VC
+			final TextView name = (TextView) view
 					.findViewById(R.id.List_item_Extra_Name_TextView);
 
-			final Button chbx = (Button) VC
+			final Button chbx = (Button) view
 					.findViewById(R.id.List_item_Extra_button);
 
-			Extra_itemVo item = new Extra_itemVo();
-
-			item = Array_Extra_Quesos.get(position);
+			Extra_itemVo item = Array_Extra_Quesos.get(position);
 
 			if (item.isselected)
 			{
@@ -823,8 +787,7 @@ public class Extra_Ingrediente_Modify extends Activity
 				@Override
 				public void onClick(View arg0)
 				{
-					Extra_itemVo item = new Extra_itemVo();
-					item = Array_Extra_Quesos.get(position);
+					Extra_itemVo item = Array_Extra_Quesos.get(position);
 
 					if (item.isselected)
 					{
@@ -849,7 +812,7 @@ public class Extra_Ingrediente_Modify extends Activity
 			});
 
 			name.setText(item.descripcion_ingrediente);
-			return VC;
+			return view;
 		}
 
 	}

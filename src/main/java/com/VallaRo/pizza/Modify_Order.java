@@ -55,7 +55,7 @@ public class Modify_Order extends Activity
 {
 	Button back, BtOrder_Detail,BtHome;
 	Button BtOrder;
-	TextView TxtOder;
+	TextView TxtOrder;
 	String ModifiImagename = "";
 	ListView pizzaMainListView, pizzaverticalListView;
 	ArrayList<Pizza_Builder_ItemVo> Pizza_BuilderArrayList = new ArrayList<Pizza_Builder_ItemVo>();
@@ -66,10 +66,10 @@ public class Modify_Order extends Activity
 	 * Set by checkExtra from Max_Ingredientes of the last matching row.
 	 */
 	public static String MaxExtra="";
-	float Basepice;
+	float BasePrice;
 	ArrayList<Pizza_Builder_ItemVo> Temp = new ArrayList<Pizza_Builder_ItemVo>();
 	ArrayList<Pizza_Builder_ItemMain_Vo> Temp_Main = new ArrayList<Pizza_Builder_ItemMain_Vo>();
-	String ExtraPrice_PriveValidation="0";// valor extra de las reglas de precio particular
+	String ExtraPrice_PriceValidation="0";// valor extra de las reglas de precio particular
 	/**
 	 * Selected row of the right list, set by the adapter constructor and by clicks.
 	 */
@@ -79,14 +79,14 @@ public class Modify_Order extends Activity
 	
 	String server_responce = "";
 	/**
-	 * Base price plus the costs of the selected modifiers, set by getQrderDetails.
+	 * Base price plus the costs of the selected modifiers, set by getOrderDetails.
 	 */
 	float Extra_price = 0;
 	boolean changeImageRightList = false;
 	/**
 	 * Index of the selected group in the left list; it stays 0 until a group is clicked.
 	 */
-	int PizzaMainListviewPosion;
+	int PizzaMainListviewPosition;
 	ImageView Detail_Imageview;
 	boolean isfirst = true;
 	boolean isTimeOut = false;
@@ -110,8 +110,7 @@ public class Modify_Order extends Activity
 		// restores from it.
 		Pizza_BuilderArrayList2Apoyo.addAll(Constants.Pizza_BuilderArrayList2);
 		
-		Pizza_Builder_ItemVo Item=new Pizza_Builder_ItemVo();
-		Item=Constants.Pizza_BuilderArrayList1.get(Constants.posArray1);
+		Pizza_Builder_ItemVo Item=Constants.Pizza_BuilderArrayList1.get(Constants.posArray1);
 		//se debe ejecutar el servicio cada vez
 		sizeRestriction restriccion = new sizeRestriction();
 		// Runs on a background thread and may rewrite Constants.Pizza_BuilderArrayList2 while the
@@ -122,10 +121,9 @@ public class Modify_Order extends Activity
 		// Opens the first group so the right list shows its options.
 		MainPizzaClicked(0, Constants.Pizza_BuilderArrayList_Left.get(0));
 
-		ChangeDefaultpositin(Constants.posArray1);
-		Order_ItenVo Order_Item = new Order_ItenVo();
+		ChangeDefaultPosition(Constants.posArray1);
 		// modify_imageposition picks the cart line whose image is shown.
-		Order_Item = Constants.Order_ArrayList.get(Order_Details.modify_imageposition);
+		Order_ItenVo Order_Item = Constants.Order_ArrayList.get(Order_Details.modify_imageposition);
 		ModifiImagename = Order_Item.ModifyImageName;
 		changeDetailImage(Order_Item.ModifyImageName);
 		
@@ -156,8 +154,8 @@ public class Modify_Order extends Activity
 			}
 		});
 
-		TxtOder = (TextView) findViewById(R.id.Pizza_Builder_Order_textView);
-		TxtOder.setText(Constants.OrderCounter + "");
+		TxtOrder = (TextView) findViewById(R.id.Pizza_Builder_Order_textView);
+		TxtOrder.setText(Constants.OrderCounter + "");
 
 		BtOrder_Detail = (Button) findViewById(R.id.Pizza_Builder_Order_Detail_button);
 		BtOrder_Detail.setOnClickListener(new View.OnClickListener()
@@ -222,7 +220,7 @@ public class Modify_Order extends Activity
 		showSelecteditemsinModifyExtra_Vegetales = false;
 	}
 	
-	public void showDialog(String ttle, String Msg)
+	public void showDialog(String Title, String Msg)
 	{
 		LayoutInflater inflater = getLayoutInflater();
 		View v1 = inflater.inflate(R.layout.custom_date_dailog, null);
@@ -245,7 +243,6 @@ public class Modify_Order extends Activity
 	{
 		try
 		{
-			String s =Constants.SubCategoryName;
 			// Percent-encodes spaces and plus signs in the shared SubCategoryName, which changes
 			// it for every later reader.
 			Constants.SubCategoryName  =Constants.SubCategoryName.replace(" ", "%20");
@@ -263,27 +260,22 @@ public class Modify_Order extends Activity
 			// holds.
 			if(temp.selectByCodPromo(Sub_Categoury.Code_Promo))		
 			{		
-				HttpGet httppost;
 				//construir URL
-				String URL = Constants.WS_URL + "GetProductInformation?Codigo_CartaModi_Tipo=";
-				String param1 = temp.Codigo_CartaModi_Tipo;
-				String param2 = "&cod_promo=";
-				String param3 = Sub_Categoury.Code_Promo;
-				String urlMethodString =  URL + param1 + param2 + param3;
+				String urlMethodString = Constants.WS_URL + "GetProductInformation?Codigo_CartaModi_Tipo=" + temp.Codigo_CartaModi_Tipo + "&cod_promo=" + Sub_Categoury.Code_Promo;
 				urlMethodString = urlMethodString.replace(" ", "%20");
 				urlMethodString = urlMethodString.replace("+", "%2B");
-				httppost = new HttpGet(urlMethodString);
+				HttpGet httpget = new HttpGet(urlMethodString);
 				System.out.println(urlMethodString);
 				// Stops the client from sending an Expect: 100-continue header.
-				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+				httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 				try
 				{
 					// Connecting and reading each time out after 5 seconds. A timeout lands in the
 					// catch below and makes the method return false.
 					HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-					HttpConnectionParams.setSoTimeout(httppost.getParams(), 5000);
-					httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
-					HttpResponse httpresponse = httpclient.execute(httppost);
+					HttpConnectionParams.setSoTimeout(httpget.getParams(), 5000);
+					httpget.setHeader("Content-Type", "application/x-www-form-urlencoded");
+					HttpResponse httpresponse = httpclient.execute(httpget);
 					HttpEntity resEntity = httpresponse.getEntity();
 					server_responce = EntityUtils.toString(resEntity);
 					System.out.print(server_responce);
@@ -350,9 +342,8 @@ public class Modify_Order extends Activity
 
 					for (int x = 0; x < Constants.BasePriceArraylist.size(); x++)
 					{
-						Sub_Category_ItemVo Cte_Item = new Sub_Category_ItemVo();
-						Cte_Item = Constants.BasePriceArraylist.get(x);
-						if (Cte_Item.Titulo_promo.trim().equalsIgnoreCase(parser.getValue(e, "titulo_promo")))
+						Sub_Category_ItemVo SubCategory_Item = Constants.BasePriceArraylist.get(x);
+						if (SubCategory_Item.Titulo_promo.trim().equalsIgnoreCase(parser.getValue(e, "titulo_promo")))
 						{
 							Constants.BasePriceArraylist.get(x).price = Constants.OrderPrice;
 						}
@@ -366,7 +357,7 @@ public class Modify_Order extends Activity
 				// "pan.png".
 				String[] separated = parser.getValue(e, "URL_Imagen_APP").split("/");
 				cv.put("logos", separated[separated.length - 1]);
-				Cursor cursor =Constants.pizzaDetabase.rawQuery("select * from product where cod_promo = ?", new String[]{parser.getValue(e, "cod_promo").toString()});
+				Cursor cursor =Constants.pizzaDetabase.rawQuery("select * from product where cod_promo = ?", new String[]{parser.getValue(e, "cod_promo")});
 
 				// Inserts only when no row with this cod_promo exists, so after the delete above
 				// only the first element per promo is stored.
@@ -433,7 +424,7 @@ public class Modify_Order extends Activity
 				{
 			
 					@Override
-					public void onClick(DialogInterface arg0, int arg1)
+					public void onClick(DialogInterface dialog, int which)
 					{
 						GetExtraCategory(pname);
 					}
@@ -461,8 +452,8 @@ public class Modify_Order extends Activity
 						x = 0;
 						while (x < Constants.Array_Extra_Vegetales.size())
 						{
-							Extra_itemVo Carne_Item= Constants.Array_Extra_Vegetales.get(x);
-							if(Carne_Item.index== Constants.MOdifyOrderPositin)
+							Extra_itemVo Veg_Item= Constants.Array_Extra_Vegetales.get(x);
+							if(Veg_Item.index== Constants.MOdifyOrderPositin)
 							{
 								Constants.Array_Extra_Vegetales.remove(x);
 								x=0;
@@ -473,8 +464,8 @@ public class Modify_Order extends Activity
 						x = 0;
 						while (x < Constants.Array_Extra_Quesos.size())
 						{
-							Extra_itemVo Carne_Item= Constants.Array_Extra_Quesos.get(x);
-							if(Carne_Item.index== Constants.MOdifyOrderPositin)
+							Extra_itemVo Ques_Item= Constants.Array_Extra_Quesos.get(x);
+							if(Ques_Item.index== Constants.MOdifyOrderPositin)
 							{
 								Constants.Array_Extra_Quesos.remove(x);
 								x=0;
@@ -565,8 +556,7 @@ public class Modify_Order extends Activity
 		{
 			for (int i = 0; i < Constants.Array_Extra_Carnes.size(); i++)
 			{
-				Extra_itemVo Carne_Item = new Extra_itemVo();
-				Carne_Item = Constants.Array_Extra_Carnes.get(i);
+				Extra_itemVo Carne_Item = Constants.Array_Extra_Carnes.get(i);
 				if (Order_Details.modify_imageposition == Carne_Item.index)
 				{
 					if (pname.equalsIgnoreCase(Carne_Item.selected))
@@ -592,8 +582,7 @@ public class Modify_Order extends Activity
 				{
 					for (int i = Constants.Array_Extra_Carnes.size() - 1; i >= 0; i--)
 					{
-						Extra_itemVo Carne_Item = new Extra_itemVo();
-						Carne_Item = Constants.Array_Extra_Carnes.get(i);
+						Extra_itemVo Carne_Item = Constants.Array_Extra_Carnes.get(i);
 						if (Order_Details.modify_imageposition == Carne_Item.index)
 						{
 							Constants.Array_Extra_Carnes.remove(i);
@@ -612,9 +601,8 @@ public class Modify_Order extends Activity
 				{
 					for (int i = Constants.Array_Extra_Vegetales.size() - 1; i >= 0; i--)
 					{
-						Extra_itemVo Carne_Item = new Extra_itemVo();
-						Carne_Item = Constants.Array_Extra_Vegetales.get(i);
-						if (Order_Details.modify_imageposition == Carne_Item.index)
+						Extra_itemVo Veg_Item = Constants.Array_Extra_Vegetales.get(i);
+						if (Order_Details.modify_imageposition == Veg_Item.index)
 						{
 							Constants.Array_Extra_Vegetales.remove(i);
 						}
@@ -673,8 +661,7 @@ public class Modify_Order extends Activity
 		{
 			for (int i = 0; i < Constants.Array_Extra_Vegetales.size(); i++)
 			{
-				Extra_itemVo Veg_Item = new Extra_itemVo();
-				Veg_Item = Constants.Array_Extra_Vegetales.get(i);
+				Extra_itemVo Veg_Item = Constants.Array_Extra_Vegetales.get(i);
 				if (Order_Details.modify_imageposition == Veg_Item.index)
 				{
 					if (pname.equalsIgnoreCase(Veg_Item.selected))
@@ -699,8 +686,7 @@ public class Modify_Order extends Activity
 				{
 					for (int i = Constants.Array_Extra_Vegetales.size() - 1; i >= 0; i--)
 					{
-						Extra_itemVo Veg_Item = new Extra_itemVo();
-						Veg_Item = Constants.Array_Extra_Vegetales.get(i);
+						Extra_itemVo Veg_Item = Constants.Array_Extra_Vegetales.get(i);
 						if (Order_Details.modify_imageposition == Veg_Item.index)
 						{
 							Constants.Array_Extra_Vegetales.remove(i);
@@ -719,9 +705,8 @@ public class Modify_Order extends Activity
 				{
 					for (int i = Constants.Array_Extra_Vegetales.size() - 1; i >= 0; i--)
 					{
-						Extra_itemVo Carne_Item = new Extra_itemVo();
-						Carne_Item = Constants.Array_Extra_Vegetales.get(i);
-						if (Order_Details.modify_imageposition == Carne_Item.index)
+						Extra_itemVo Veg_Item = Constants.Array_Extra_Vegetales.get(i);
+						if (Order_Details.modify_imageposition == Veg_Item.index)
 						{
 							Constants.Array_Extra_Vegetales.remove(i);
 						}
@@ -781,8 +766,7 @@ public class Modify_Order extends Activity
 			for (int i = 0; i < Constants.Array_Extra_Quesos.size(); i++)
 			{
 
-				Extra_itemVo Ques_Item = new Extra_itemVo();
-				Ques_Item = Constants.Array_Extra_Quesos.get(i);
+				Extra_itemVo Ques_Item = Constants.Array_Extra_Quesos.get(i);
 				if (Order_Details.modify_imageposition == Ques_Item.index)
 				{
 					if (pname.equalsIgnoreCase(Ques_Item.selected))
@@ -807,8 +791,7 @@ public class Modify_Order extends Activity
 				{
 					for (int i = Constants.Array_Extra_Quesos.size() - 1; i >= 0; i--)
 					{
-						Extra_itemVo Ques_Item = new Extra_itemVo();
-						Ques_Item = Constants.Array_Extra_Quesos.get(i);
+						Extra_itemVo Ques_Item = Constants.Array_Extra_Quesos.get(i);
 						if (Order_Details.modify_imageposition == Ques_Item.index)
 						{
 							Constants.Array_Extra_Quesos.remove(i);
@@ -827,9 +810,8 @@ public class Modify_Order extends Activity
 				{
 					for (int i = Constants.Array_Extra_Quesos.size() - 1; i >= 0; i--)
 					{
-						Extra_itemVo Carne_Item = new Extra_itemVo();
-						Carne_Item = Constants.Array_Extra_Quesos.get(i);
-						if (Order_Details.modify_imageposition == Carne_Item.index)
+						Extra_itemVo Ques_Item = Constants.Array_Extra_Quesos.get(i);
+						if (Order_Details.modify_imageposition == Ques_Item.index)
 						{
 							Constants.Array_Extra_Quesos.remove(i);
 						}
@@ -889,7 +871,7 @@ public class Modify_Order extends Activity
 		// The stored price is the base price plus the selected modifier costs plus the rule
 		// amounts, in the float's string form. Example: base 100, modifiers 15 and 5, and one rule
 		// of 10 give "130.0".
-		Order_Item.Price =(Extra_price+Float.parseFloat(ExtraPrice_PriveValidation)) + "";
+		Order_Item.Price =(Extra_price+Float.parseFloat(ExtraPrice_PriceValidation)) + "";
 		Order_Item.Qty = Constants.MOdifyOrderQty + "";
 		Order_Item.Discp = Constants.Orderdisc;
 		Order_Item.ModifyImageName = ModifiImagename;
@@ -898,8 +880,7 @@ public class Modify_Order extends Activity
 
 		for (int i = 0, len = Constants.Order_ArrayListTemp.size(); i < len; i++)
 		{
-			Order_ItenVo Order_Item2 = new Order_ItenVo();
-			Order_Item2 = Constants.Order_ArrayListTemp.get(i);
+			Order_ItenVo Order_Item2 = Constants.Order_ArrayListTemp.get(i);
 			// Every temp entry with the same name, ignoring case, is replaced by the same object.
 			if (Order_Item.Name.equalsIgnoreCase(Order_Item2.Name))
 			{
@@ -913,11 +894,10 @@ public class Modify_Order extends Activity
 		{
 			try
 			{
-				PizzaMainListviewPosion = Constants.MOdifyOrderPositin;
-				Pizza_Builder_ItemVo Item2 = new Pizza_Builder_ItemVo();
-				Item2 = Constants.Pizza_BuilderArrayList3.get(Constants.posArray3);
+				PizzaMainListviewPosition = Constants.MOdifyOrderPositin;
+				Pizza_Builder_ItemVo Item = Constants.Pizza_BuilderArrayList3.get(Constants.posArray3);
 
-				checkExtra(Item2.codigo_producto);
+				checkExtra(Item.codigo_producto);
 			} catch (Exception e)
 			{
 				e.printStackTrace();
@@ -950,25 +930,18 @@ public class Modify_Order extends Activity
 		
 			HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
 			
-			HttpGet httppost;	
-			String requestUrl = Constants.WS_URL + "GetProductByNameAndType?";
-			String param1 = "productname=";
-			String param2 = Item.cod_promo;
-			String param3 = "&producttype=";
-			String param4 = Item.Tipo;
-			
-			requestUrl = requestUrl + param1 + param2 + param3 + param4;
+			String requestUrl = Constants.WS_URL + "GetProductByNameAndType?productname=" + Item.cod_promo + "&producttype=" + Item.Tipo;
 			
 			//Replace empty spaces with %20
 			requestUrl = requestUrl.replace(" ", "%20");
 			
-			httppost = new HttpGet(requestUrl);
-			httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);		
+			HttpGet httpget = new HttpGet(requestUrl);
+			httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);		
 			System.out.println(requestUrl);
 			try
 			{
-				httppost.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
-				HttpResponse httpresponse = httpclient.execute(httppost);
+				httpget.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
+				HttpResponse httpresponse = httpclient.execute(httpget);
 				HttpEntity resEntity = httpresponse.getEntity();		
 				server_responce = EntityUtils.toString(resEntity);
 				System.out.print(server_responce);	
@@ -1259,7 +1232,7 @@ public class Modify_Order extends Activity
 		return true;
 	}
 	
-	private void getQrderDetails()
+	private void getOrderDetails()
 	{
 		Constants.Orderdisc = "";
 		Constants.Orderdisc2 = "";
@@ -1347,8 +1320,8 @@ public class Modify_Order extends Activity
 		try
 		{
 			GetBasePrice();
-			// Example: Basepice 100 and selected costs of 15 and 5 give an Extra_price of 120.
-			Extra_price = Basepice + price;
+			// Example: BasePrice 100 and selected costs of 15 and 5 give an Extra_price of 120.
+			Extra_price = BasePrice + price;
 			Constants.Orderdisc = disc;
 			Constants.Orderdisc2 = disc2; 
 		}
@@ -1361,14 +1334,13 @@ public class Modify_Order extends Activity
 	private void GetBasePrice()
 	{
 		// The last entry whose title matches OrderName sets the base price. With no match,
-		// Basepice keeps its previous value.
+		// BasePrice keeps its previous value.
 		for (int i = 0, len = Constants.BasePriceArraylist.size(); i < len; i++)
 		{
-			Sub_Category_ItemVo Cte_Item = new Sub_Category_ItemVo();
-			Cte_Item = Constants.BasePriceArraylist.get(i);
-			if (Cte_Item.Titulo_promo.trim().equalsIgnoreCase(Constants.OrderName.trim()))
+			Sub_Category_ItemVo SubCategory_Item = Constants.BasePriceArraylist.get(i);
+			if (SubCategory_Item.Titulo_promo.trim().equalsIgnoreCase(Constants.OrderName.trim()))
 			{
-				Basepice = Float.parseFloat(Cte_Item.price);
+				BasePrice = Float.parseFloat(SubCategory_Item.price);
 			}
 		}
 	}
@@ -1400,13 +1372,13 @@ public class Modify_Order extends Activity
 			String name = Constants.Pizza_BuilderArrayList_Left.get(position);
 			if (view == null)
 			{
-				LayoutInflater vi = (LayoutInflater) getLayoutInflater();
+				LayoutInflater vi = getLayoutInflater();
 				view = vi.inflate(R.layout.list_item_pizza_builder1, null);
 			}
 			TextView NAME = (TextView) view.findViewById(R.id.List_Item_Pizza_Builder1_textView);
 			// The row of the selected group gets the highlight. A recycled view is reset to no
 			// background otherwise.
-			if (position == PizzaMainListviewPosion)
+			if (position == PizzaMainListviewPosition)
 			{
 				view.setBackgroundResource(R.drawable.builder_leftarry_yellobg);
 			} else
@@ -1447,7 +1419,7 @@ public class Modify_Order extends Activity
 				}
 
 				view.setBackgroundResource(R.drawable.builder_leftarry_yellobg);
-				PizzaMainListviewPosion = position;
+				PizzaMainListviewPosition = position;
 				String name = Constants.Pizza_BuilderArrayList_Left.get(position).trim();
 				// changeImageRightList marks the ESPECIALIDAD group.
 				if (name.equalsIgnoreCase("ESPECIALIDAD"))
@@ -1464,9 +1436,8 @@ public class Modify_Order extends Activity
 
 	}
 
-	void MainPizzaClicked(int position, String isbase)
+	void MainPizzaClicked(int position, final String IsBase)
 	{
-		final String IsBase = isbase;
 
 		// The adapter constructor sets Pizza_BuilderArrayList and pos for the group, so
 		// setSelection must come after it.
@@ -1486,12 +1457,10 @@ public class Modify_Order extends Activity
 				}
 
 				view.setBackgroundResource(R.drawable.builder_right_array_selecte);
-				Pizza_Builder_ItemVo Item = new Pizza_Builder_ItemVo();
-				Item = Pizza_BuilderArrayList.get(position);
-				TextView nameView = (TextView) view.findViewById(R.id.List_Item_Pizza_Name_textView);
+				Pizza_Builder_ItemVo Item = Pizza_BuilderArrayList.get(position);
 									
-				// Saves the clicked row as the choice of the group in PizzaMainListviewPosion.
-				ChangeDefaultpositin(position);
+				// Saves the clicked row as the choice of the group in PizzaMainListviewPosition.
+				ChangeDefaultPosition(position);
 				// Only a change in the "Tipo de Masa" group reloads the size restrictions.
 				if (IsBase.equalsIgnoreCase("Tipo de Masa"))
 				{
@@ -1579,10 +1548,9 @@ public class Modify_Order extends Activity
 		{
 			View view = convertView;
 			ViewHolder holder = new ViewHolder();
-			Pizza_Builder_ItemVo Item = new Pizza_Builder_ItemVo();
 			if (view == null)
 			{
-				LayoutInflater vi = (LayoutInflater) getLayoutInflater();
+				LayoutInflater vi = getLayoutInflater();
 				view = vi.inflate(R.layout.list_item_pizza_builder, null);
 			}
 
@@ -1599,13 +1567,13 @@ public class Modify_Order extends Activity
 			holder.NAME = (TextView) view.findViewById(R.id.List_Item_Pizza_Name_textView);
 			holder.IMAGE = (ImageView) view.findViewById(R.id.List_Item_Pizza__LogoimageView);
 
-			Item = Pizza_BuilderArrayList.get(position);
+			Pizza_Builder_ItemVo Item = Pizza_BuilderArrayList.get(position);
 
 			// Drops ".png" and anything after it to get the drawable name, e.g. "pan.png" gives
 			// "pan". When no bundled drawable exists, the file with the full name in the app's
 			// files directory is used.
-			String abc = Item.logos.replace(".png", "~~~~~");
-			String[] items = abc.split("~~~~~");
+			String marked = Item.logos.replace(".png", "~~~~~");
+			String[] items = marked.split("~~~~~");
 
 			String uri = "@drawable/" + items[0].trim();
 			try
@@ -1653,8 +1621,7 @@ public class Modify_Order extends Activity
 	{
 		for(int x=0;x<Constants.Pizza_BuilderArrayList2.size();x++)
 		{
-			Pizza_Builder_ItemVo item=new Pizza_Builder_ItemVo();
-			item=Constants.Pizza_BuilderArrayList2.get(x);
+			Pizza_Builder_ItemVo item=Constants.Pizza_BuilderArrayList2.get(x);
 			
 			if(item.EsDefault.equalsIgnoreCase("TRUE"))
 			{
@@ -1673,25 +1640,25 @@ public class Modify_Order extends Activity
 		ArrayList<Pizza_Builder_ItemVo> Pizza_BuilderArrayList2Temporal = new ArrayList<Pizza_Builder_ItemVo>();
 		
 		Cursor cursor2;
-		String s = name.toUpperCase();
-		s = s.trim();
-		if (s.equalsIgnoreCase("HUT CHEESE"))
+		String codPromo = name.toUpperCase();
+		codPromo = codPromo.trim();
+		if (codPromo.equalsIgnoreCase("HUT CHEESE"))
 		{
-			s = "CHEESY BITES";
+			codPromo = "CHEESY BITES";
 		}
 		Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null,SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 		try
 		{
 			String MY_QUERY = "SELECT a.* FROM gerproduct a INNER JOIN restiction b where a.cod_promo = b.cod_promo and a.Tipo='TAMANO' and a.cod_promo=?";
 			
-			cursor2 = Constants.pizzaDetabase.rawQuery(MY_QUERY, new String[]{s});
+			cursor2 = Constants.pizzaDetabase.rawQuery(MY_QUERY, new String[]{codPromo});
 
 			Pizza_BuilderArrayList2Temporal.addAll(Constants.Pizza_BuilderArrayList2);
 			
 			if (cursor2.getCount() > 0)
 			{
 				Constants.Pizza_BuilderArrayList2.clear();
-				int deflaultpppos = 0;
+				int defaultPos = 0;
 				while (cursor2.moveToNext())
 				{
 					Pizza_Builder_ItemVo item = new Pizza_Builder_ItemVo();
@@ -1723,7 +1690,7 @@ public class Modify_Order extends Activity
 					if(String.valueOf(cursor2.getString(cursor2.getColumnIndex("EsDefault"))).trim().equalsIgnoreCase("True"))
 					{
 						// posArray2 ends at the position of the last default row.
-						Constants.posArray2=deflaultpppos;
+						Constants.posArray2=defaultPos;
 					}
 					item.Linea = String.valueOf(cursor2.getString(cursor2.getColumnIndex("Linea"))).trim();
 					item.URL_imagen_APP = String.valueOf(cursor2.getString(cursor2.getColumnIndex("URL_Imagen_APP"))).trim();
@@ -1732,7 +1699,7 @@ public class Modify_Order extends Activity
 					item.imagen_cambia_app = String.valueOf(cursor2.getString(cursor2.getColumnIndex("imagen_cambia_app"))).trim();
 		
 					Constants.Pizza_BuilderArrayList2.add(item);
-					deflaultpppos++;
+					defaultPos++;
 				}
 			}
 			
@@ -1758,7 +1725,7 @@ public class Modify_Order extends Activity
 	 */
 	public void changeDetailImage(String imagename)
 	{
-		String log = imagename;
+		String fullName = imagename;
 		imagename = imagename.replace(".png", "//");
 		String[] items = imagename.split("//");
 		String imgname = items[0].trim();
@@ -1782,7 +1749,7 @@ public class Modify_Order extends Activity
 			try
 			{
 				File fileWithinMyDir = getApplicationContext().getFilesDir();
-				Bitmap bitmap = BitmapFactory.decodeFile(fileWithinMyDir.getAbsolutePath() + "/" + log);
+				Bitmap bitmap = BitmapFactory.decodeFile(fileWithinMyDir.getAbsolutePath() + "/" + fullName);
 				Detail_Imageview.setImageBitmap(bitmap);
 			} 
 			catch (Exception e)
@@ -1797,46 +1764,46 @@ public class Modify_Order extends Activity
 	/**
 	 * Returns the saved choice of the selected group; groups past 7 give 0.
 	 */
-	public int Get_Defaultpositin()
+	public int Get_DefaultPosition()
 	{
 		int pos = 0;
 
-		if (PizzaMainListviewPosion == 0)
+		if (PizzaMainListviewPosition == 0)
 		{
 			pos = Constants.posArray1;
 
 		}
-		if (PizzaMainListviewPosion == 1)
+		if (PizzaMainListviewPosition == 1)
 		{
 			pos = Constants.posArray2;
 
 		}
-		if (PizzaMainListviewPosion == 2)
+		if (PizzaMainListviewPosition == 2)
 		{
 			pos = Constants.posArray3;
 
 		}
-		if (PizzaMainListviewPosion == 3)
+		if (PizzaMainListviewPosition == 3)
 		{
 			pos = Constants.posArray4;
 
 		}
-		if (PizzaMainListviewPosion == 4)
+		if (PizzaMainListviewPosition == 4)
 		{
 			pos = Constants.posArray5;
 
 		}
-		if (PizzaMainListviewPosion == 5)
+		if (PizzaMainListviewPosition == 5)
 		{
 			pos = Constants.posArray6;
 
 		}
-		if (PizzaMainListviewPosion == 6)
+		if (PizzaMainListviewPosition == 6)
 		{
 			pos = Constants.posArray7;
 
 		}
-		if (PizzaMainListviewPosion == 7)
+		if (PizzaMainListviewPosition == 7)
 		{
 			pos = Constants.posArray8;
 
@@ -1847,42 +1814,42 @@ public class Modify_Order extends Activity
 	/**
 	 * Stores the choice for the selected group; groups past 7 are not stored.
 	 */
-	public void ChangeDefaultpositin(int pos)
+	public void ChangeDefaultPosition(int pos)
 	{
-		if (PizzaMainListviewPosion == 0)
+		if (PizzaMainListviewPosition == 0)
 		{
 			Constants.posArray1 = pos;
 
 		}
-		if (PizzaMainListviewPosion == 1)
+		if (PizzaMainListviewPosition == 1)
 		{
 			Constants.posArray2 = pos;
 		}
-		if (PizzaMainListviewPosion == 2)
+		if (PizzaMainListviewPosition == 2)
 		{
 			Constants.posArray3 = pos;
 		}
-		if (PizzaMainListviewPosion == 3)
+		if (PizzaMainListviewPosition == 3)
 		{
 			Constants.posArray4 = pos;
 
 		}
-		if (PizzaMainListviewPosion == 4)
+		if (PizzaMainListviewPosition == 4)
 		{
 			Constants.posArray5 = pos;
 
 		}
-		if (PizzaMainListviewPosion == 5)
+		if (PizzaMainListviewPosition == 5)
 		{
 			Constants.posArray6 = pos;
 
 		}
-		if (PizzaMainListviewPosion == 6)
+		if (PizzaMainListviewPosition == 6)
 		{
 			Constants.posArray7 = pos;
 
 		}
-		if (PizzaMainListviewPosion == 7)
+		if (PizzaMainListviewPosition == 7)
 		{
 			Constants.posArray8 = pos;
 
@@ -1952,7 +1919,7 @@ public class Modify_Order extends Activity
 					return "";
 				}
 
-					getQrderDetails();
+					getOrderDetails();
 					HttpClient httpclient = new DefaultHttpClient();
 					((AbstractHttpClient) httpclient).getAuthSchemes().register("ntlm",new NTLMSchemeFactory());
 					
@@ -1962,13 +1929,12 @@ public class Modify_Order extends Activity
 					HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
 					
 					String str=Sub_Categoury.Code_Promo.replace(" ", "%20");
-					HttpGet httppost;	
-					httppost = new HttpGet(Constants.WS_URL + "GetPricePerticularPR?productId="+str);
-					httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);		
+					HttpGet httpget = new HttpGet(Constants.WS_URL + "GetPricePerticularPR?productId="+str);
+					httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);		
 					try
 					{
-						httppost.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
-						HttpResponse httpresponse = httpclient.execute(httppost);
+						httpget.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
+						HttpResponse httpresponse = httpclient.execute(httpget);
 						HttpEntity resEntity = httpresponse.getEntity();		
 						server_responce = EntityUtils.toString(resEntity);
 						System.out.print(server_responce);	
@@ -1996,7 +1962,7 @@ public class Modify_Order extends Activity
 				NodeList nl = doc.getElementsByTagName("GateCoberturasInfo1");
 				//Saving the rules of the price for the customizable product.
 				Constants.PricePerticular_List.clear();
-				ExtraPrice_PriveValidation = "0";
+				ExtraPrice_PriceValidation = "0";
 				for (int i = 0; i < nl.getLength(); i++)
 				{
 					PricePerticular_vo item=new PricePerticular_vo();
@@ -2041,10 +2007,10 @@ public class Modify_Order extends Activity
 						// Orderdisc2 has the form "code ,code ,". Splitting on commas leaves
 						// padded entries and a trailing empty one, which the trim below handles.
 						// Example: "P1 ,P9 ,P2 ," gives P1, P9, P2 and an empty string.
-						String[] sepretor = Constants.Orderdisc2.split(",");
-						for(int y=0;y<sepretor.length;y++)
+						String[] separated = Constants.Orderdisc2.split(",");
+						for(int y=0;y<separated.length;y++)
 						{
-							if(array_codigos_temp.contains(sepretor[y].trim()))
+							if(array_codigos_temp.contains(separated[y].trim()))
 							{
 								
 								// Removing the matched code from the temporary copy means a code
@@ -2052,7 +2018,7 @@ public class Modify_Order extends Activity
 								for(int j=0;j<array_codigos_temp.size();j++)
 								{
 									
-									if( array_codigos_temp.get(j).equals(sepretor[y].trim()) )
+									if( array_codigos_temp.get(j).equals(separated[y].trim()) )
 									{
 										array_codigos_temp.remove(j);
 									}
@@ -2067,7 +2033,7 @@ public class Modify_Order extends Activity
 							{
 								// Amounts accumulate in the field as a decimal string, which
 								// addProductinOrderList later parses and adds to the line price.
-								ExtraPrice_PriveValidation =String.valueOf( Double.parseDouble(ExtraPrice_PriveValidation)+Double.parseDouble(item.Valor) );
+								ExtraPrice_PriceValidation =String.valueOf( Double.parseDouble(ExtraPrice_PriceValidation)+Double.parseDouble(item.Valor) );
 								break;
 							}
 						}
@@ -2143,15 +2109,14 @@ public class Modify_Order extends Activity
 				((AbstractHttpClient) httpclient).getAuthSchemes().register("ntlm",new NTLMSchemeFactory());
 				NTCredentials creds = new NTCredentials("YOUR_USERNAME", "YOUR_PASSWORD","", "http:\\www.pizzeria.example");
 				((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);			
-				HttpGet httppost;	
-				httppost = new HttpGet(Constants.WS_URL + "getConfiguracionesGlobales");
-				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);	
+				HttpGet httpget = new HttpGet(Constants.WS_URL + "getConfiguracionesGlobales");
+				httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);	
 				try
 				{
-					httppost.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
+					httpget.setHeader("Content-Type", "application/x-www-form-urlencoded"); 
 					HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-					HttpConnectionParams.setSoTimeout(httppost.getParams(), 5000);
-					HttpResponse httpresponse = httpclient.execute(httppost);
+					HttpConnectionParams.setSoTimeout(httpget.getParams(), 5000);
+					HttpResponse httpresponse = httpclient.execute(httpget);
 					HttpEntity resEntity = httpresponse.getEntity();		
 					ConfiguracionesGlobalesResponse = EntityUtils.toString(resEntity);
 					System.out.print(ConfiguracionesGlobalesResponse);

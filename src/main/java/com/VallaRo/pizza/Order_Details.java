@@ -36,7 +36,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.NTCredentials;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.auth.NTLMSchemeFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -61,7 +60,7 @@ public class Order_Details extends Activity {
 	String Orden_Descuento = "";
 	String Orden_Total = "";
 	NodeList nl;
-	String S = "";
+	String ModifyCodePromo = "";
 	Double Total;
 	Double SubTotal;
 	Double Impuesto;
@@ -105,9 +104,9 @@ public class Order_Details extends Activity {
 	}
 
 	/**
-	 * ttle is not used. Only the message is shown, and the dialog closes only through OK.
+	 * Title is not used. Only the message is shown, and the dialog closes only through OK.
 	 */
-	public void showDialog(String ttle, String Msg) {
+	public void showDialog(String Title, String Msg) {
 		LayoutInflater inflater = getLayoutInflater();
 		View customView = inflater.inflate(R.layout.custom_date_dailog, null);
 		TextView Message;
@@ -147,7 +146,7 @@ public class Order_Details extends Activity {
 		}
 	}
 
-	String checkZeroinpice(String s) {
+	String checkZeroInPrice(String s) {
 		// Pads a one-digit zero fraction to two places: "12.0" becomes "12.00" and "0.0" becomes
 		// "00.00". Any other value comes back unchanged. The input must contain a '.', or the
 		// split has no second item and throws.
@@ -185,35 +184,35 @@ public class Order_Details extends Activity {
 		protected String doInBackground(String... aurl) {
 			try {
 				DefaultHttpClient httpclient;
-				HttpGet httppost1;
+				HttpGet httpget;
 
 				httpclient = new DefaultHttpClient();
 				 // NTLM is registered by name so the credentials below can answer an NTLM
 				 // challenge. They apply to any host and realm.
 				 httpclient.getAuthSchemes().register( "ntlm", new NTLMSchemeFactory() );
 				 NTCredentials creds = new NTCredentials( "MovApp", "YOUR_SERVICE_PASSWORD", "", "http:\\www.orders-service.example" );
-				 ((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials( AuthScope.ANY, creds );
+				 httpclient.getCredentialsProvider().setCredentials( AuthScope.ANY, creds );
 				// SUBTOTAL and the delivery flag go into the query string unencoded. SUBTOTAL must
 				// be current before this runs, and onCreate and the quantity buttons keep it so.
-				httppost1 = new HttpGet(
+				httpget = new HttpGet(
 						Constants.WS_URL + "Bill?total="
 						+ Constants.SUBTOTAL + "&para="+Constants.HomeYes_No_Button);
 				// Expect: 100-continue is turned off so the request goes out without waiting for
 				// an interim reply.
-				httppost1.getParams().setBooleanParameter(
+				httpget.getParams().setBooleanParameter(
 						"http.protocol.expect-continue", false);
 				try {
 
-					httppost1.setHeader("Content-Type",
+					httpget.setHeader("Content-Type",
 							"application/x-www-form-urlencoded");
 					
 					       // The connection and socket timeouts are both 5000 ms. A slower server
 					       // ends up in the catch below.
 					       HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
 					        
-					       HttpConnectionParams.setSoTimeout(httppost1.getParams(), 5000);
+					       HttpConnectionParams.setSoTimeout(httpget.getParams(), 5000);
 
-					HttpResponse httpresponse = httpclient.execute(httppost1);
+					HttpResponse httpresponse = httpclient.execute(httpget);
 
 					HttpEntity resEntity = httpresponse.getEntity();
 
@@ -230,16 +229,16 @@ public class Order_Details extends Activity {
 					// separator that later parseDouble calls expect.
 					for (int i = 0; i < nl.getLength(); i++) {
 						Element e = (Element) nl.item(i);
-						Orden_SubTotal = (String.format("%.2f",round(Double.parseDouble(parser.getValue(e,
-								"Orden_SubTotal"))))).toString();
-						Orden_IVA = (String.format("%.2f",round(Double.parseDouble(parser.getValue(e,
-								"Orden_IVA")))) ).toString();
-						Orden_Flete = (String.format("%.2f",round(Double.parseDouble(parser.getValue(e,
-								"Orden_Flete")))) ).toString();
-						Orden_Descuento = (String.format("%.2f",round(Double.parseDouble(parser.getValue(e,
-								"Orden_Descuento"))))).toString();
-						Orden_Total = (String.format("%.2f",round(Double.parseDouble(parser.getValue(e,
-								"Orden_Total")))) ).toString();
+						Orden_SubTotal = String.format("%.2f",round(Double.parseDouble(parser.getValue(e,
+								"Orden_SubTotal"))));
+						Orden_IVA = String.format("%.2f",round(Double.parseDouble(parser.getValue(e,
+								"Orden_IVA"))));
+						Orden_Flete = String.format("%.2f",round(Double.parseDouble(parser.getValue(e,
+								"Orden_Flete"))));
+						Orden_Descuento = String.format("%.2f",round(Double.parseDouble(parser.getValue(e,
+								"Orden_Descuento"))));
+						Orden_Total = String.format("%.2f",round(Double.parseDouble(parser.getValue(e,
+								"Orden_Total"))));
 					}
 					
 					// The coupon rule applies only when a value is set, it is positive and the
@@ -251,12 +250,12 @@ public class Order_Details extends Activity {
 					{
 						if(Double.parseDouble(Constants.Aplicar_Por_Cada)>0)
 						{
-							discont = Math.floor(Double.parseDouble(Constants.Descuento_Valor) * (Double.parseDouble(Orden_Total)/ Double.parseDouble(Constants.Aplicar_Por_Cada)));
-							Orden_Total = Double.toString(Double.parseDouble(Orden_Total)-discont);
+							discount = Math.floor(Double.parseDouble(Constants.Descuento_Valor) * (Double.parseDouble(Orden_Total)/ Double.parseDouble(Constants.Aplicar_Por_Cada)));
+							Orden_Total = Double.toString(Double.parseDouble(Orden_Total)-discount);
 						}
 						else
 						{
-							discont = Double.parseDouble(Constants.Descuento_Valor);
+							discount = Double.parseDouble(Constants.Descuento_Valor);
 							Orden_Total = Double.toString(Double.parseDouble(Orden_Total)-Double.parseDouble(Constants.Descuento_Valor));		
 						}
 						
@@ -309,12 +308,12 @@ public class Order_Details extends Activity {
 				dismissDialog(DIALOG_DOWNLOAD_PROGRESS1);
 				
 				// The formula uses the server's subtotal, tax and freight strings, and its result
-				// replaces discont. The coupon field then shows the formula result instead of the
+				// replaces discount. The coupon field then shows the formula result instead of the
 				// coupon rule value. Only the subtotal is reduced here, not the total.
 				if(!Constants.Formula.equalsIgnoreCase(""))
 				{
 					CalculateDiscountFormula(Orden_SubTotal,Orden_IVA,Orden_Flete); 
-					Orden_SubTotal = String.valueOf(Double.parseDouble(Orden_SubTotal) - discont);
+					Orden_SubTotal = String.valueOf(Double.parseDouble(Orden_SubTotal) - discount);
 					
 				}				
 				
@@ -331,24 +330,24 @@ public class Order_Details extends Activity {
 						
 						Txt_Sub_Total
 								.setText(""
-										+ checkZeroinpice(String.valueOf((String.format("%.2f",round(Double.parseDouble(Orden_SubTotal))))).toString()));
+										+ checkZeroInPrice(String.format("%.2f",round(Double.parseDouble(Orden_SubTotal)))));
 						Txt_Impuesto
 								.setText(""
-										+ checkZeroinpice(String.valueOf((String.format("%.2f",round(Double.parseDouble(Orden_IVA)))) ).toString()));
+										+ checkZeroInPrice(String.format("%.2f",round(Double.parseDouble(Orden_IVA)))));
 						Txt_Felte
 								.setText(""
-										+ checkZeroinpice(String.valueOf((String.format("%.2f",round(Double.parseDouble(Orden_Flete)))) ).toString()));
+										+ checkZeroInPrice(String.format("%.2f",round(Double.parseDouble(Orden_Flete)))));
 						Txt_Total
 								.setText(""
-										+ checkZeroinpice(String.valueOf((String.format("%.2f",round(Double.parseDouble(Orden_Total)))) ).toString()));
+										+ checkZeroInPrice(String.format("%.2f",round(Double.parseDouble(Orden_Total)))));
 						// TotalAPagar keeps the same two-decimal total that is displayed.
 						Constants.TotalAPagar = Double.parseDouble(String.format("%.2f",round(Double.parseDouble(Orden_Total))));
 						Txt_Descuento
 								.setText(""
-										+ checkZeroinpice(String.valueOf((String.format("%.2f",round(Double.parseDouble(Orden_Descuento))))).toString()));
+										+ checkZeroInPrice(String.format("%.2f",round(Double.parseDouble(Orden_Descuento)))));
 						Txt_Cupon
 								.setText(""
-										+ checkZeroinpice(String.valueOf((String.format("%.2f",round(discont)))).toString()));
+										+ checkZeroInPrice(String.format("%.2f",round(discount))));
 
 					} else {
 						showDialog("", "Falla conexion a internet");
@@ -356,8 +355,6 @@ public class Order_Details extends Activity {
 						Txt_Impuesto.setText("");
 						Txt_Felte.setText("");
 						Txt_Total.setText("");
-						Txt_Descuento.setText("");
-						Txt_Descuento.setText("");
 						Txt_Descuento.setText("");
 						Txt_Cupon.setText("");
 
@@ -370,7 +367,7 @@ public class Order_Details extends Activity {
 		}
 	}
 
-	Double discont = 0d;
+	Double discount = 0d;
 
 	void CalculateDiscountFormula(String paraST, String paraIVA, String paraFLETE) {
 		// Descuento_Porcentaje is a whole percent turned into a fraction before substitution, so
@@ -382,64 +379,63 @@ public class Order_Details extends Activity {
 		formula = formula.replace("IVA", paraIVA);
 		formula = formula.replace("FLETE", paraFLETE);
 		formula = formula.replace("Desc", String.valueOf(dis));
-		EvaluateFarmula(formula);
+		EvaluateFormula(formula);
 
 	}
 	///////////////////Formula Descuent/////////////////////////
 	
 	
-	void EvaluateFarmula(String formula) {
-		// Evaluates the substituted formula with two stacks: Array1 holds operators and opening
-		// brackets, Array2 holds operand strings. Operators have no precedence. A group is folded
+	void EvaluateFormula(String formula) {
+		// Evaluates the substituted formula with two stacks: Operators holds operators and opening
+		// brackets, Operands holds operand strings. Operators have no precedence. A group is folded
 		// from its rightmost operator leftwards, so 2+3*4 gives 14 and 2*3+4 gives 2*(3+4) = 14.
 		// Any other order needs brackets.
-		String s = formula;
-		int top1 = -1;
-		int top2 = -1;
+		int OperatorsTop = -1;
+		int OperandsTop = -1;
 		Double result = 0.0;
 		// Neither stack can hold more entries than the formula has characters, so the formula
 		// length bounds both arrays.
-		String[] Array1 = new String[s.length()];
-		String[] Array2 = new String[s.length()];
+		String[] Operators = new String[formula.length()];
+		String[] Operands = new String[formula.length()];
 		String r = "";
 		int j;
-		for (int i = 0; i < s.length(); i++) {
-			if (s.charAt(i) == '+' || s.charAt(i) == '-' || s.charAt(i) == '*'
-					|| s.charAt(i) == '/' || s.charAt(i) == '('
-					|| s.charAt(i) == '[' || s.charAt(i) == ')'
-					|| s.charAt(i) == ']') {
+		for (int i = 0; i < formula.length(); i++) {
+			if (formula.charAt(i) == '+' || formula.charAt(i) == '-' || formula.charAt(i) == '*'
+					|| formula.charAt(i) == '/' || formula.charAt(i) == '('
+					|| formula.charAt(i) == '[' || formula.charAt(i) == ')'
+					|| formula.charAt(i) == ']') {
 				// operators and brackets are not part of an operand
 			} else {
-				r = r + s.charAt(i);
+				r = r + formula.charAt(i);
 			}
-			if (s.charAt(i) == '+' || s.charAt(i) == '-' || s.charAt(i) == '*'
-					|| s.charAt(i) == '/' || s.charAt(i) == '('
-					|| s.charAt(i) == '[') {
+			if (formula.charAt(i) == '+' || formula.charAt(i) == '-' || formula.charAt(i) == '*'
+					|| formula.charAt(i) == '/' || formula.charAt(i) == '('
+					|| formula.charAt(i) == '[') {
 				if (r.equalsIgnoreCase("") == false) {
-					top2++;
-					Array2[top2] = r;
+					OperandsTop++;
+					Operands[OperandsTop] = r;
 					r = "";
 				}
-				top1++;
-				Array1[top1] = String.valueOf(s.charAt(i));
+				OperatorsTop++;
+				Operators[OperatorsTop] = String.valueOf(formula.charAt(i));
 			} else {
-				if (s.charAt(i) == ')' || s.charAt(i) == ']') {
+				if (formula.charAt(i) == ')' || formula.charAt(i) == ']') {
 					if (r.equalsIgnoreCase("") == false) {
-						top2++;
-						Array2[top2] = r;
+						OperandsTop++;
+						Operands[OperandsTop] = r;
 						r = "";
 					}
 					// A closing bracket runs one pass per stacked entry, so it folds everything
 					// still on the stack, not only back to its own opening bracket. (2+3)*(4+1)
 					// still gives 25 because the first group is already reduced to 5 when the
 					// second one closes.
-					for (j = top1; j >= 0;) {
-						if (top1 >= 0) {
-							if (Array1[top1].equalsIgnoreCase("(") == false
-									&& Array1[top1].equalsIgnoreCase("[") == false) {
-								String c1 = Array2[top2 - 1];
-								String c2 = Array2[top2];
-								String op = Array1[top1];
+					for (j = OperatorsTop; j >= 0;) {
+						if (OperatorsTop >= 0) {
+							if (Operators[OperatorsTop].equalsIgnoreCase("(") == false
+									&& Operators[OperatorsTop].equalsIgnoreCase("[") == false) {
+								String c1 = Operands[OperandsTop - 1];
+								String c2 = Operands[OperandsTop];
+								String op = Operators[OperatorsTop];
 
 								if (op.equalsIgnoreCase("+")) {
 									result = (Double.parseDouble(c1) + Double
@@ -458,12 +454,12 @@ public class Order_Details extends Activity {
 											.parseDouble(c2));
 								}
 								String n = String.valueOf(result);
-								Array2[top2 - 1] = n;
-								top2 = top2 - 1;
-								top1 = top1 - 1;
-							} else if (Array1[top1].equalsIgnoreCase("(")
-									|| Array1[top1].equalsIgnoreCase("[")) {
-								top1 = top1 - 1;
+								Operands[OperandsTop - 1] = n;
+								OperandsTop = OperandsTop - 1;
+								OperatorsTop = OperatorsTop - 1;
+							} else if (Operators[OperatorsTop].equalsIgnoreCase("(")
+									|| Operators[OperatorsTop].equalsIgnoreCase("[")) {
+								OperatorsTop = OperatorsTop - 1;
 
 							}
 						}
@@ -474,19 +470,19 @@ public class Order_Details extends Activity {
 		}
 		// At the end the last operand is pushed and the remaining operators are folded right to
 		// left, as above. With no operator left the loop is skipped.
-		if (top1 >= 0) {
+		if (OperatorsTop >= 0) {
 			if (r.equalsIgnoreCase("") == false) {
-				top2++;
-				Array2[top2] = r;
+				OperandsTop++;
+				Operands[OperandsTop] = r;
 				r = "";
 			}
-			for (j = top1; j >= 0;) {
-				if (top1 >= 0) {
-					if (Array1[top1].equalsIgnoreCase("(") == false
-							&& Array1[top1].equalsIgnoreCase("[") == false) {
-						String c1 = Array2[top2 - 1];
-						String c2 = Array2[top2];
-						String op = Array1[top1];
+			for (j = OperatorsTop; j >= 0;) {
+				if (OperatorsTop >= 0) {
+					if (Operators[OperatorsTop].equalsIgnoreCase("(") == false
+							&& Operators[OperatorsTop].equalsIgnoreCase("[") == false) {
+						String c1 = Operands[OperandsTop - 1];
+						String c2 = Operands[OperandsTop];
+						String op = Operators[OperatorsTop];
 
 						if (op.equalsIgnoreCase("+")) {
 							result = (Double.parseDouble(c1) + Double
@@ -505,12 +501,12 @@ public class Order_Details extends Activity {
 									.parseDouble(c2));
 						}
 						String n = String.valueOf(result);
-						Array2[top2 - 1] = n;
-						top2 = top2 - 1;
-						top1 = top1 - 1;
-					} else if (Array1[top1].equalsIgnoreCase("(")
-							|| Array1[top1].equalsIgnoreCase("[")) {
-						top1 = top1 - 1;
+						Operands[OperandsTop - 1] = n;
+						OperandsTop = OperandsTop - 1;
+						OperatorsTop = OperatorsTop - 1;
+					} else if (Operators[OperatorsTop].equalsIgnoreCase("(")
+							|| Operators[OperatorsTop].equalsIgnoreCase("[")) {
+						OperatorsTop = OperatorsTop - 1;
 					}
 				}
 				j--;
@@ -519,7 +515,7 @@ public class Order_Details extends Activity {
 
 		// Only a fold writes result, so a formula with no operator leaves the discount at 0.0
 		// rather than at the number itself.
-		discont = result;
+		discount = result;
 	}
 	
 	@Override
@@ -527,7 +523,7 @@ public class Order_Details extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_details);
 		// An English default locale makes String.format("%.2f") write '.' decimals, which
-		// Double.parseDouble, checkZeroinpice and the server query rely on.
+		// Double.parseDouble, checkZeroInPrice and the server query rely on.
 		Locale myLocale = new Locale("en");
 		Locale.setDefault(myLocale);
 		Configuration config = new Configuration();
@@ -540,7 +536,6 @@ public class Order_Details extends Activity {
 		ReadLogin();
 
 		isFirstLoading = true;
-		minAmountLoadingTitale = false;
 
 		Counter = (TextView) findViewById(R.id.Order_Details_Order_textView);
 		Counter.setText("" + Constants.OrderCounter);
@@ -548,11 +543,10 @@ public class Order_Details extends Activity {
 		  // SUBTOTAL is rebuilt from the order list on every create, so it matches the list again
 		  // after a row is removed and the activity restarts.
 		  Constants.SUBTOTAL = 0.0; 
-		  Order_ItenVo Item = new Order_ItenVo(); 
 		  Double Total = 0.0; 
 		  for(int i = 0; i < Constants.Order_ArrayList.size(); i++) 
 		  {
-		   Item = Constants.Order_ArrayList.get(i); 
+		   Order_ItenVo Item = Constants.Order_ArrayList.get(i); 
 		   Total =(Double.parseDouble(Item.Price) + getExtraPrice(i)) *Double.parseDouble(Item.Qty);
 		   Constants.SUBTOTAL = Constants.SUBTOTAL + Total; 
 		   System.out.println(Constants.SUBTOTAL);
@@ -598,16 +592,8 @@ public class Order_Details extends Activity {
 				// Checks run in order: network first, then at least one item in the order.
 				if (isOnline()) {
 					if (Constants.OrderCounter > 0) {
-						if (Constants.AllReadyLogin) {
-							minAmountLoadingTitale = true;
-							new CheckMinAmountOnServer()
-									.execute("");
-
-						} else {
-							minAmountLoadingTitale = true;
-							new CheckMinAmountOnServer()
-									.execute("");
-						}
+						new CheckMinAmountOnServer()
+								.execute("");
 
 					} else {
 						showDialog("Mensaje",
@@ -634,52 +620,51 @@ public class Order_Details extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				DeleteAllOrders();
-				OrderList_Adapter adpater = new OrderList_Adapter();
-				ListviewOrder.setAdapter(adpater);
+				OrderList_Adapter adapter = new OrderList_Adapter();
+				ListviewOrder.setAdapter(adapter);
 			}
 		});
 
-		OrderList_Adapter adpater = new OrderList_Adapter();
-		ListviewOrder.setAdapter(adpater);
+		OrderList_Adapter adapter = new OrderList_Adapter();
+		ListviewOrder.setAdapter(adapter);
 		ListviewOrder
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							final int arg2, long arg3) {
-						Order_ItenVo Order_Item = new Order_ItenVo();
-						Order_Item = Constants.Order_ArrayList.get(arg2);
+					public void onItemClick(AdapterView<?> parent, View view,
+							final int position, long id) {
+						Order_ItenVo Order_Item = Constants.Order_ArrayList.get(position);
 						// Only items that are not IsCarta and are editable open the modifier
 						// screen.
 						if ((Order_Item.IsCarta == false)
 								&& Order_Item.isEditable) {
-							modify_imageposition = arg2;
-							TextView Oty1 = (TextView) arg1
+							modify_imageposition = position;
+							TextView QtyText = (TextView) view
 									.findViewById(R.id.List_Item_Order_Details_Qty_textView);
-							TextView Discrp = (TextView) arg1
+							TextView Discrp = (TextView) view
 									.findViewById(R.id.List_Item_Order_Details_Discreaption_textView);
-							TextView NAME = (TextView) arg1
+							TextView NAME = (TextView) view
 									.findViewById(R.id.List_Item_Order_Details_Name_textView);
 							// The modify state is taken from the row's displayed text, so the
 							// quantity view must hold an integer.
-							Constants.MOdifyOrderQty = Integer.parseInt(Oty1
+							Constants.MOdifyOrderQty = Integer.parseInt(QtyText
 									.getText().toString());
-							Constants.MOdifyOrderPositin = arg2;
+							Constants.MOdifyOrderPositin = position;
 							Constants.MOdifyOrderDisc = Discrp.getText()
 									.toString();
 							Constants.MOdifyOrderName = NAME.getText()
 									.toString();
 							Constants.OrderName = NAME.getText().toString();
 							Sub_Categoury.Code_Promo = Order_Item.CodePromo;
-							S = Order_Item.CodePromo;
-							GetModifyIngoFromDb(Order_Item.CodePromo);
+							ModifyCodePromo = Order_Item.CodePromo;
+							GetModifyInfoFromDb(Order_Item.CodePromo);
 							Constants.OrderName = NAME.getText().toString();
 
 							NAME.setOnClickListener(new OnClickListener() {
 
 								@Override
 								public void onClick(View v) {
-									GetModifyIngoFromDb(S);
+									GetModifyInfoFromDb(ModifyCodePromo);
 
 								}
 							});
@@ -748,10 +733,9 @@ public class Order_Details extends Activity {
 		Double totalDescuentoPropios = 0.0;
 		if(Constants.habilitarDescuentoGlobal.equals("S"))
 		{
-			Order_ItenVo Item = new Order_ItenVo();
 			miscelaneousFunctions tools = new miscelaneousFunctions();	
 			for (int x = 0; x < Constants.Order_ArrayList.size(); x++) {
-				Item = Constants.Order_ArrayList.get(x);
+				Order_ItenVo Item = Constants.Order_ArrayList.get(x);
 				Double Total = 0.0;
 				Double Discount = 0.0;
 				if(tools.getProductDiscount(Item.CodePromo) > 0)
@@ -775,8 +759,7 @@ public class Order_Details extends Activity {
 		int countExtraIngredients = 0;
 		if (Constants.Array_Extra_Carnes.size() > 0) {
 			for (int i = 0; i < Constants.Array_Extra_Carnes.size(); i++) {
-				Extra_itemVo item = new Extra_itemVo();
-				item = Constants.Array_Extra_Carnes.get(i);
+				Extra_itemVo item = Constants.Array_Extra_Carnes.get(i);
 				if (pos == item.index) {
 					countExtraIngredients = countExtraIngredients + 1;
 					price = Double.parseDouble(item.price);
@@ -787,8 +770,7 @@ public class Order_Details extends Activity {
 
 		if (Constants.Array_Extra_Vegetales.size() > 0) {
 			for (int i = 0; i < Constants.Array_Extra_Vegetales.size(); i++) {
-				Extra_itemVo item = new Extra_itemVo();
-				item = Constants.Array_Extra_Vegetales.get(i);
+				Extra_itemVo item = Constants.Array_Extra_Vegetales.get(i);
 				if (pos == item.index) {
 					countExtraIngredients = countExtraIngredients + 1;
 					price = Double.parseDouble(item.price);
@@ -799,8 +781,7 @@ public class Order_Details extends Activity {
 
 		if (Constants.Array_Extra_Quesos.size() > 0) {
 			for (int i = 0; i < Constants.Array_Extra_Quesos.size(); i++) {
-				Extra_itemVo item = new Extra_itemVo();
-				item = Constants.Array_Extra_Quesos.get(i);
+				Extra_itemVo item = Constants.Array_Extra_Quesos.get(i);
 				if (pos == item.index) {
 					countExtraIngredients = countExtraIngredients + 1;
 					price = Double.parseDouble(item.price);
@@ -854,28 +835,25 @@ public class Order_Details extends Activity {
 		String extra = "";
 		if (Constants.Array_Extra_Carnes.size() > 0) {
 			for (int i = 0; i < Constants.Array_Extra_Carnes.size(); i++) {
-				Extra_itemVo items = new Extra_itemVo();
-				items = Constants.Array_Extra_Carnes.get(i);
-				if (items.index == pos) {
-					extra = extra + items.codigo_ingrediente + ",";
+				Extra_itemVo item = Constants.Array_Extra_Carnes.get(i);
+				if (item.index == pos) {
+					extra = extra + item.codigo_ingrediente + ",";
 				}
 			}
 		}
 		if (Constants.Array_Extra_Vegetales.size() > 0) {
 			for (int i = 0; i < Constants.Array_Extra_Vegetales.size(); i++) {
-				Extra_itemVo items = new Extra_itemVo();
-				items = Constants.Array_Extra_Vegetales.get(i);
-				if (items.index == pos) {
-					extra = extra + items.codigo_ingrediente + ",";
+				Extra_itemVo item = Constants.Array_Extra_Vegetales.get(i);
+				if (item.index == pos) {
+					extra = extra + item.codigo_ingrediente + ",";
 				}
 			}
 		}
 		if (Constants.Array_Extra_Quesos.size() > 0) {
 			for (int i = 0; i < Constants.Array_Extra_Quesos.size(); i++) {
-				Extra_itemVo items = new Extra_itemVo();
-				items = Constants.Array_Extra_Quesos.get(i);
-				if (items.index == pos) {
-					extra = extra + items.codigo_ingrediente + ",";
+				Extra_itemVo item = Constants.Array_Extra_Quesos.get(i);
+				if (item.index == pos) {
+					extra = extra + item.codigo_ingrediente + ",";
 				}
 			}
 		}
@@ -916,8 +894,7 @@ public class Order_Details extends Activity {
 			// each time so they capture this row's position.
 			ViewHolder holder = new ViewHolder();
 			View v = convertView;
-			Order_ItenVo Item = new Order_ItenVo();
-			Item = Constants.Order_ArrayList.get(position);
+			Order_ItenVo Item = Constants.Order_ArrayList.get(position);
 
 			if (v == null) {
 				LayoutInflater vi = getLayoutInflater();
@@ -1114,7 +1091,7 @@ public class Order_Details extends Activity {
 			float m = 0;
 			float p = (float) getExtraPrice(position);
 			if (p > 0) {
-				m = Float.parseFloat(Item.Price) + (float) p;
+				m = Float.parseFloat(Item.Price) + p;
 			} else {
 
 				m = Float.parseFloat(Item.Price);
@@ -1185,7 +1162,7 @@ public class Order_Details extends Activity {
 		finish();
 	}
 
-	private void GetModifyIngoFromDb(String S) {
+	private void GetModifyInfoFromDb(String CodePromo) {
 		int itempos = 0;
 		// The description is split on commas. The n-th entry is the modifier already chosen for
 		// the n-th group, so its order must match the group order returned by the query.
@@ -1197,13 +1174,13 @@ public class Order_Details extends Activity {
 		Cursor cursor = null;
 		Cursor cursor2 = null;
 		try {
-			String S1 = S.toUpperCase();
+			String CodePromoUpper = CodePromo.toUpperCase();
 			String Query1 = "Select codigo_tipo_modificador as  Tipo from  "
 					+ Constants.TABLE_detail_order
 					+ "  where cod_promo Like ? Group By Tipo order by Orden";
 			// The promo code is matched as a suffix with LIKE, which ignores ASCII case.
 			cursor = Constants.pizzaDetabase.rawQuery(Query1,
-					new String[] { "%" + S1.trim() });
+					new String[] { "%" + CodePromoUpper.trim() });
 
 			if (cursor.getCount() > 0) {
 				Constants.Pizza_BuilderArrayList1.clear();
@@ -1216,8 +1193,7 @@ public class Order_Details extends Activity {
 				Constants.Pizza_BuilderArrayList8.clear();
 				Constants.Pizza_BuilderArrayList_RestrictionMOdify.clear();
 				Constants.Pizza_BuilderArrayList_Left.clear();
-				ArrayConter = 1;
-				i = 1;
+				ArrayCounter = 1;
 				Constants.posArray1 = 0;
 				Constants.posArray2 = 0;
 				Constants.posArray3 = 0;
@@ -1231,7 +1207,7 @@ public class Order_Details extends Activity {
 					String Query = "Select  * from " + Constants.TABLE_gerproduct+ " where Tipo Like ? and cod_promo like ? Group by cod_pro_modi  order by Linea";
 					// The type gets a leading wildcard. The promo code has none, so it must match
 					// the whole stored value.
-					String[] QueryArgs = new String[] { "%" + Category_Name, S1.trim() };
+					String[] QueryArgs = new String[] { "%" + Category_Name, CodePromoUpper.trim() };
 					System.out.println(Query);
 					// The label is changed only after QueryArgs is built. The query uses the
 					// stored type, while Pizza_BuilderArrayList_Left gets the display label.
@@ -1266,73 +1242,73 @@ public class Order_Details extends Activity {
 							// remember the position of the modifier already chosen for this group
 							if(String.valueOf(cursor2.getString(cursor2.getColumnIndex("cod_pro_modi"))).trim().equalsIgnoreCase(items[itempos].trim()))
 							{
-								// ArrayConter picks group slot 1 to 8; groups past the eighth get
+								// ArrayCounter picks group slot 1 to 8; groups past the eighth get
 								// only a label. Group 2 also fills the restriction list.
-								// ArrayConter is a field, set to 1 above and increased per group.
-								if(ArrayConter==1)
+								// ArrayCounter is a field, set to 1 above and increased per group.
+								if(ArrayCounter==1)
 								{
 									Constants.posArray1 = ItemCount;
 								}
-								if(ArrayConter==2)
+								if(ArrayCounter==2)
 								{
 									Constants.posArray2 = ItemCount;
 								}
-								if(ArrayConter==3)
+								if(ArrayCounter==3)
 								{
 									Constants.posArray3 = ItemCount;
 								}
-								if(ArrayConter==4)
+								if(ArrayCounter==4)
 								{
 									Constants.posArray4 = ItemCount;
 								}
-								if(ArrayConter==5)
+								if(ArrayCounter==5)
 								{
 									Constants.posArray5 = ItemCount;
 								}
-								if(ArrayConter==6)
+								if(ArrayCounter==6)
 								{
 									Constants.posArray6 = ItemCount;
 								}
-								if(ArrayConter==7)
+								if(ArrayCounter==7)
 								{
 									Constants.posArray7 = ItemCount;
 								}
-								if(ArrayConter==8)
+								if(ArrayCounter==8)
 								{
 									Constants.posArray8 = ItemCount;
 								}
 							}
 
-							if(ArrayConter==1)
+							if(ArrayCounter==1)
 							{
 								Constants.Pizza_BuilderArrayList1.add(Item);
 							}
-							if(ArrayConter==2)
+							if(ArrayCounter==2)
 							{
 								Constants.Pizza_BuilderArrayList2.add(Item);
 								Constants.Pizza_BuilderArrayList_RestrictionMOdify.add(Item);
 							}
-							if(ArrayConter==3)
+							if(ArrayCounter==3)
 							{
 								Constants.Pizza_BuilderArrayList3.add(Item);
 							}
-							if(ArrayConter==4)
+							if(ArrayCounter==4)
 							{
 								Constants.Pizza_BuilderArrayList4.add(Item);
 							}
-							if(ArrayConter==5)
+							if(ArrayCounter==5)
 							{
 								Constants.Pizza_BuilderArrayList5.add(Item);
 							}
-							if(ArrayConter==6)
+							if(ArrayCounter==6)
 							{
 								Constants.Pizza_BuilderArrayList6.add(Item);
 							}
-							if(ArrayConter==7)
+							if(ArrayCounter==7)
 							{
 								Constants.Pizza_BuilderArrayList7.add(Item);
 							}
-							if(ArrayConter==8)
+							if(ArrayCounter==8)
 							{
 								Constants.Pizza_BuilderArrayList8.add(Item);
 							}
@@ -1340,8 +1316,7 @@ public class Order_Details extends Activity {
 						}
 					}
 					cursor2.close();
-					ArrayConter++;
-					i++;
+					ArrayCounter++;
 					itempos++;
 				}
 			}
@@ -1366,10 +1341,8 @@ public class Order_Details extends Activity {
 		}
 
 	}
-	int ArrayConter = 1;
-	int i = 1;
+	int ArrayCounter = 1;
 	boolean minAmountforOrder = false;
-	boolean minAmountLoadingTitale = false;
 	/* checks the order subtotal against the minimum amount from the server */
 	class CheckMinAmountOnServer extends AsyncTask<String, String, String> {
 
@@ -1386,23 +1359,23 @@ public class Order_Details extends Activity {
 			minAmountforOrder = false;
 			try {
 				DefaultHttpClient httpclient;
-				HttpGet httppost1;
+				HttpGet httpget;
 
 				httpclient = new DefaultHttpClient();
 				 httpclient.getAuthSchemes().register( "ntlm", new NTLMSchemeFactory() );
 				 NTCredentials creds = new NTCredentials( "MovApp", "YOUR_SERVICE_PASSWORD", "", "http:\\www.orders-service.example" );
-				 ((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials( AuthScope.ANY, creds );
+				 httpclient.getCredentialsProvider().setCredentials( AuthScope.ANY, creds );
 				HttpConnectionParams.setConnectionTimeout(httpclient
 						.getParams(), 5000);
-				httppost1 = new HttpGet(
+				httpget = new HttpGet(
 						Constants.WS_URL + "GetValidation");
-				httppost1.getParams().setBooleanParameter(
+				httpget.getParams().setBooleanParameter(
 						"http.protocol.expect-continue", false);
 
 				try {
-					httppost1.setHeader("Content-Type",
+					httpget.setHeader("Content-Type",
 							"application/x-www-form-urlencoded");
-					HttpResponse httpresponse = httpclient.execute(httppost1);
+					HttpResponse httpresponse = httpclient.execute(httpget);
 
 					HttpEntity resEntity = httpresponse.getEntity();
 
@@ -1426,18 +1399,18 @@ public class Order_Details extends Activity {
 
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
-					minAmountDomocilio = parser.getValue(
+					minAmountDomicilio = parser.getValue(
 							e, "MontoMinOrden_Domicilio");
-					minAmountLivar = parser.getValue(
+					minAmountLlevar = parser.getValue(
 							e, "MontoMinOrden_Llevar");
 				}
-				// "S" selects minAmountDomocilio; any other value selects minAmountLivar.
+				// "S" selects minAmountDomicilio; any other value selects minAmountLlevar.
 				if(Constants.HomeYes_No_Button.equalsIgnoreCase("S"))
 				{
 					// The comparison is strict, so a subtotal equal to the minimum is rejected: a
 					// minimum of 150 with a subtotal of 150 fails.
 					if (Constants.SUBTOTAL > Double
-							.parseDouble(minAmountDomocilio)) {
+							.parseDouble(minAmountDomicilio)) {
 						minAmountforOrder = true;
 					} else {
 						minAmountforOrder = false;
@@ -1445,10 +1418,10 @@ public class Order_Details extends Activity {
 				}
 				else
 				{
-					// An empty minAmountLivar makes parseDouble throw, and minAmountforOrder stays
+					// An empty minAmountLlevar makes parseDouble throw, and minAmountforOrder stays
 					// false.
 					if (Constants.SUBTOTAL > Double
-							.parseDouble(minAmountLivar)) {
+							.parseDouble(minAmountLlevar)) {
 						minAmountforOrder = true;
 					} else {
 						minAmountforOrder = false;
@@ -1487,20 +1460,20 @@ public class Order_Details extends Activity {
 						Order_Details.this);
 				if(Constants.HomeYes_No_Button.equalsIgnoreCase("S"))
 				{
-				builder.setMessage("El monto mínimo de compra es de Lps  "+ round(Double.parseDouble(minAmountDomocilio)));
+				builder.setMessage("El monto mínimo de compra es de Lps  "+ round(Double.parseDouble(minAmountDomicilio)));
 				}
 				else
 				{
-					builder.setMessage("El monto mínimo de compra es de Lps  "+ round(Double.parseDouble(minAmountLivar)));					
+					builder.setMessage("El monto mínimo de compra es de Lps  "+ round(Double.parseDouble(minAmountLlevar)));					
 				}
 
 				builder.setPositiveButton("Ok",
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0,
-									int arg1) {
-								arg0.dismiss();
+							public void onClick(DialogInterface dialog,
+									int which) {
+								dialog.dismiss();
 							}
 						});
 				builder.show();
@@ -1508,7 +1481,7 @@ public class Order_Details extends Activity {
 		}
 	}
 
-	String minAmountDomocilio = "0";
-	String minAmountLivar = "";
+	String minAmountDomicilio = "0";
+	String minAmountLlevar = "";
 	String AmountResponce = "";
 }
