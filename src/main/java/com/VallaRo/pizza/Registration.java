@@ -69,10 +69,10 @@ public class Registration extends Activity{
 	boolean minAmountforOrder=false;
 	public static final int DIALOG_DOWNLOAD_PROGRESS1 = 1;
 	private ProgressDialog mProgressDialog;
-	String minAmountDomocilio="",minAmountLivar="";
+	String minAmountDomicilio="",minAmountLlevar="";
 	ArrayList<String> ValueList=new ArrayList<String>();
 	String WhichEdittext;
-	boolean IAgree=false,minAmountLoadingTitale=false;
+	boolean IAgree=false;
 	private boolean scrolling=false,Dayscrolling = false,Monthscrolling = false,yearscrolling = false;
 	CheckBox ChbTerms;
 	private ArrayList<String> GenderList=new ArrayList<String>();
@@ -217,8 +217,7 @@ public class Registration extends Activity{
 						
 						
 						if(Constants.OrderCounter>0){
-						minAmountLoadingTitale=true;
-						new CheckMinAmount().execute(new String[] {""});
+						new CheckMinAmount().execute("");
 						}else{
 							showDialog("Mensaje","Debe tener al menos un producto en la orden");
 						}
@@ -263,8 +262,6 @@ public class Registration extends Activity{
 			Celular=(EditText)findViewById(R.id.Registration_Celular_editText);
 			
 			TextView title=(TextView)findViewById(R.id.Registration_Title_textView);
-			Typeface.createFromAsset(getAssets(),
-			        "verdanab.ttf");
 		
 			title.setTypeface(Constants.font_helvetica_light);
 			ChbTerms=(CheckBox)findViewById(R.id.Registration_Termiinos_Condiciones_checkBox);
@@ -336,7 +333,7 @@ public class Registration extends Activity{
 											Title="Success";
 											URL=Constants.WS_URL + "Register?p_NOMBRES="+encode(Name.getText().toString().trim())+"&p_APELLIDOS="+encode(Appe.getText().toString())+"&p_CODIGO_PAIS=504&p_CORREO_ELECTRONICO="+encode(Email.getText().toString().trim())+"&p_TELEFONO_PRINCIPAL="+encode(PhoneNo.getText().toString().trim())+"&p_NUMERO_CELULAR="+encode(Celular.getText().toString().trim())+"&p_FECHA_NACIMIENTO="+encode(Date.getText().toString().trim())+"&p_SEXO="+encode(gender)+"&p_INSTRUCCIONES_ESPECIALES=&p_PINWEB="+encode(Password.getText().toString().trim())+"&p_Es_Usuario_FB=N&p_TELEFONO_EXTRANJERO="+encode(PhoneNoExtranjero.getText().toString().trim());
 											URL=URL.replace(" ", "%20");
-											new RegisterAsync().execute(new String[] {""});
+											new RegisterAsync().execute("");
 										}else{
 											ErrorMessage="Debe aceptar Términos/Condicioness";
 											Title="";
@@ -670,7 +667,7 @@ public class Registration extends Activity{
 
 		});
 	}
-	public void showDialog(String ttle,String Msg) {
+	public void showDialog(String Title,String Msg) {
 		LayoutInflater control_inflater=getLayoutInflater();
 		View dialoglayout=control_inflater.inflate(R.layout.custom_date_dailog, null);
 		TextView Message= (TextView) dialoglayout.findViewById(R.id.CustomMessage_textView);
@@ -706,13 +703,13 @@ public class Registration extends Activity{
 				NTCredentials creds = new NTCredentials("YOUR_USERNAME", "YOUR_PASSWORD","","http:\\www.shop.example");
 				((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 				HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-				HttpGet httppost =  new HttpGet(Constants.WS_URL + "GetValidation");
-				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+				HttpGet httpget =  new HttpGet(Constants.WS_URL + "GetValidation");
+				httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 
 				try {
-					httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
+					httpget.setHeader("Content-Type","application/x-www-form-urlencoded");
 
-					HttpResponse httpresponse = httpclient.execute(httppost);
+					HttpResponse httpresponse = httpclient.execute(httpget);
 					HttpEntity resEntity = httpresponse.getEntity(); 
 					AmountResponce=EntityUtils.toString(resEntity);
 					System.out.print(AmountResponce);
@@ -724,30 +721,28 @@ public class Registration extends Activity{
 			}
 			try {
 				XMLParser parser=new XMLParser();
-				String xml = AmountResponce; // getting XML
-				Document doc = parser.getDomElement(xml); // getting DOM element
+				Document doc = parser.getDomElement(AmountResponce); // getting DOM element
 
 				NodeList nl = doc.getElementsByTagName("NewDataSet");
 
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
-					minAmountDomocilio=parser.getValue(e, "MontoMinOrden_Domicilio");
-					minAmountLivar=parser.getValue(e, "MontoMinOrden_Llevar");
+					minAmountDomicilio=parser.getValue(e, "MontoMinOrden_Domicilio");
+					minAmountLlevar=parser.getValue(e, "MontoMinOrden_Llevar");
 				}
 				Double SubTot=0.0;
 				for(int i=0;i<Constants.Order_ArrayList.size();i++){
-					Order_ItenVo Items=new Order_ItenVo();
-					Items=Constants.Order_ArrayList.get(i);
+					Order_ItenVo Items=Constants.Order_ArrayList.get(i);
 					SubTot=SubTot+((Double.parseDouble(Items.Price)*Double.parseDouble(Items.Qty)));
 				}
 				if(Constants.HomeYes_No_Button.equalsIgnoreCase("S")){
-					if(SubTot>Double.parseDouble(minAmountDomocilio)){
+					if(SubTot>Double.parseDouble(minAmountDomicilio)){
 						minAmountforOrder=true;
 					}else{
 						minAmountforOrder=false;
 					}
 				}else{
-					if(SubTot>Double.parseDouble(minAmountLivar)){
+					if(SubTot>Double.parseDouble(minAmountLlevar)){
 						minAmountforOrder=true;
 					}else{
 						minAmountforOrder=false;
@@ -775,15 +770,15 @@ public class Registration extends Activity{
 			}else{
 				AlertDialog.Builder builder=new AlertDialog.Builder(Registration.this);
 				if(Constants.HomeYes_No_Button.equalsIgnoreCase("S")){
-					builder.setMessage("El monto mínimo de compra es de Lps  "+round(Double.parseDouble(minAmountDomocilio)));
+					builder.setMessage("El monto mínimo de compra es de Lps  "+round(Double.parseDouble(minAmountDomicilio)));
 				}else{
-					builder.setMessage("El monto mínimo de compra es de Lps  "+round(Double.parseDouble(minAmountLivar)));
+					builder.setMessage("El monto mínimo de compra es de Lps  "+round(Double.parseDouble(minAmountLlevar)));
 				}
 				builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 					}
 				});
 				builder.show();
@@ -905,13 +900,13 @@ public class Registration extends Activity{
 				NTCredentials creds = new NTCredentials("YOUR_USERNAME", "YOUR_PASSWORD","","http:\\www.shop.example");
 				((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 				HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-				HttpGet httppost =  new HttpGet(URL);
-				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+				HttpGet httpget =  new HttpGet(URL);
+				httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 
 				try {
-					httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
+					httpget.setHeader("Content-Type","application/x-www-form-urlencoded");
 
-					HttpResponse httpresponse = httpclient.execute(httppost);
+					HttpResponse httpresponse = httpclient.execute(httpget);
 					HttpEntity resEntity = httpresponse.getEntity(); 
 					Registrationresponse=EntityUtils.toString(resEntity);
 					System.out.print(Registrationresponse);
@@ -937,12 +932,7 @@ public class Registration extends Activity{
 				.compile(".+@.+\\.[a-z]+");
 
 		Matcher m = p.matcher(email);
-		boolean matchFound = m.matches();
-
-		if (matchFound)
-			return true;
-		else
-			return false;
+		return m.matches();
 
 	}
 	@Override

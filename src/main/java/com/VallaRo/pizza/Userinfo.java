@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -73,14 +72,14 @@ public class Userinfo extends Activity {
 	/** Strings here */
 	String WhichWheelOpen = "", UpdateResponce, res;
     /**
-     * getrestauranttime is true when a future order is chosen. LayourDomicilioSelected is true for
+     * getrestauranttime is true when a future order is chosen. LayoutDomicilioSelected is true for
      * delivery and false for pickup.
      */
-    boolean getrestauranttime = false,LayourDomicilioSelected=true,GotoPagaScreen=false;
-    String Opningtime = "", ClosingTime = "", RestaId = "", serverDate = "",serverHour = "", serverMinute = "", serverAMorPM = "";
-    Double Mytime = 0.0, MinRetaTime = 0.0, MaxRestaTime = 0.0;
+    boolean getrestauranttime = false,LayoutDomicilioSelected=true,GotoPagaScreen=false;
+    String OpeningTime = "", ClosingTime = "", RestaId = "", serverDate = "",serverHour = "", serverMinute = "", serverAMorPM = "";
+    Double Mytime = 0.0, MinRestaTime = 0.0, MaxRestaTime = 0.0;
     String Orden_IVA = "", Orden_Flete = "", Orden_Descuento = "", Orden_Total = "";
-    Double discont = 0.0;
+    Double discount = 0.0;
     String BillingResponce = "";
     /**
      * CiudadIndexId is the delivery city's code, set by GetColoniaFromDb and sent when saving an
@@ -100,7 +99,7 @@ public class Userinfo extends Activity {
 
     /** Button here */
 	Button Domicilio, ParaLlevar, Done, cancle, Entrega, Back, BtHome,BtInfoOne,BtInfoTwo,BtInfoThree,BtInfoFour,
-	Upadate,BtOrder,BtDeleteUserProfile,BtPagar,BtPagar2;
+	BtUpdate,BtOrder,BtDeleteUserProfile,BtPagar,BtPagar2;
 	
 	int DATEPositioninWheel,WheelposHora,WheelposMin,WheelposAmPm,WheelposFecha;
 	int Domicillio_Wheelpos_Ciudad,Domicillio_Wheelpos_Colonia; 
@@ -155,8 +154,8 @@ public class Userinfo extends Activity {
 			throw new IllegalStateException(e);
 		}
 	}
-	public void showDialog(String ttle, String Msg) {
-		LayoutInflater inflater = (LayoutInflater) this.getLayoutInflater();
+	public void showDialog(String Title, String Msg) {
+		LayoutInflater inflater = getLayoutInflater();
 		View customView = inflater.inflate(R.layout.custom_date_dailog, null);
 		TextView Message = (TextView) customView .findViewById(R.id.CustomMessage_textView);
 		// Concatenating with "" turns a null message into the text "null" instead of failing.
@@ -251,11 +250,11 @@ public class Userinfo extends Activity {
 				
 				// The coupon code is typed by the user, so it is percent-encoded before going into
 				// the query.
-				HttpGet httppost = new HttpGet(Constants.WS_URL + "cupondetail?From=CheckOut&copuncode="+encodeQueryValue(Constants.CuponCode));
-				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+				HttpGet httpget = new HttpGet(Constants.WS_URL + "cupondetail?From=CheckOut&copuncode="+encodeQueryValue(Constants.CuponCode));
+				httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 				try {
-					httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
-					HttpResponse httpresponse = httpclient.execute(httppost);
+					httpget.setHeader("Content-Type","application/x-www-form-urlencoded");
+					HttpResponse httpresponse = httpclient.execute(httpget);
 					HttpEntity resEntity = httpresponse.getEntity();
 					DiscountTokenResponce = EntityUtils.toString(resEntity);
 					System.out.println(DiscountTokenResponce);
@@ -385,64 +384,61 @@ public class Userinfo extends Activity {
     	formula=formula.replace("IVA", paraIVA);
     	formula=formula.replace("FLETE", paraFLETE);
     	formula=formula.replace("Desc", String.valueOf(dis));
-    	EvaluateFarmula(formula);	
+    	EvaluateFormula(formula);	
     }
     
     /**
      * Evaluates a bracketed arithmetic formula with an operator stack and an operand stack
      */
-    void EvaluateFarmula(String formula) {
-		String s = formula;
-		// Array1 is the operator stack (top1) and Array2 the operand stack (top2). Both are sized
+    void EvaluateFormula(String formula) {
+		// Operators is the operator stack (OperatorsTop) and Operands the operand stack (OperandsTop). Both are sized
 		// to the formula length because every token takes at least one character. There is no
 		// precedence: pending operators apply from the top of the stack down, so "2+3*4" gives 14
 		// and "2-3-1" gives 0 (3-1 first, then 2-2).
-		int top1 = -1;
-		int top2 = -1;
+		int OperatorsTop = -1;
+		int OperandsTop = -1;
 		Double result = 0.0;
-		String Array1[] = null;
-		String Array2[] = null;
-		Array1 = new String[s.length()];
-		Array2 = new String[s.length()];
+		String Operators[] = new String[formula.length()];
+		String Operands[] = new String[formula.length()];
 		String r = "";
-		for (int i = 0; i < s.length(); i++) 
+		for (int i = 0; i < formula.length(); i++) 
 		{
 			// Any character that is not an operator or bracket, digits, dots and spaces alike, is
 			// appended to the operand being collected.
-			if (s.charAt(i) != '+' && s.charAt(i) != '-' && s.charAt(i) != '*' && s.charAt(i) != '/' && s.charAt(i) != '(' && s.charAt(i) != '[' && s.charAt(i) != ')' && s.charAt(i) != ']') 
-				r = r + s.charAt(i);
-			if (s.charAt(i) == '+' || s.charAt(i) == '-' || s.charAt(i) == '*'|| s.charAt(i) == '/' || s.charAt(i) == '(' || s.charAt(i) == '[') 
+			if (formula.charAt(i) != '+' && formula.charAt(i) != '-' && formula.charAt(i) != '*' && formula.charAt(i) != '/' && formula.charAt(i) != '(' && formula.charAt(i) != '[' && formula.charAt(i) != ')' && formula.charAt(i) != ']') 
+				r = r + formula.charAt(i);
+			if (formula.charAt(i) == '+' || formula.charAt(i) == '-' || formula.charAt(i) == '*'|| formula.charAt(i) == '/' || formula.charAt(i) == '(' || formula.charAt(i) == '[') 
 			{
 				// An operator or opening bracket first pushes the operand collected so far, so
 				// "12+3" pushes "12" before "+".
 				if (!r.equalsIgnoreCase("")) {
-					top2 = top2 + 1;
-					Array2[top2] = r;
+					OperandsTop = OperandsTop + 1;
+					Operands[OperandsTop] = r;
 					r = "";
 				}
-				top1 = top1 + 1;
-				Array1[top1] = String.valueOf(s.charAt(i));
+				OperatorsTop = OperatorsTop + 1;
+				Operators[OperatorsTop] = String.valueOf(formula.charAt(i));
 			}
-			else if (s.charAt(i) == ')' || s.charAt(i) == ']') {
+			else if (formula.charAt(i) == ')' || formula.charAt(i) == ']') {
 				String c1;
 				String c2;
 				String op;
 				if (!r.equalsIgnoreCase("")) {
-					top2 = top2 + 1;
-					Array2[top2] = r;
+					OperandsTop = OperandsTop + 1;
+					Operands[OperandsTop] = r;
 					r = "";
 				}
 				// A closing bracket applies every pending operator down to the bottom of the stack
 				// and drops each bracket it passes on the way. Example: in "(2+3)*4" the ")" folds
 				// 2+3 into 5 and pops "(", and the "*" waits for the end of the string.
-				for (int j = top1; j >= 0 && top1 >= 0; j--) {
-					if (!Array1[top1].equalsIgnoreCase("(")
-							&& !Array1[top1].equalsIgnoreCase("[")) {
+				for (int j = OperatorsTop; j >= 0 && OperatorsTop >= 0; j--) {
+					if (!Operators[OperatorsTop].equalsIgnoreCase("(")
+							&& !Operators[OperatorsTop].equalsIgnoreCase("[")) {
 						// Each step replaces the two topmost operands with the result as text, so
 						// later steps parse String.valueOf output again.
-						c1 = Array2[top2 - 1];
-						c2 = Array2[top2];
-						op = Array1[top1];
+						c1 = Operands[OperandsTop - 1];
+						c2 = Operands[OperandsTop];
+						op = Operators[OperatorsTop];
 						if (op.equalsIgnoreCase("+")) {
 							result = Double.parseDouble(c1) + Double.parseDouble(c2);
 						}
@@ -456,13 +452,13 @@ public class Userinfo extends Activity {
 							result = Double.parseDouble(c1) * Double.parseDouble(c2);
 						}
 						String n = String.valueOf(result);
-						Array2[top2 - 1] = n;
-						top2 = top2 - 1;
-						top1 = top1 - 1;
+						Operands[OperandsTop - 1] = n;
+						OperandsTop = OperandsTop - 1;
+						OperatorsTop = OperatorsTop - 1;
 
-					} else if (Array1[top1].equalsIgnoreCase("(")
-							|| Array1[top1].equalsIgnoreCase("[")) {
-						top1 = top1 - 1;
+					} else if (Operators[OperatorsTop].equalsIgnoreCase("(")
+							|| Operators[OperatorsTop].equalsIgnoreCase("[")) {
+						OperatorsTop = OperatorsTop - 1;
 					}
 
 				}
@@ -471,19 +467,19 @@ public class Userinfo extends Activity {
 		}
 		// Operators still pending at the end of the string are applied here. A formula without any
 		// operator never enters this block, so result stays 0.0.
-		if (top1 >= 0) 
+		if (OperatorsTop >= 0) 
 		{
 			// The trailing operand is pushed only when an operator is still pending. "(2+3)*4"
 			// pushes 4 here and ends with 20.0.
 			if (!r.equalsIgnoreCase("")) {
-				top2 = top2 + 1;
-				Array2[top2] = r;
+				OperandsTop = OperandsTop + 1;
+				Operands[OperandsTop] = r;
 			}
-			for (int j = top1; j >= 0 && top1 >= 0; j--) {
-				if (!Array1[top1].equalsIgnoreCase("(")&& !Array1[top1].equalsIgnoreCase("[")) {
-					String c1 = Array2[top2 - 1];
-					String c2 = Array2[top2];
-					String op = Array1[top1];
+			for (int j = OperatorsTop; j >= 0 && OperatorsTop >= 0; j--) {
+				if (!Operators[OperatorsTop].equalsIgnoreCase("(")&& !Operators[OperatorsTop].equalsIgnoreCase("[")) {
+					String c1 = Operands[OperandsTop - 1];
+					String c2 = Operands[OperandsTop];
+					String op = Operators[OperatorsTop];
 					if (op.equalsIgnoreCase("+")) {
 						result = Double.parseDouble(c1) + Double.parseDouble(c2);
 					}
@@ -497,12 +493,12 @@ public class Userinfo extends Activity {
 						result = Double.parseDouble(c1) * Double.parseDouble(c2);
 					}
 					String n = String.valueOf(result);
-					Array2[top2 - 1] = n;
-					top2 = top2 - 1;
-					top1 = top1 - 1;
+					Operands[OperandsTop - 1] = n;
+					OperandsTop = OperandsTop - 1;
+					OperatorsTop = OperatorsTop - 1;
 
-				} else if (Array1[top1].equalsIgnoreCase("(") || Array1[top1].equalsIgnoreCase("[")) {
-					top1 = top1 - 1;
+				} else if (Operators[OperatorsTop].equalsIgnoreCase("(") || Operators[OperatorsTop].equalsIgnoreCase("[")) {
+					OperatorsTop = OperatorsTop - 1;
 				}
 
 			}
@@ -510,7 +506,7 @@ public class Userinfo extends Activity {
 		}
 		// The last value computed, or 0.0 when nothing was applied, becomes the discount that
 		// BillingAsync subtracts.
-		discont=result;
+		discount=result;
 	}
     /**
      * Sets the fonts of the labels and fields
@@ -635,7 +631,7 @@ public class Userinfo extends Activity {
 		Domicilio.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				LayourDomicilioSelected=true;
+				LayoutDomicilioSelected=true;
 				// tipoPedido (1 delivery, 2 pickup) and HomeYes_No_Button ("S"/"N") are kept in
 				// step. PagarButtonClicked reads the first; BillingAsync and onCreate read the
 				// second.
@@ -655,7 +651,7 @@ public class Userinfo extends Activity {
 		ParaLlevar.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				LayourDomicilioSelected=false;
+				LayoutDomicilioSelected=false;
 				Constants.tipoPedido=2;
 				Constants.HomeYes_No_Button="N";
 				new BillingAsync().execute("");
@@ -710,7 +706,7 @@ public class Userinfo extends Activity {
 					finish();
 				}else
 				{
-					LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+					LayoutInflater inflater = getLayoutInflater();
 					View customView = inflater.inflate(R.layout.custom_date_dailog, null);
 					TextView Message = (TextView) customView.findViewById(R.id.CustomMessage_textView);
 					Message.setText("No hay productos en el carrito de compra");
@@ -827,8 +823,8 @@ public class Userinfo extends Activity {
 		}
 		SetUserInfo();
 		/**Update Button here*/
-		Upadate = (Button) findViewById(R.id.UserInfo_Guardar_Button);
-		Upadate.setOnClickListener(new View.OnClickListener() {
+		BtUpdate = (Button) findViewById(R.id.UserInfo_Guardar_Button);
+		BtUpdate.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
 				if(isOnline())
@@ -926,7 +922,7 @@ public class Userinfo extends Activity {
 		// shows pickup.
 		if(Constants.HomeYes_No_Button.equalsIgnoreCase("S"))
 		{
-			LayourDomicilioSelected=true;
+			LayoutDomicilioSelected=true;
 			Layout_Domicilio.setVisibility(View.VISIBLE);
 			Layout_ParaLlevar.setVisibility(View.GONE);
 			Domicilio.setBackgroundResource(R.drawable.infoscreen_domicilio_llevar_selected);
@@ -935,7 +931,7 @@ public class Userinfo extends Activity {
 			ParaLlevar.setTextColor(0xFF000000); 
 		}else
 		{
-			LayourDomicilioSelected=false;
+			LayoutDomicilioSelected=false;
 			Layout_Domicilio.setVisibility(View.GONE);
 			Layout_ParaLlevar.setVisibility(View.VISIBLE);
 			ParaLlevar.setBackgroundResource(R.drawable.infoscreen_domicilio_llevar_selected);
@@ -1014,7 +1010,7 @@ public class Userinfo extends Activity {
 	     
 	     if(canUploadOrder == 0)
 	     {
-				if(LayourDomicilioSelected==false)
+				if(LayoutDomicilioSelected==false)
 				{
 					// Pickup needs a city and a restaurant; text containing "**" is refused like
 					// an empty field.
@@ -1034,7 +1030,7 @@ public class Userinfo extends Activity {
 									|| Hora_AM_PM.getText().toString().trim().equals("")
 									|| Hora_Minutes.getText().toString().trim().equals("")
 									|| Hora_Hors.getText().toString().trim().equals("")) {
-								LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+								LayoutInflater inflater = getLayoutInflater();
 								View customView = inflater.inflate(R.layout.custom_date_dailog, null);
 								TextView Message = (TextView) customView.findViewById(R.id.CustomMessage_textView);
 								Message.setText("Por favor ingrese todos los datos");
@@ -1061,15 +1057,13 @@ public class Userinfo extends Activity {
 			          	// Immediate orders leave the picker fields unset, and the task checks the
 			          	// server time instead.
 			          	Constants.esPedidoFuturo = false;
-			          	Time now = new Time();
-			          	now.setToNow();				
 							getRestaurantTime ValidaHorario = new getRestaurantTime();
 							ValidaHorario.execute("");
 						}
 			          
 					}else
 					{
-						LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+						LayoutInflater inflater = getLayoutInflater();
 						View customView = inflater.inflate(R.layout.custom_date_dailog, null);
 						TextView Message = (TextView) customView.findViewById(R.id.CustomMessage_textView);
 						Message.setText("Por favor ingrese todos los datos");
@@ -1092,7 +1086,7 @@ public class Userinfo extends Activity {
 							Constants.esPedidoFuturo=true;
 										if(EditText_Date_fetcha.getText().toString().trim().equals("") || Hora_AM_PM.getText().toString().trim().equals("") || Hora_Minutes.getText().toString().trim().equals("") || Hora_Hors.getText().toString().trim().equals(""))
 				        				{
-                                          	LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                                          	LayoutInflater inflater = getLayoutInflater();
                                           	View customView = inflater.inflate(R.layout.custom_date_dailog, null);
                                           	TextView Message= (TextView) customView.findViewById(R.id.CustomMessage_textView);
                                           	Message.setText("Por favor ingrese todos los datos");
@@ -1130,8 +1124,6 @@ public class Userinfo extends Activity {
 		        				else
 		        				{
 		        				Constants.esPedidoFuturo=false;	
-		          	            Time now = new Time();
-		          	            now.setToNow();
 								
 								getRestaurantTime ValidaHorario = new getRestaurantTime();
 								ValidaHorario.execute("");
@@ -1140,7 +1132,7 @@ public class Userinfo extends Activity {
 					          
 					}else
 					{
-						LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+						LayoutInflater inflater = getLayoutInflater();
 						View customView = inflater.inflate(R.layout.custom_date_dailog, null);
 						TextView Message = (TextView) customView.findViewById(R.id.CustomMessage_textView);
 						Message.setText("Por favor ingrese todos los datos");
@@ -1163,13 +1155,13 @@ public class Userinfo extends Activity {
 	/**
 	 * Stores the order date and checks the time in minutes against the restaurant hours
 	 */
-	boolean cheackRestaurantOpen(String Hora,String Minuto,String AM_Or_PM,String Fecha)
+	boolean checkRestaurantOpen(String Hora,String Minuto,String AM_Or_PM,String Fecha)
 	{
 		// Fecha must be year-month-day with at least three dash-separated parts, or the index
 		// below throws. The upload date is stored in reversed order, day/month/year, followed by
 		// h:mm:00 and "a.m." for AM or "p.m." for anything else. It is written even when the time
 		// turns out to be outside the hours.
-		String[] Sepretor=Fecha.split("-");
+		String[] DateParts=Fecha.split("-");
 		String time="";
 		String ampm=AM_Or_PM;
 		if(ampm.equalsIgnoreCase("AM"))
@@ -1182,10 +1174,10 @@ public class Userinfo extends Activity {
 		
 		time=Hora+":"+Minuto+":00 "+ampm;
 		
-		Constants.DATEOFOrderUpload=""+Sepretor[2]+"/"+Sepretor[1]+"/"+Sepretor[0]+" "+time;
+		Constants.DATEOFOrderUpload=""+DateParts[2]+"/"+DateParts[1]+"/"+DateParts[0]+" "+time;
 		// Only the first two characters of the opening and closing times are read, as whole hours.
 		// If REST_APERTURA starts with "10", opening is 600 minutes whatever follows.
-		MinRetaTime = Double.parseDouble(Opningtime.substring(0, 2)) * 60;
+		MinRestaTime = Double.parseDouble(OpeningTime.substring(0, 2)) * 60;
 		MaxRestaTime = Double.parseDouble(ClosingTime.substring(0, 2)) * 60;
 		Double myTime;
 		// The time is turned into minutes after midnight from its 12-hour form: 12 AM is 0, 12 PM
@@ -1207,7 +1199,7 @@ public class Userinfo extends Activity {
 				myTime = myTime* 60;
 			myTime = myTime+ Double.parseDouble(Minuto);
 		}
-		if (MinRetaTime <= myTime && myTime <= MaxRestaTime) 
+		if (MinRestaTime <= myTime && myTime <= MaxRestaTime) 
 			return true;
 		else
 			return false;
@@ -1237,7 +1229,7 @@ public class Userinfo extends Activity {
 				URI url;
 				// Delivery and pickup use different endpoints. Constants.COLONIA_Restaurent must
 				// already hold the colony or restaurant code set by PagarButtonClicked.
-				if(LayourDomicilioSelected)
+				if(LayoutDomicilioSelected)
 					url = new URI(Constants.WS_URL + "Getdisponible1?Sub_city_cod="+ Constants.COLONIA_Restaurent);
 				else
 					url = new URI(Constants.WS_URL + "Getdisponible12?Sub_city_cod="+ Constants.COLONIA_Restaurent);
@@ -1247,11 +1239,11 @@ public class Userinfo extends Activity {
 				NTCredentials creds = new NTCredentials("YOUR_USERNAME","YOUR_PASSWORD", "","http:\\www.shop.example");
 				((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 				HttpConnectionParams.setConnectionTimeout(httpclient.getParams(),5000);
-				HttpGet httppost = new HttpGet(url);
-				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+				HttpGet httpget = new HttpGet(url);
+				httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 				try {
-					httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
-					HttpResponse httpresponse = httpclient.execute(httppost);
+					httpget.setHeader("Content-Type","application/x-www-form-urlencoded");
+					HttpResponse httpresponse = httpclient.execute(httpget);
 					HttpEntity resEntity = httpresponse.getEntity();
 					res = EntityUtils.toString(resEntity);
 					System.out.print(res);
@@ -1284,7 +1276,7 @@ public class Userinfo extends Activity {
 						serverAMorPM = "PM";
 					}
 					serverMinute = parser.getValue(e, "Minuto");
-					Opningtime = parser.getValue(e, "REST_APERTURA");
+					OpeningTime = parser.getValue(e, "REST_APERTURA");
 					ClosingTime = parser.getValue(e, "REST_CIERRE");
 				}
 			
@@ -1306,11 +1298,11 @@ public class Userinfo extends Activity {
 		    // Future orders are checked at the picked time and immediate orders at the server's
 		    // current time, so the opening hours decide both.
 		    if (getrestauranttime == true) {
-		    	isOpen=cheackRestaurantOpen(Hora,Minuto,AM_Or_PM,Fecha);
+		    	isOpen=checkRestaurantOpen(Hora,Minuto,AM_Or_PM,Fecha);
 		    }
 		    else
 		    {
-		    	isOpen=cheackRestaurantOpen(serverHour,serverMinute,serverAMorPM,serverDate);
+		    	isOpen=checkRestaurantOpen(serverHour,serverMinute,serverAMorPM,serverDate);
 		    }
 			if(isOpen)
 			{
@@ -1334,7 +1326,7 @@ public class Userinfo extends Activity {
 							}
 							if(Integer.parseInt(serverHour)>Integer.parseInt(Hora))
 							{
-									LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+									LayoutInflater inflater = getLayoutInflater();
 									View customView = inflater.inflate(R.layout.custom_date_dailog, null);
 									TextView Message = (TextView) customView.findViewById(R.id.CustomMessage_textView);
 									Message.setText("No puede pedir a esa hora del dia,\nactualmente son las " +serverHour+":"+serverMinute +" "+ serverAMorPM);
@@ -1353,7 +1345,7 @@ public class Userinfo extends Activity {
 							// the server minute; equal minutes are refused.
 							if (Integer.parseInt(serverHour) == Integer.parseInt(Hora)&& Integer.parseInt(serverMinute) >= Integer.parseInt(Minuto)) 
 							{
-								LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+								LayoutInflater inflater = getLayoutInflater();
 								View customView = inflater.inflate(R.layout.custom_date_dailog, null);
 								TextView Message = (TextView) customView.findViewById(R.id.CustomMessage_textView);
 								Message.setText("No puede pedir a esa hora del dia,\nactualmente son las "+serverHour+":"+serverMinute+" "+ serverAMorPM);
@@ -1369,7 +1361,7 @@ public class Userinfo extends Activity {
 							}
 					}else if(AM_Or_PM.equalsIgnoreCase("AM") && serverAMorPM.equalsIgnoreCase("PM"))
 					{
-						LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+						LayoutInflater inflater = getLayoutInflater();
 						View customView = inflater.inflate(R.layout.custom_date_dailog, null);
 						TextView Message = (TextView) customView.findViewById(R.id.CustomMessage_textView);
 						Message.setText("No puede pedir a esa hora del dia, \nactualmente son las " +serverHour+":"+serverMinute +" "+ serverAMorPM);
@@ -1392,10 +1384,10 @@ public class Userinfo extends Activity {
 				finish();
 			}
 			else {
-				LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+				LayoutInflater inflater = getLayoutInflater();
 				View customView = inflater.inflate(R.layout.custom_date_dailog, null);
 				TextView Message = (TextView) customView.findViewById(R.id.CustomMessage_textView);
-				Message.setText("El horario de atención del restaurante es de " + Opningtime + " a "+ ClosingTime);
+				Message.setText("El horario de atención del restaurante es de " + OpeningTime + " a "+ ClosingTime);
 				final AlertDialog.Builder builder = new AlertDialog.Builder(Userinfo.this);
 				builder.setView(customView);
 				builder.setPositiveButton("OK",new DialogInterface.OnClickListener() {
@@ -1522,7 +1514,7 @@ public class Userinfo extends Activity {
 			UpdateUrl=UpdateUrl.replace(" ", "%20");
 			// The server request runs in the background, while the local copy below is written at
 			// once, whatever the server answers.
-			new UpadateUserInfo().execute("");
+			new UpdateUserInfoTask().execute("");
 			
 			// The local table is keyed by (direccion_id, codigo_cliente): an existing row is
 			// updated, otherwise one is inserted. Empresa and departamento are saved empty.
@@ -1561,7 +1553,7 @@ public class Userinfo extends Activity {
     /**
  	 * Async class used to send the address update
  	 * */
-    class UpadateUserInfo extends AsyncTask<String, String, String> {
+    class UpdateUserInfoTask extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -1579,11 +1571,11 @@ public class Userinfo extends Activity {
 				NTCredentials creds = new NTCredentials("YOUR_USERNAME","YOUR_PASSWORD", "","http:\\www.shop.example");
 				((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 				HttpConnectionParams.setConnectionTimeout(httpclient.getParams(),5000);
-				HttpGet httppost = new HttpGet(UpdateUrl.trim());
-				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+				HttpGet httpget = new HttpGet(UpdateUrl.trim());
+				httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 				try {
-					httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
-					HttpResponse httpresponse = httpclient.execute(httppost);
+					httpget.setHeader("Content-Type","application/x-www-form-urlencoded");
+					HttpResponse httpresponse = httpclient.execute(httpget);
 					HttpEntity resEntity = httpresponse.getEntity();
 					UpdateResponce = EntityUtils.toString(resEntity);
 					System.out.print(UpdateResponce);
@@ -1904,7 +1896,7 @@ public class Userinfo extends Activity {
 	}
 
 	void AddAMPMIntoHoraList() {
-		// These exact texts are what cheackRestaurantOpen and getRestaurantTime compare, ignoring
+		// These exact texts are what checkRestaurantOpen and getRestaurantTime compare, ignoring
 		// case.
 		Hora_AMPM.add("AM");
 		Hora_AMPM.add("PM");
@@ -2130,9 +2122,7 @@ public class Userinfo extends Activity {
 		            if (cursor.getCount() > 0) {
 		              // If several rows match, the last one fills the form.
 		              while (cursor.moveToNext()) {
-		            cursor.getInt(cursor.getColumnIndex("codigo_cliente"));
 
-		            cursor.getInt(cursor.getColumnIndex("direccion_id"));
 
 		            Quen = cursor.getString(cursor.getColumnIndex("quien_recibe"));
 
@@ -2142,7 +2132,7 @@ public class Userinfo extends Activity {
 
 		            codigo_colonia = cursor.getString(cursor.getColumnIndex("codigo_colonia"));
 		            
-		            Colonia=GetColoniatoDBFromID(cursor.getString(cursor.getColumnIndex("codigo_colonia")));
+		            Colonia=GetColoniaNameFromID(cursor.getString(cursor.getColumnIndex("codigo_colonia")));
 
 		            Telefono = cursor.getString(cursor.getColumnIndex("telefono"));
 
@@ -2181,7 +2171,7 @@ public class Userinfo extends Activity {
           
       }
 	
-	  String GetColoniatoDBFromID(String Id)
+	  String GetColoniaNameFromID(String Id)
     {
         // Returns the colony name for a code. With no match, the Colonia field is returned as it
         // was.
@@ -2241,13 +2231,13 @@ public class Userinfo extends Activity {
 					HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
 				URL = Constants.WS_URL + "GetDirecciones?clienteId="+Constants.CODIGO_CLIENTE1;
 				
-					HttpGet httppost = new HttpGet(URL);
-					httppost.getParams().setBooleanParameter(
+					HttpGet httpget = new HttpGet(URL);
+					httpget.getParams().setBooleanParameter(
 							"http.protocol.expect-continue", false);
 
 					try {
-						httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
-						HttpResponse httpresponse = httpclient.execute(httppost);
+						httpget.setHeader("Content-Type","application/x-www-form-urlencoded");
+						HttpResponse httpresponse = httpclient.execute(httpget);
 						HttpEntity resEntity = httpresponse.getEntity();
 						response = EntityUtils.toString(resEntity);
 						System.out.print(response);
@@ -2293,7 +2283,7 @@ public class Userinfo extends Activity {
 
 					codigo_colonia = parser.getValue(e, CODIGO_COLONIA);
 
-					Colonia=GetColoniatoDBFromID(parser.getValue(e, CODIGO_COLONIA));
+					Colonia=GetColoniaNameFromID(parser.getValue(e, CODIGO_COLONIA));
 
 					Telefono = parser.getValue(e, TELEFONO);
 
@@ -2473,11 +2463,11 @@ public class Userinfo extends Activity {
 					((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 					HttpConnectionParams.setConnectionTimeout(httpclient.getParams(),5000);
 					Constants.SUBTOTAL = new miscelaneousFunctions().calculateSubTotal();
-					HttpGet httppost = new HttpGet(Constants.WS_URL + "Bill?total="+Constants.SUBTOTAL+"&para="+Constants.HomeYes_No_Button);
-					httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+					HttpGet httpget = new HttpGet(Constants.WS_URL + "Bill?total="+Constants.SUBTOTAL+"&para="+Constants.HomeYes_No_Button);
+					httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 					try {
-						httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
-						HttpResponse httpresponse = httpclient.execute(httppost);
+						httpget.setHeader("Content-Type","application/x-www-form-urlencoded");
+						HttpResponse httpresponse = httpclient.execute(httpget);
 						HttpEntity resEntity = httpresponse.getEntity();
 						BillingResponce = EntityUtils.toString(resEntity);
 						System.out.print(BillingResponce);
@@ -2507,13 +2497,13 @@ public class Userinfo extends Activity {
 		            		// With Aplicar_Por_Cada set, the value is granted per unit of that
 		            		// amount and floored after multiplying: value 50, total 730, per 200
 		            		// gives floor(50 * 3.65) = 182.
-		            		discont = Math.floor (Double.parseDouble(Constants.Descuento_Valor) * (Double.parseDouble(Orden_Total)/ Double.parseDouble(Constants.Aplicar_Por_Cada)));
-		            		Orden_Total=Double.toString(Double.parseDouble(Orden_Total) -discont);
+		            		discount = Math.floor (Double.parseDouble(Constants.Descuento_Valor) * (Double.parseDouble(Orden_Total)/ Double.parseDouble(Constants.Aplicar_Por_Cada)));
+		            		Orden_Total=Double.toString(Double.parseDouble(Orden_Total) -discount);
 		            	}
 		            	else
 		            	{
 		            		// Without Aplicar_Por_Cada the whole value comes off once.
-		            		discont = Double.parseDouble(Constants.Descuento_Valor);
+		            		discount = Double.parseDouble(Constants.Descuento_Valor);
 		            		Orden_Total=Double.toString(Double.parseDouble(Orden_Total)-Double.parseDouble(Constants.Descuento_Valor));
 		            		
 		            	}
@@ -2541,10 +2531,10 @@ public class Userinfo extends Activity {
 				// An empty Formula skips the formula step.
 				if (!Constants.Formula.equalsIgnoreCase(""))
 	            {	            	 
-	            	// A formula discount replaces discont and is taken off the subtotal only;
+	            	// A formula discount replaces discount and is taken off the subtotal only;
 	            	// Orden_Total keeps the value computed in doInBackground.
 	            	CalculateDiscountFormula(Orden_SubTotal_Secon_Cupon, Orden_IVA, Orden_Flete);
-	            	Orden_SubTotal_Secon_Cupon = String.valueOf  (Double.parseDouble(Orden_SubTotal_Secon_Cupon) -  discont);
+	            	Orden_SubTotal_Secon_Cupon = String.valueOf  (Double.parseDouble(Orden_SubTotal_Secon_Cupon) -  discount);
 	            	
 	            }
 			}
@@ -2570,11 +2560,11 @@ public class Userinfo extends Activity {
 				NTCredentials creds = new NTCredentials("YOUR_USERNAME","YOUR_PASSWORD", "","http:\\www.shop.example");
 				((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 				HttpConnectionParams.setConnectionTimeout(httpclient.getParams(),5000);
-				HttpGet httppost = new HttpGet(Constants.WS_URL + "deleteAddress?p_CODIGO_CLIENTE="+Constants.CODIGO_CLIENTE1+"&p_DIRECCION_ID="+Constants.UserInfoButton);
-				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+				HttpGet httpget = new HttpGet(Constants.WS_URL + "deleteAddress?p_CODIGO_CLIENTE="+Constants.CODIGO_CLIENTE1+"&p_DIRECCION_ID="+Constants.UserInfoButton);
+				httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 				try {
-					httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
-					HttpResponse httpresponse = httpclient.execute(httppost);
+					httpget.setHeader("Content-Type","application/x-www-form-urlencoded");
+					HttpResponse httpresponse = httpclient.execute(httpget);
 					HttpEntity resEntity = httpresponse.getEntity();
 					DeleteResponce = EntityUtils.toString(resEntity);
 					System.out.print(DeleteResponce);
@@ -2629,11 +2619,11 @@ public class Userinfo extends Activity {
 				NTCredentials creds = new NTCredentials("YOUR_USERNAME","YOUR_PASSWORD", "","http:\\www.shop.example");
 				((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 				HttpConnectionParams.setConnectionTimeout(httpclient.getParams(),5000);
-				HttpGet httppost = new HttpGet(Constants.WS_URL + "checkPopup");
-				httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+				HttpGet httpget = new HttpGet(Constants.WS_URL + "checkPopup");
+				httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 				try {
-					httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
-					HttpResponse httpresponse = httpclient.execute(httppost);
+					httpget.setHeader("Content-Type","application/x-www-form-urlencoded");
+					HttpResponse httpresponse = httpclient.execute(httpget);
 					HttpEntity resEntity = httpresponse.getEntity();
 					str_response_PopUp = EntityUtils.toString(resEntity);
 					System.out.print(str_response_PopUp);
@@ -2648,7 +2638,7 @@ public class Userinfo extends Activity {
 
 		@Override
 		protected void onPostExecute(String unused) {
-			String popupYesNo1 = "",popupYesNo3 = "";
+			String habilitarCupones = "",habilitarCuponCheckOut = "";
 			try {
 				  
 				XMLParser	parser = new XMLParser();
@@ -2658,9 +2648,9 @@ public class Userinfo extends Activity {
 
 					Element e = (Element) nl.item(i);
 					
-					popupYesNo1 = parser.getValue(e, "Habilitar_Cupones");
+					habilitarCupones = parser.getValue(e, "Habilitar_Cupones");
 					
-					popupYesNo3 = parser.getValue(e, "Habilitar_CuponCheckOut");
+					habilitarCuponCheckOut = parser.getValue(e, "Habilitar_CuponCheckOut");
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -2669,7 +2659,7 @@ public class Userinfo extends Activity {
 			 dismissDialog(DIALOG_DOWNLOAD_PROGRESS1);
 			 // The coupon dialog appears only when both flags are "S" in any case. A failed
 			 // request or parse leaves both empty, and no dialog is shown.
-			 if(popupYesNo1.equalsIgnoreCase("S") && popupYesNo3.equalsIgnoreCase("S"))
+			 if(habilitarCupones.equalsIgnoreCase("S") && habilitarCuponCheckOut.equalsIgnoreCase("S"))
 				{
 					ShowDialog();
 				}
