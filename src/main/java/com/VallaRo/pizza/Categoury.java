@@ -34,7 +34,7 @@ public class Categoury extends Activity {
 	/**
 	 * One picture per category, in the order of Category_ArrayList; ResourceImageAdapter reads it.
 	 */
-	public static ArrayList<Bitmap> Cover_Bitmal_List = new ArrayList<Bitmap>();
+	public static ArrayList<Bitmap> Cover_Bitmap_List = new ArrayList<Bitmap>();
 	ArrayList<Category_ItemVo> Category_ArrayList = new ArrayList<Category_ItemVo>();
 	CoverFlow Gallery;
 	Button Order, Ubicacion, Refresh;
@@ -145,7 +145,7 @@ public class Categoury extends Activity {
 	 */
 	private void GetInfoFromDb() {
 		Category_ArrayList.clear();
-		Cover_Bitmal_List.clear();
+		Cover_Bitmap_List.clear();
 		Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY);
 		Cursor cursor = Constants.pizzaDetabase.rawQuery("SELECT Name, Logo, Sub_CategoryRef FROM " + Constants.TABLE_category1, null);
 		while (cursor.moveToNext()) {
@@ -158,7 +158,7 @@ public class Categoury extends Activity {
 					: BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/" + Item.Logo);
 			if (bitmap != null) {
 				Category_ArrayList.add(Item);
-				Cover_Bitmal_List.add(bitmap);
+				Cover_Bitmap_List.add(bitmap);
 			}
 		}
 		cursor.close();

@@ -85,7 +85,7 @@ public class Constants {
 	public static ArrayList<Pizza_Builder_ItemVo> Pizza_BuilderArrayList7 = new ArrayList<Pizza_Builder_ItemVo>();
 	public static ArrayList<Pizza_Builder_ItemVo> Pizza_BuilderArrayList8 = new ArrayList<Pizza_Builder_ItemVo>();
 	public static ArrayList<Pizza_Builder_ItemVo> Pizza_BuilderArrayList_Restriction = new ArrayList<Pizza_Builder_ItemVo>();
-	public static ArrayList<Pizza_Builder_ItemVo> Pizza_BuilderArrayList_RestrictionMOdify = new ArrayList<Pizza_Builder_ItemVo>();
+	public static ArrayList<Pizza_Builder_ItemVo> Pizza_BuilderArrayList_RestrictionModify = new ArrayList<Pizza_Builder_ItemVo>();
 	public static ArrayList<Modify_Item_Vo> ModifyOrderList = new ArrayList<Modify_Item_Vo>();
 	public static ArrayList<Sub_Category_ItemVo> BasePriceArraylist = new ArrayList<Sub_Category_ItemVo>();
 	public static ArrayList<Extra_itemVo> Array_Extra_Carnes = new ArrayList<Extra_itemVo>();
@@ -121,15 +121,15 @@ public class Constants {
 	 * These default to 0 and null. Since 0 is also a valid list position, the default cannot
 	 * signal "unset".
 	 */
-	public static int MOdifyOrderPositin;
-	public static int MOdifyOrderQty;
-	public static String MOdifyOrderName;
-	public static String MOdifyOrderDisc;
+	public static int ModifyOrderPosition;
+	public static int ModifyOrderQty;
+	public static String ModifyOrderName;
+	public static String ModifyOrderDisc;
 
-	public static boolean TermsFromLogi = false;
+	public static boolean TermsFromLogin = false;
 	public static boolean RegistrationFromLogin = false;
 	public static boolean RestrictedFirst = true;
-	public static boolean DailogOk = false;
+	public static boolean DialogOk = false;
 	public static boolean AllReadyLogin = false;
 
 	public static int posArray1, posArray2, posArray3, posArray4, posArray5, posArray6,
@@ -169,7 +169,7 @@ public class Constants {
 	public static boolean FromPagarButton = false;
 	
 	public static String COLONIA_Restaurent = "";
-	public static String DICOUNT = "";
+	public static String DISCOUNT = "";
 	/**
 	 * This flag is held as the text "S" and must be compared by string value, not treated as a
 	 * boolean.

@@ -104,10 +104,10 @@ public class Login extends Activity {
 			NTCredentials creds = new NTCredentials("YOUR_USERNAME", "YOUR_PASSWORD", "", "http:\\www.shop.example");
 			((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
 			HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-			HttpGet httppost = new HttpGet(URL);
-			httppost.getParams().setBooleanParameter("http.protocol.expect-continue", false);
-			httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
-			HttpResponse httpresponse = httpclient.execute(httppost);
+			HttpGet httpget = new HttpGet(URL);
+			httpget.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+			httpget.setHeader("Content-Type", "application/x-www-form-urlencoded");
+			HttpResponse httpresponse = httpclient.execute(httpget);
 			String responce = EntityUtils.toString(httpresponse.getEntity());
 			System.out.print(responce);
 			return responce;

@@ -100,7 +100,7 @@ public class Modify_Order extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pizza_hut_builder);
 		
-		Constants.DailogOk = false;
+		Constants.DialogOk = false;
 		
 		pizzaMainListView = (ListView) findViewById(R.id.pizza_hut_bundler_listView);
 		pizzaverticalListView = (ListView) findViewById(R.id.pizza_hut_builder_vertical_listView);
@@ -441,7 +441,7 @@ public class Modify_Order extends Activity
 						while (x < Constants.Array_Extra_Carnes.size())
 						{
 							Extra_itemVo Carne_Item= Constants.Array_Extra_Carnes.get(x);
-							if(Carne_Item.index== Constants.MOdifyOrderPositin)
+							if(Carne_Item.index== Constants.ModifyOrderPosition)
 							{
 								Constants.Array_Extra_Carnes.remove(x);
 								x=0;
@@ -453,7 +453,7 @@ public class Modify_Order extends Activity
 						while (x < Constants.Array_Extra_Vegetales.size())
 						{
 							Extra_itemVo Veg_Item= Constants.Array_Extra_Vegetales.get(x);
-							if(Veg_Item.index== Constants.MOdifyOrderPositin)
+							if(Veg_Item.index== Constants.ModifyOrderPosition)
 							{
 								Constants.Array_Extra_Vegetales.remove(x);
 								x=0;
@@ -465,7 +465,7 @@ public class Modify_Order extends Activity
 						while (x < Constants.Array_Extra_Quesos.size())
 						{
 							Extra_itemVo Ques_Item= Constants.Array_Extra_Quesos.get(x);
-							if(Ques_Item.index== Constants.MOdifyOrderPositin)
+							if(Ques_Item.index== Constants.ModifyOrderPosition)
 							{
 								Constants.Array_Extra_Quesos.remove(x);
 								x=0;
@@ -860,7 +860,7 @@ public class Modify_Order extends Activity
 
 	
 	/**
-	 * Writes the edited line back in place at MOdifyOrderPositin rather than appending, so its
+	 * Writes the edited line back in place at ModifyOrderPosition rather than appending, so its
 	 * position in the cart is kept.
 	 */
 	void addProductinOrderList()
@@ -872,11 +872,11 @@ public class Modify_Order extends Activity
 		// amounts, in the float's string form. Example: base 100, modifiers 15 and 5, and one rule
 		// of 10 give "130.0".
 		Order_Item.Price =(Extra_price+Float.parseFloat(ExtraPrice_PriceValidation)) + "";
-		Order_Item.Qty = Constants.MOdifyOrderQty + "";
+		Order_Item.Qty = Constants.ModifyOrderQty + "";
 		Order_Item.Discp = Constants.Orderdisc;
 		Order_Item.ModifyImageName = ModifiImagename;
 		Order_Item.IsCarta=false;
-		Constants.Order_ArrayList.set(Constants.MOdifyOrderPositin, Order_Item);
+		Constants.Order_ArrayList.set(Constants.ModifyOrderPosition, Order_Item);
 
 		for (int i = 0, len = Constants.Order_ArrayListTemp.size(); i < len; i++)
 		{
@@ -894,7 +894,7 @@ public class Modify_Order extends Activity
 		{
 			try
 			{
-				PizzaMainListviewPosition = Constants.MOdifyOrderPositin;
+				PizzaMainListviewPosition = Constants.ModifyOrderPosition;
 				Pizza_Builder_ItemVo Item = Constants.Pizza_BuilderArrayList3.get(Constants.posArray3);
 
 				checkExtra(Item.codigo_producto);
@@ -2086,7 +2086,7 @@ public class Modify_Order extends Activity
 			{
 				Constants.Pizza_BuilderArrayList2.clear();
 				Constants.Pizza_BuilderArrayList2.addAll(sizes);
-				if (sizes != Constants.Pizza_BuilderArrayList_RestrictionMOdify)
+				if (sizes != Constants.Pizza_BuilderArrayList_RestrictionModify)
 				{
 					setDefaultTamano();
 				}
@@ -2135,7 +2135,7 @@ public class Modify_Order extends Activity
 						
 						// Elements are handled in order. A matching one with sizes replaces the
 						// list and stops the loop, while each non-matching one resets the list to
-						// Pizza_BuilderArrayList_RestrictionMOdify, the sizes of the line being edited. A match that returns no sizes lets
+						// Pizza_BuilderArrayList_RestrictionModify, the sizes of the line being edited. A match that returns no sizes lets
 						// later elements reset the list.
 						if(Tipo.equalsIgnoreCase(Tipo_Modificador1) && codigo_producto.equalsIgnoreCase(codigo_producto1))
 						{
@@ -2152,7 +2152,7 @@ public class Modify_Order extends Activity
 						else
 						{
 							//restore the line's sizes; posArray2 keeps the line's size
-							sizes = Constants.Pizza_BuilderArrayList_RestrictionMOdify;
+							sizes = Constants.Pizza_BuilderArrayList_RestrictionModify;
 						}							
 					}				
 				}

@@ -647,12 +647,12 @@ public class Order_Details extends Activity {
 									.findViewById(R.id.List_Item_Order_Details_Name_textView);
 							// The modify state is taken from the row's displayed text, so the
 							// quantity view must hold an integer.
-							Constants.MOdifyOrderQty = Integer.parseInt(QtyText
+							Constants.ModifyOrderQty = Integer.parseInt(QtyText
 									.getText().toString());
-							Constants.MOdifyOrderPositin = position;
-							Constants.MOdifyOrderDisc = Discrp.getText()
+							Constants.ModifyOrderPosition = position;
+							Constants.ModifyOrderDisc = Discrp.getText()
 									.toString();
-							Constants.MOdifyOrderName = NAME.getText()
+							Constants.ModifyOrderName = NAME.getText()
 									.toString();
 							Constants.OrderName = NAME.getText().toString();
 							Sub_Categoury.Code_Promo = Order_Item.CodePromo;
@@ -1166,7 +1166,7 @@ public class Order_Details extends Activity {
 		int itempos = 0;
 		// The description is split on commas. The n-th entry is the modifier already chosen for
 		// the n-th group, so its order must match the group order returned by the query.
-		String[] items = Constants.MOdifyOrderDisc.split(",");
+		String[] items = Constants.ModifyOrderDisc.split(",");
 		// The database is opened read-only and without localized collators.
 		Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path,
 				null, SQLiteDatabase.NO_LOCALIZED_COLLATORS
@@ -1191,7 +1191,7 @@ public class Order_Details extends Activity {
 				Constants.Pizza_BuilderArrayList6.clear();
 				Constants.Pizza_BuilderArrayList7.clear();
 				Constants.Pizza_BuilderArrayList8.clear();
-				Constants.Pizza_BuilderArrayList_RestrictionMOdify.clear();
+				Constants.Pizza_BuilderArrayList_RestrictionModify.clear();
 				Constants.Pizza_BuilderArrayList_Left.clear();
 				ArrayCounter = 1;
 				Constants.posArray1 = 0;
@@ -1286,7 +1286,7 @@ public class Order_Details extends Activity {
 							if(ArrayCounter==2)
 							{
 								Constants.Pizza_BuilderArrayList2.add(Item);
-								Constants.Pizza_BuilderArrayList_RestrictionMOdify.add(Item);
+								Constants.Pizza_BuilderArrayList_RestrictionModify.add(Item);
 							}
 							if(ArrayCounter==3)
 							{

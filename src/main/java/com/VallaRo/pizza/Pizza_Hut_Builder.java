@@ -339,7 +339,7 @@ public class Pizza_Hut_Builder extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pizza_hut_builder);
 		// Reset so that showDialog1 reports false until its OK button is pressed on this screen.
-		Constants.DailogOk= false;
+		Constants.DialogOk= false;
 
 
 		pizzaMainListView = (ListView) findViewById(R.id.pizza_hut_bundler_listView);
@@ -1693,11 +1693,11 @@ public class Pizza_Hut_Builder extends Activity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				Constants.DailogOk = true;
+				Constants.DialogOk = true;
 			}
 		});
 		builder.create().show();
-		return Constants.DailogOk;
+		return Constants.DialogOk;
 	}
 	public class ViewHolder{
 		TextView NAME;

@@ -269,7 +269,7 @@ public class Registration extends Activity{
 				
 				@Override
 				public void onClick(View arg0) {
-					Constants.TermsFromLogi=false;
+					Constants.TermsFromLogin=false;
 					if (IAgree) {
 						IAgree=false;
 					}else{

@@ -3,7 +3,6 @@ package com.VallaRo.pizza;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
@@ -59,7 +58,6 @@ public class StartActivity extends Activity {
 				try {
 
 					File dbFile = new File(Constants.DB_PATH);
-					File  TipoPath = new File(Constants.ESTRUCTURA_BASE);
 					// Only a missing DB_PATH counts as a first run; otherwise the existing file is
 					// checked before it is replaced.
 					if (!dbFile.exists()) {
@@ -88,8 +86,6 @@ public class StartActivity extends Activity {
 							Double VersionSistema = 0.0;
 
 							String dbVersionActual ="0";
-							PackageManager manager = getPackageManager();
-							manager.getPackageInfo(getPackageName(), 0);
 							SQLiteDatabase BaseDB;
 							String baseversionquery;
 							// SQLite opens only files, so the bundled database is copied to

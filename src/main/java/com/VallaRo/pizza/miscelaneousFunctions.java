@@ -58,8 +58,7 @@ public class miscelaneousFunctions {
 				
 				// Mueve los productos gratis al final de la lista (from the end, so none is skipped)
 				for (int x = Constants.Order_ArrayList.size() - 1 ; x >= 0 ; x--) {
-		 	    	Order_ItenVo Item = new Order_ItenVo();
-		        	Item = Constants.Order_ArrayList.get(x);
+		 	    	Order_ItenVo Item = Constants.Order_ArrayList.get(x);
 		        	
 		        	if (Item.isProductoGratis){
 		        		Constants.Order_ArrayList.remove(x);
@@ -84,8 +83,7 @@ public class miscelaneousFunctions {
 				
 			}else{
 				for (int x = Constants.Order_ArrayList.size() - 1 ; x >= 0 ; x--) {
-		 	    	Order_ItenVo Item = new Order_ItenVo();
-		        	Item = Constants.Order_ArrayList.get(x);
+		 	    	Order_ItenVo Item = Constants.Order_ArrayList.get(x);
 		        	
 		        	if (Item.isProductoGratis){
 		        		Constants.Order_ArrayList.remove(x);
@@ -181,8 +179,7 @@ public double calculateSubTotal(){
 
 		for(int i=0; i < Constants.Order_ArrayList.size(); i++){		
 			
-			Order_ItenVo Item = new Order_ItenVo();
-        	Item = Constants.Order_ArrayList.get(i);
+			Order_ItenVo Item = Constants.Order_ArrayList.get(i);
         	sumaExtraIngredientes = 0;
 			
         	// Precio extra de los ingredientes del producto en la posicion i
@@ -190,8 +187,7 @@ public double calculateSubTotal(){
 	        	
 	        	for(int x=0; x < Constants.Array_Extra_Carnes.size(); x++){
 	    	    	
-	        		Extra_itemVo item = new Extra_itemVo();
-	    			item = Constants.Array_Extra_Carnes.get(x);
+	        		Extra_itemVo item = Constants.Array_Extra_Carnes.get(x);
 	    			
 	        		// Extras are tied to an order line by its position in Order_ArrayList. Moving
 	        		// or removing lines changes which line an extra is charged to.
@@ -205,8 +201,7 @@ public double calculateSubTotal(){
 	        	
 	        	for(int x=0; x < Constants.Array_Extra_Vegetales.size(); x++){
 	    	    	
-	        		Extra_itemVo item = new Extra_itemVo();
-	    			item = Constants.Array_Extra_Vegetales.get(x);
+	        		Extra_itemVo item = Constants.Array_Extra_Vegetales.get(x);
 	    			
 	        		if (i == item.index) {        			
 	        			sumaExtraIngredientes = Double.parseDouble(item.price);
@@ -219,8 +214,7 @@ public double calculateSubTotal(){
 	        	
 	        	for(int x=0; x < Constants.Array_Extra_Quesos.size(); x++){
 	    	    	
-	        		Extra_itemVo item = new Extra_itemVo();
-	    			item = Constants.Array_Extra_Quesos.get(x);
+	        		Extra_itemVo item = Constants.Array_Extra_Quesos.get(x);
 	    			
 	        		if (i == item.index) {        			
 	        			sumaExtraIngredientes = Double.parseDouble(item.price);
@@ -246,7 +240,7 @@ public double calculateSubTotal(){
 		Double descuento = 0.0;
 		Cursor cursor = null;
 		try {
-			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE);;
+			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE);
 			
 		    cursor =  Constants.pizzaDetabase.rawQuery(query, new String[] { String.valueOf(cod_promo) });
 		    if(cursor.moveToFirst())
@@ -273,7 +267,7 @@ public double calculateSubTotal(){
 		String fecha = "2014-01-01";
 		String query = "SELECT ultimaFechaActualizacion FROM database_version WHERE id = 1";
 		try {
-			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE);;
+			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE);
 			
 		    Cursor cursor =  Constants.pizzaDetabase.rawQuery(query, null);
 		    if(cursor.moveToFirst())
@@ -297,7 +291,7 @@ public double calculateSubTotal(){
 			
 			// OPEN_READWRITE is zero, so this flag alone still opens read-write, only without
 			// localized collators.
-			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);;
+			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			newValues.put("ultimaFechaActualizacion", fecha);
 			Constants.pizzaDetabase.update("database_version", newValues, "id = 1", null);
 		    
@@ -313,7 +307,7 @@ public double calculateSubTotal(){
 		String version = "0000";
 		String query = "SELECT ultimaVersion FROM database_version WHERE id = 1";
 		try {
-			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE);;
+			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE);
 			
 		    Cursor cursor =  Constants.pizzaDetabase.rawQuery(query, null);
 		    if(cursor.moveToFirst())
@@ -335,7 +329,7 @@ public double calculateSubTotal(){
 		ContentValues newValues = new ContentValues();
 		try {		
 			
-			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);;
+			Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			newValues.put("ultimaVersion", version);
 			Constants.pizzaDetabase.update("database_version", newValues, "id = 1", null);
 			
@@ -418,16 +412,16 @@ class addFreeProductIntoOrderListAsync extends AsyncTask<String, String, String>
 			    ((AbstractHttpClient) httpclient).getCredentialsProvider ().setCredentials(AuthScope.ANY,creds);
 				
 				// subTotal is appended as Java's double text, for example 36.0.
-				HttpGet httppost = new HttpGet(Constants.WS_URL + "Bill?total=" + subTotal + "&para=" + isParaLlevar);
+				HttpGet httpget = new HttpGet(Constants.WS_URL + "Bill?total=" + subTotal + "&para=" + isParaLlevar);
 				
-				httppost.getParams().setBooleanParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
+				httpget.getParams().setBooleanParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
 				try {
-					httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
+					httpget.setHeader("Content-Type","application/x-www-form-urlencoded");
 					// Connect timeout is set on the client and read timeout on the request, both 5
 					// seconds.
 					HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-					HttpConnectionParams.setSoTimeout(httppost.getParams(), 5000);
-					HttpResponse httpresponse = httpclient.execute(httppost);
+					HttpConnectionParams.setSoTimeout(httpget.getParams(), 5000);
+					HttpResponse httpresponse = httpclient.execute(httpget);
 					HttpEntity resEntity = httpresponse.getEntity();
 					
 					BillingResponce= EntityUtils.toString(resEntity);
@@ -464,8 +458,7 @@ class addFreeProductIntoOrderListAsync extends AsyncTask<String, String, String>
 				
 				// Mueve los productos gratis al final de la lista (from the end, so none is skipped)
 				for (int x = Constants.Order_ArrayList.size() - 1 ; x >= 0 ; x--) {
-		 	    	Order_ItenVo Item = new Order_ItenVo();
-		        	Item = Constants.Order_ArrayList.get(x);
+		 	    	Order_ItenVo Item = Constants.Order_ArrayList.get(x);
 		        	
 		        	if (Item.isProductoGratis){
 		        		Constants.Order_ArrayList.remove(x);
@@ -485,8 +478,7 @@ class addFreeProductIntoOrderListAsync extends AsyncTask<String, String, String>
 				}				
 			}else{
 				for (int x = Constants.Order_ArrayList.size() - 1 ; x >= 0 ; x--) {
-		 	    	Order_ItenVo Item = new Order_ItenVo();
-		        	Item = Constants.Order_ArrayList.get(x);
+		 	    	Order_ItenVo Item = Constants.Order_ArrayList.get(x);
 		        	
 		        	if (Item.isProductoGratis){
 		        		Constants.Order_ArrayList.remove(x);
@@ -522,16 +514,16 @@ class addFreeProductIntoOrderListAsync extends AsyncTask<String, String, String>
 				    NTCredentials creds = new NTCredentials(WS_User, WS_Password,"", WS_Domain);
 				    ((AbstractHttpClient) httpclient).getCredentialsProvider ().setCredentials(AuthScope.ANY,creds);
 					
-					HttpGet httppost = new HttpGet(Constants.WS_URL + "fetchProductsUpdateInformation?fecha=" + ultimaFechaActualizacion);
+					HttpGet httpget = new HttpGet(Constants.WS_URL + "fetchProductsUpdateInformation?fecha=" + ultimaFechaActualizacion);
 					
 					Log.w("AppOutput", Constants.WS_URL + "fetchProductsUpdateInformation?fecha=" + ultimaFechaActualizacion);
 					
-					httppost.getParams().setBooleanParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
+					httpget.getParams().setBooleanParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
 					try {
-						httppost.setHeader("Content-Type","application/x-www-form-urlencoded");
+						httpget.setHeader("Content-Type","application/x-www-form-urlencoded");
 						HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 5000);
-						HttpConnectionParams.setSoTimeout(httppost.getParams(), 5000);
-						HttpResponse httpresponse = httpclient.execute(httppost);
+						HttpConnectionParams.setSoTimeout(httpget.getParams(), 5000);
+						HttpResponse httpresponse = httpclient.execute(httpget);
 						HttpEntity resEntity = httpresponse.getEntity();
 						
 						ProductsResponse= EntityUtils.toString(resEntity);
@@ -563,8 +555,8 @@ class addFreeProductIntoOrderListAsync extends AsyncTask<String, String, String>
 				            	 nombreImagen = "";
 				            	 
 				            	 // Nombre del archivo despues del ultimo '/'
-				            	 if (UrlImagen.length() >  0 && UrlImagen.lastIndexOf(47) != -1){
-										nombreImagen = UrlImagen.substring(UrlImagen.lastIndexOf(47) + 1, UrlImagen.length());
+				            	 if (UrlImagen.length() >  0 && UrlImagen.lastIndexOf('/') != -1){
+										nombreImagen = UrlImagen.substring(UrlImagen.lastIndexOf('/') + 1, UrlImagen.length());
 								 }
 				            	 
 				            	 Producto.logos = nombreImagen;

@@ -42,10 +42,9 @@ public class modificadores {
      * every field. Columns stored as NULL come back as null and replace the "" defaults.
      */
     public boolean selectByCodPromoAndCodigoProducto(String cod_promo, String codigo_producto){
-        boolean sw = false;
-        modificadores modifi = new modificadores();
+        boolean result = false;
         try{
-            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READONLY+16);
+            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READONLY+SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             String consulta = "SELECT cod_promo,cod_pro_modi,codigo_producto,Tipo,CodProd_Equiv,desc_modi,costo_extra,EsDefault,Linea,URL_Imagen_APP,codigo_producto_linea,logos,imagen_cambia_app,URL_Imagen_APP_Alt FROM " +
                     "gerproduct WHERE cod_promo = ? AND codigo_producto = ?";
             // String.valueOf turns a null argument into the text "null", so a null key searches
@@ -69,7 +68,7 @@ public class modificadores {
                     imagen_cambia_app = cursor.getString(cursor.getColumnIndex("imagen_cambia_app"));
                     URL_Imagen_APP_Alt = cursor.getString(cursor.getColumnIndex("URL_Imagen_APP_Alt"));
                 }
-                sw = true;
+                result = true;
                 cursor.close();
                 Constants.pizzaDetabase.close();
             }
@@ -82,7 +81,7 @@ public class modificadores {
             Constants.pizzaDetabase.close();
             e.printStackTrace();
         }
-        return sw;
+        return result;
     }
 
     /**
@@ -93,7 +92,7 @@ public class modificadores {
     public boolean insert(modificadores modifi){
         ContentValues cv = new ContentValues();
         try{
-            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+16);
+            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             cv.put("cod_promo", modifi.cod_promo);
             cv.put("cod_pro_modi", modifi.cod_pro_modi);
             cv.put("codigo_producto", modifi.codigo_producto);
@@ -131,7 +130,7 @@ public class modificadores {
     public boolean update(modificadores modifi){
         ContentValues newValues = new ContentValues();
         try{
-            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+16);
+            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             newValues.put("cod_promo", modifi.cod_promo);
             newValues.put("cod_pro_modi", modifi.cod_pro_modi);
             newValues.put("codigo_producto", modifi.codigo_producto);
@@ -166,7 +165,7 @@ public class modificadores {
      */
     public boolean delete(modificadores modifi){
         try{
-            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+16);
+            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             Constants.pizzaDetabase.delete(Constants.TABLE_gerproduct,"cod_promo = ? AND codigo_producto = ?",new String[]{String.valueOf(modifi.cod_promo), String.valueOf(modifi.codigo_producto)});
             Constants.pizzaDetabase.close();
         }
@@ -192,7 +191,7 @@ public class modificadores {
     public ArrayList<Pizza_Builder_ItemVo> getSizes(String cod_promo,String codigo_producto,String Tipo){
         ArrayList<Pizza_Builder_ItemVo> tamanos = new ArrayList<>();
         try{
-            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READONLY+16);
+            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READONLY+SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             String consulta = "SELECT cod_promo, cod_pro_modi, codigo_producto, Tipo, CodProd_Equiv, desc_modi, costo_extra, EsDefault, Linea, URL_Imagen_APP, " +
                     "codigo_producto_linea, logos, imagen_cambia_app, URL_Imagen_APP_Alt FROM gerproduct WHERE cod_promo = ? AND codigo_producto like ? AND Tipo like ? COLLATE NOCASE";
             System.out.println(consulta);

@@ -37,11 +37,11 @@ public class producto {
      * wins. mensaje holds the outcome text for the caller.
      */
     public boolean selectByCodPromo(String Varcod_promo){
-        boolean sw = false;
+        boolean result = false;
         // The code is trimmed here and again in the query, so "  P1 " and "P1" find the same row.
         if(!Varcod_promo.trim().equals("")){
             try{
-                Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READONLY+16);
+                Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READONLY+SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                 String consulta = "Select Codigo_CartaModi_Tipo, Tipo_Menu, cod_promo, Descripcion_CartaModi_Tipo, desc_promo, "+
                         "titulo_promo, precio_venta, URL_Imagen_APP, Aplica_Llevar, Aplica_Domicilio, logos,Descuento_Producto FROM product where cod_promo = ?";
                 Cursor cursor = Constants.pizzaDetabase.rawQuery(consulta, new String[]{Varcod_promo.trim()});
@@ -66,19 +66,19 @@ public class producto {
                     Constants.pizzaDetabase.close();
                     mensaje = "No se encontro ningun registro";
                     Log.w("AppOutput",mensaje);
-                    return sw;
+                    return result;
                 }
-                sw = true;
+                result = true;
                 cursor.close();
                 Constants.pizzaDetabase.close();
             }
             catch(Exception e){
-                sw = false;
+                result = false;
                 Constants.pizzaDetabase.close();
                 mensaje = "Error: Hubo un error al ejecutar la consulta";
                 Log.w("AppOutput",mensaje);
                 e.printStackTrace();
-                return sw;
+                return result;
             }
             mensaje = "Producto seleccionado exitosamente";
             Log.w("AppOutput",mensaje);
@@ -87,7 +87,7 @@ public class producto {
         else{
             mensaje = "Error: Ingrese el codigo del producto";
             Log.w("AppOutput",mensaje);
-            return sw;
+            return result;
         }
     }
     
@@ -97,10 +97,10 @@ public class producto {
      * text match, ignoring ASCII case.
      */
     public boolean selectByTituloPromo(String VarTituloPromo){
-        boolean sw = false;
+        boolean result = false;
         if(!VarTituloPromo.trim().equals("")){
             try{
-                Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READONLY+16);
+                Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READONLY+SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                 String consulta = "Select Codigo_CartaModi_Tipo, Tipo_Menu, cod_promo, Descripcion_CartaModi_Tipo, desc_promo, "+
                         "titulo_promo, precio_venta, URL_Imagen_APP, Aplica_Llevar, Aplica_Domicilio, logos,Descuento_Producto FROM product where titulo_promo like ?";
                 Cursor cursor = Constants.pizzaDetabase.rawQuery(consulta,new String[]{VarTituloPromo.trim()});
@@ -123,18 +123,18 @@ public class producto {
                 else{
                     cursor.close();
                     Constants.pizzaDetabase.close();
-                    return sw;
+                    return result;
                 }
-                sw = true;
+                result = true;
                 cursor.close();
                 Constants.pizzaDetabase.close();
             }
             catch(Exception e){
-                sw = false;
+                result = false;
                 mensaje = "Error: Hubo un error al ejecutar la consulta";
                 Log.w("AppOutput",mensaje);
                 e.printStackTrace();
-                return sw;
+                return result;
             }
             mensaje = "Producto seleccionado exitosamente";
             Log.w("AppOutput",mensaje);
@@ -143,7 +143,7 @@ public class producto {
         else{
             mensaje = "Error: Ingrese el codigo del producto";
             Log.w("AppOutput",mensaje);
-            return sw;
+            return result;
         }
     }
 
@@ -153,10 +153,10 @@ public class producto {
      * method.
      */
     public boolean insertProducto(producto nuevoProducto){
-        boolean sw = false;
+        boolean result = false;
         ContentValues cv = new ContentValues();
         try{
-            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+16);
+            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             cv.put("Codigo_CartaModi_Tipo",nuevoProducto.Codigo_CartaModi_Tipo);
             cv.put("Tipo_Menu",nuevoProducto.Tipo_Menu);
             cv.put("cod_promo",nuevoProducto.cod_promo);
@@ -170,16 +170,16 @@ public class producto {
             cv.put("logos",nuevoProducto.logos);
             cv.put("Descuento_Producto",nuevoProducto.Descuento_Producto);
             Constants.pizzaDetabase.insert(Constants.TABLE_product,null,cv);
-            sw = true;
+            result = true;
             Constants.pizzaDetabase.close();
         }
         catch(SQLException e){
-            sw = false;
+            result = false;
             Constants.pizzaDetabase.close();
             e.printStackTrace();
             mensaje = "Error: No se pudo insertar el producto con cod_promo: " + nuevoProducto.cod_promo + " a la base de datos";
             Log.w("AppOutput",mensaje);
-            return sw;
+            return result;
         }
         mensaje = "El producto con cod_promo: " + nuevoProducto.cod_promo + " fue ingresado exitosamente!";
         Log.w("AppOutput",mensaje);
@@ -192,10 +192,10 @@ public class producto {
      * row matched.
      */
     public boolean updateProducto(producto nuevoProducto){
-        boolean sw = false;
+        boolean result = false;
         ContentValues newValues = new ContentValues();
         try{
-            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+16);
+            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             newValues.put("Codigo_CartaModi_Tipo",nuevoProducto.Codigo_CartaModi_Tipo);
             newValues.put("Tipo_Menu",nuevoProducto.Tipo_Menu);
             newValues.put("cod_promo",nuevoProducto.cod_promo);
@@ -209,16 +209,16 @@ public class producto {
             newValues.put("logos",nuevoProducto.logos);
             newValues.put("Descuento_Producto",nuevoProducto.Descuento_Producto);
             Constants.pizzaDetabase.update(Constants.TABLE_product,newValues,"cod_promo = ?", new String[]{String.valueOf(nuevoProducto.cod_promo)});
-            sw = true;
+            result = true;
             Constants.pizzaDetabase.close();
         }
         catch(SQLException e){
-            sw = false;
+            result = false;
             Constants.pizzaDetabase.close();
             e.printStackTrace();
             mensaje = "Error: No se pudo actualizar el producto con cod_promo: " + nuevoProducto.cod_promo;
             Log.w("AppOutput",mensaje);
-            return sw;
+            return result;
         }
         mensaje = "El producto con cod_promo: " + nuevoProducto.cod_promo + " fue actualizado exitosamente";
         Log.w("AppOutput",mensaje);
@@ -230,20 +230,20 @@ public class producto {
      * argument is used. A call that matches no rows still returns true.
      */
     public boolean deleteProducto(producto nuevoProducto){
-        boolean sw = false;
+        boolean result = false;
         try{
-            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+16);
+            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             Constants.pizzaDetabase.delete(Constants.TABLE_product, "cod_promo = ?", new String[]{String.valueOf(nuevoProducto.cod_promo)});
-            sw = true;
+            result = true;
             Constants.pizzaDetabase.close();
         }
         catch(SQLException e){
-            sw = false;
+            result = false;
             Constants.pizzaDetabase.close();
             e.printStackTrace();
             mensaje = "Error: Hubo un error al intentar eliminar el producto con cod_promo: " + nuevoProducto.cod_promo;
             Log.w("AppOutput",mensaje);
-            return sw;
+            return result;
         }
         mensaje = "El producto con cod_promo: " + nuevoProducto.cod_promo +  " fue eliminado exitosamente!";
         Log.w("AppOutput",mensaje);

@@ -30,19 +30,19 @@ public class restriction {
      * includes running on an already empty table.
      */
     public boolean deleteAllRecords(){
-        boolean sw = false;
+        boolean result = false;
         try{
-            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+16);
+            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             Constants.pizzaDetabase.execSQL("delete from restiction");
-            sw = true;
+            result = true;
             Constants.pizzaDetabase.close();
         }
         catch(SQLException e){
-            sw = false;
+            result = false;
             Constants.pizzaDetabase.close();
             e.printStackTrace();
         }
-        return sw;
+        return result;
     }
     
     /**
@@ -50,10 +50,10 @@ public class restriction {
      * reload needs deleteAllRecords first.
      */
     public boolean insert(restriction modifi){
-        boolean sw = false;
+        boolean result = false;
         ContentValues cv = new ContentValues();
         try{
-            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+16);
+            Constants.pizzaDetabase = SQLiteDatabase.openDatabase(Constants.path, null, SQLiteDatabase.OPEN_READWRITE+SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             cv.put("cod_promo", modifi.cod_promo);
             cv.put("cod_pro_modi", modifi.cod_pro_modi);
             cv.put("codigo_producto", modifi.codigo_producto);
@@ -65,15 +65,15 @@ public class restriction {
             cv.put("Linea", modifi.Linea);
             cv.put("URL_Imagen_APP", modifi.URL_Imagen_APP);
             cv.put("codigo_producto_linea", modifi.codigo_producto_linea);
-            sw = Constants.pizzaDetabase.insert("restiction",null,cv) != -1; // -1: the row was not stored
+            result = Constants.pizzaDetabase.insert("restiction",null,cv) != -1; // -1: the row was not stored
             Constants.pizzaDetabase.close();
         }
         catch(SQLException e){
-            sw = false;
+            result = false;
             Constants.pizzaDetabase.close();
             e.printStackTrace();
         }
-        return sw;
+        return result;
     }
     
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * The resource adapter.
  * <p/>
- * Returns the cover images held in {@link Categoury#Cover_Bitmal_List}.
+ * Returns the cover images held in {@link Categoury#Cover_Bitmap_List}.
  */
 public class ResourceImageAdapter extends AbstractCoverFlowImageAdapter {
     private static final int DEFAULT_LIST_SIZE = 20;
@@ -55,7 +55,7 @@ public class ResourceImageAdapter extends AbstractCoverFlowImageAdapter {
     public synchronized int getCount() {
         // The count comes from the shared Categoury bitmap list, not the resource ids. That list
         // must be filled before the cover flow asks for items.
-        return Categoury.Cover_Bitmal_List.size();
+        return Categoury.Cover_Bitmap_List.size();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ResourceImageAdapter extends AbstractCoverFlowImageAdapter {
         Log.v(TAG, "creating item " + position);
 
         // Halves each side with integer division, e.g. 401x300 becomes 200x150.
-        Bitmap bmp = Bitmap.createScaledBitmap( Categoury.Cover_Bitmal_List.get(position),  Categoury.Cover_Bitmal_List.get(position).getWidth()/2,  Categoury.Cover_Bitmal_List.get(position).getHeight()/2, false);
+        Bitmap bmp = Bitmap.createScaledBitmap( Categoury.Cover_Bitmap_List.get(position),  Categoury.Cover_Bitmap_List.get(position).getWidth()/2,  Categoury.Cover_Bitmap_List.get(position).getHeight()/2, false);
         // Only weak references are cached, so an entry can clear once the bitmap is collected.
         bitmapMap.put(Integer.valueOf(position), new WeakReference<Bitmap>(bmp));
 

@@ -22,7 +22,7 @@ public class StartTest {
 		CoverFlow flow = home.findViewById(R.id.Category_gallery);
 		assertEquals(3, flow.getAdapter().getCount());
 		assertEquals("Pizzas", home.Category_ArrayList.get(0).Name);
-		assertEquals(Categoury.Cover_Bitmal_List.get(0).getWidth() / 2, ((android.graphics.Bitmap) flow.getAdapter().getItem(0)).getWidth());
+		assertEquals(Categoury.Cover_Bitmap_List.get(0).getWidth() / 2, ((android.graphics.Bitmap) flow.getAdapter().getItem(0)).getWidth());
 	}
 
 	static void local(String sql) {
