@@ -312,7 +312,7 @@ public class Order_Details extends Activity {
 				// coupon rule value. Only the subtotal is reduced here, not the total.
 				if(!Constants.Formula.equalsIgnoreCase(""))
 				{
-					CalculateDiscountFormula(Orden_SubTotal,Orden_IVA,Orden_Flete); 
+					discount = CalculateDiscountFormula(Orden_SubTotal,Orden_IVA,Orden_Flete); 
 					Orden_SubTotal = String.valueOf(Double.parseDouble(Orden_SubTotal) - discount);
 					
 				}				
@@ -369,7 +369,8 @@ public class Order_Details extends Activity {
 
 	Double discount = 0d;
 
-	void CalculateDiscountFormula(String paraST, String paraIVA, String paraFLETE) {
+	/** The coupon formula's discount for these amounts; Userinfo's bill takes it too. */
+	static Double CalculateDiscountFormula(String paraST, String paraIVA, String paraFLETE) {
 		// Descuento_Porcentaje is a whole percent turned into a fraction before substitution, so
 		// "10" puts 0.1 in place of Desc.
 		Double dis = Double.parseDouble(Constants.Descuento_Porcentaje)/100d;
@@ -379,13 +380,13 @@ public class Order_Details extends Activity {
 		formula = formula.replace("IVA", paraIVA);
 		formula = formula.replace("FLETE", paraFLETE);
 		formula = formula.replace("Desc", String.valueOf(dis));
-		EvaluateFormula(formula);
+		return EvaluateFormula(formula);
 
 	}
 	///////////////////Formula Descuent/////////////////////////
 	
 	
-	void EvaluateFormula(String formula) {
+	static Double EvaluateFormula(String formula) {
 		// Evaluates the substituted formula with two stacks: Operators holds operators and opening
 		// brackets, Operands holds operand strings. Operators have no precedence. A group is folded
 		// from its rightmost operator leftwards, so 2+3*4 gives 14 and 2*3+4 gives 2*(3+4) = 14.
@@ -513,9 +514,9 @@ public class Order_Details extends Activity {
 			}
 		}
 
-		// Only a fold writes result, so a formula with no operator leaves the discount at 0.0
-		// rather than at the number itself.
-		discount = result;
+		// Only a fold writes result, so a formula with no operator gives a discount of 0.0
+		// rather than the number itself.
+		return result;
 	}
 	
 	@Override
